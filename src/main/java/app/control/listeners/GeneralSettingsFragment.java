@@ -1,0 +1,175 @@
+package app.control.listeners;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+
+import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
+
+import java.util.List;
+
+import app.databinding.SoundGeneratorBaseBinding;
+import ru.calretra.aurica.atlas.R;
+import ru.calretra.aurica.atlas.ui.control.Equalizer;
+
+/**
+ * Settings tab with the sound generator bandwidth buttons and the equalizer.
+ */
+public final class GeneralSettingsFragment extends Fragment {
+
+    /**
+     * Set in onCreateView and cleared in onDestroy, so it holds a value only while the view
+     * exists.
+     */
+    public SoundGeneratorBaseBinding binding;
+
+    public final boolean soundGeneratorEnabled;
+
+    /**
+     * One-based index of the selected bandwidth button. 0 activates no button.
+     */
+    public final int selectedIndex;
+
+    public final d.l<Integer, Integer, Integer> frequencyMiddle;
+
+    public final d.l<Integer, Integer, Integer> frequencyHigh;
+
+    public final d.l<Integer, Integer, Integer> frequencyLow;
+
+    public final IndexListener bandwidthListener;
+
+    public final FrequencyListener frequencyListener;
+
+    public GeneralSettingsFragment(
+            final boolean soundGeneratorEnabled,
+            final int selectedIndex,
+            final IndexListener bandwidthListener,
+            final d.l<Integer, Integer, Integer> frequencyLow,
+            final d.l<Integer, Integer, Integer> frequencyMiddle,
+            final d.l<Integer, Integer, Integer> frequencyHigh,
+            final FrequencyListener frequencyListener) {
+        this.soundGeneratorEnabled = soundGeneratorEnabled;
+        this.selectedIndex = selectedIndex;
+
+        d.w.d.j_2.e(bandwidthListener, "bandwidthListener");
+        this.bandwidthListener = bandwidthListener;
+
+        d.w.d.j_2.e(frequencyLow, "frequencyLow");
+        this.frequencyLow = frequencyLow;
+
+        d.w.d.j_2.e(frequencyMiddle, "frequencyMiddle");
+        this.frequencyMiddle = frequencyMiddle;
+
+        d.w.d.j_2.e(frequencyHigh, "frequencyHigh");
+        this.frequencyHigh = frequencyHigh;
+
+        d.w.d.j_2.e(frequencyListener, "frequencyListener");
+        this.frequencyListener = frequencyListener;
+    }
+
+    /**
+     * White when activated, gray otherwise. Resources.getColor(int, Theme) needs API 23.
+     */
+    public final void tintButton(final ImageButton button) {
+        button.getDrawable().setTint(getResources().getColor(button.isActivated() ? R.color.white : R.color.gray, null));
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        d.w.d.j_2.e(inflater, "inflater");
+
+        binding = (SoundGeneratorBaseBinding) ViewDataBinding.inflateInternal(inflater,
+                R.layout.fragment_control_menu_settings_tab_general, container, false, null);
+
+        inflater.inflate(R.layout.fragment_control_menu_settings_tab_general, container, false);
+
+        LinearLayout linearLayout = binding.layoutSoundGenerator;
+        d.w.d.j_2.d(linearLayout, "binding.layoutSoundGenerator");
+        d.a.a.a.z0.m.j1.c.u0(linearLayout, soundGeneratorEnabled, 0, 2);
+
+        List<ImageButton> buttons = d.t.g.x(
+                binding.bandwidth1Button,
+                binding.bandwidth2Button,
+                binding.bandwidth3Button,
+                binding.bandwidth4Button,
+                binding.bandwidth5Button
+        );
+
+        // Zero-based position of the button, passed to its click listener.
+        int i = 0;
+        for (Object item : buttons) {
+            if (i < 0) {
+                d.t.g.Q();
+
+                throw null;
+            }
+            ImageButton button = (ImageButton) item;
+            // selectedIndex is one-based. For example, 3 activates bandwidth3Button at position 2.
+            button.setActivated(selectedIndex == i + 1);
+            // Only the active button is tinted here; the rest keep the tint from the layout.
+            if (button.isActivated()) {
+                tintButton(button);
+            }
+            // The post-increment passes the current position and then advances for the next
+            // button.
+            button.setOnClickListener(
+                    new BandwidthButtonClickListener(
+                            button,
+                            this,
+                            buttons,
+
+                            i++
+                    ));
+        }
+
+        Equalizer equalizerView = binding.equalizer;
+        d.l<Integer, Integer, Integer> frequencyLow = this.frequencyLow;
+        d.l<Integer, Integer, Integer> frequencyMiddle = this.frequencyMiddle;
+        d.l<Integer, Integer, Integer> frequencyHigh = this.frequencyHigh;
+
+        d.w.d.j_2.e(frequencyLow, "low");
+        d.w.d.j_2.e(frequencyMiddle, "middle");
+        d.w.d.j_2.e(frequencyHigh, "high");
+
+        VerticalSeekBar lowSeekBar = (VerticalSeekBar) equalizerView.findViewById(R.id.settings_bar_lf);
+        // SeekBar.setMin exists only from API 26. On older systems the bar starts at 0 and only
+        // the maximum is applied.
+        if (Build.VERSION.SDK_INT >= 26) {
+            lowSeekBar.setMin(frequencyLow.g);
+        }
+        lowSeekBar.setMax(frequencyLow.h);
+        lowSeekBar.setProgress(frequencyLow.f);
+
+        VerticalSeekBar middleSeekBar = (VerticalSeekBar) equalizerView.findViewById(R.id.settings_bar_mf);
+        if (Build.VERSION.SDK_INT >= 26) {
+            middleSeekBar.setMin(frequencyMiddle.g);
+        }
+        middleSeekBar.setMax(frequencyMiddle.h);
+        middleSeekBar.setProgress(frequencyMiddle.f);
+
+        VerticalSeekBar highSeekBar = (VerticalSeekBar) equalizerView.findViewById(R.id.settings_bar_hf);
+        if (Build.VERSION.SDK_INT >= 26) {
+            highSeekBar.setMin(frequencyHigh.g);
+        }
+        highSeekBar.setMax(frequencyHigh.h);
+        highSeekBar.setProgress(frequencyHigh.f);
+
+        // Attached after the initial progress values are set.
+        equalizerView.setOnFrequencyChangeListener(frequencyListener);
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        binding = null;
+    }
+}

@@ -1,0 +1,26 @@
+package app.control.listeners;
+
+import ru.calretra.aurica.atlas.Application;
+import ru.calretra.aurica.atlas.service.ha.HA;
+import ru.calretra.aurica.atlas.ui.control.ControlFragment;
+
+/**
+ * Refreshes volumes from whichever HA is current when this runs, not when it was posted.
+ */
+public final class HaBindRunnable implements Runnable {
+    public final ControlFragment fragment;
+
+    @Override
+    public void run() {
+        ControlFragment controlFragment2 = this.fragment;
+        int i = ControlFragment.INITIAL_VOLUME;
+        d.w.d.j_2.e(controlFragment2, "this$0");
+        HA hA = Application.getInstance().currentHA;
+        d.w.d.j_2.c(hA);
+        controlFragment2.updateVolumes(hA);
+    }
+
+    public HaBindRunnable(ControlFragment paramControlFragment) {
+        this.fragment = paramControlFragment;
+    }
+}

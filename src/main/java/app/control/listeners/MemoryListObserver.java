@@ -1,0 +1,35 @@
+package app.control.listeners;
+
+import java.util.List;
+
+import app.core.device.Memory;
+import ru.calretra.aurica.atlas.ui.control.ControlFragment;
+
+/**
+ * Listens to changes in memory list.
+ */
+public final class MemoryListObserver implements n.n.u {
+    public final ControlFragment fragment;
+
+    public MemoryListObserver(final ControlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        final ControlFragment controlFragment = fragment;
+        // Holds the order of the observed list, which the swipe selection depends on.
+        List<Memory> list = (List<Memory>) obj;
+
+        int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
+        d.w.d.j_2.e(controlFragment, "this$0");
+
+        // Refills the existing list in place, so code already holding controlFragment.memories
+        // sees the new contents.
+        controlFragment.memories.clear();
+
+        List<Memory> list2 = controlFragment.memories;
+        d.w.d.j_2.d(list, "it");
+        list2.addAll(list);
+    }
+}

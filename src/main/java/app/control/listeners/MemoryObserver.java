@@ -1,0 +1,156 @@
+package app.control.listeners;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.core.device.Memory;
+import app.databinding.CurrentProgramBaseBinding;
+import ru.calretra.aurica.atlas.Application;
+import ru.calretra.aurica.atlas.service.ha.HA;
+import ru.calretra.aurica.atlas.service.ha.HASyncService;
+import ru.calretra.aurica.atlas.ui.control.ControlFragment;
+
+public final class MemoryObserver implements n.n.u {
+    public final ControlFragment fragment;
+
+    public MemoryObserver(ControlFragment paramControlFragment) {
+        this.fragment = paramControlFragment;
+    }
+
+    @Override
+    public void a(Object paramObject) {
+        ControlFragment controlFragment1 = this.fragment;
+        Memory memory = (Memory) paramObject;
+        int j = ControlFragment.INITIAL_VOLUME;
+        d.w.d.j_2.e(controlFragment1, "this$0");
+        if (memory != null) {
+            // Stored first because every read below goes through the currentMemory field, not the
+            // observed value.
+            controlFragment1.currentMemory = memory;
+            CurrentProgramBaseBinding currentProgramBaseBinding1 = controlFragment1.binding;
+            d.w.d.j_2.c(currentProgramBaseBinding1);
+            ImageView imageView = currentProgramBaseBinding1.currentProgramIcon;
+            Context context1 = controlFragment1.requireContext();
+            d.w.d.j_2.d(context1, "requireContext()");
+            Memory memory1 = controlFragment1.currentMemory;
+            if (memory1 != null) {
+                imageView.setBackground(d.a.a.a.z0.m.j1.c.F(context1, memory1.icon));
+                CurrentProgramBaseBinding currentProgramBaseBinding2 = controlFragment1.binding;
+                d.w.d.j_2.c(currentProgramBaseBinding2);
+                TextView textView1 = currentProgramBaseBinding2.currentProgramText;
+                Memory memory2 = controlFragment1.currentMemory;
+                if (memory2 != null) {
+                    textView1.setText(memory2.name);
+                    CurrentProgramBaseBinding currentProgramBaseBinding3 = controlFragment1.binding;
+                    d.w.d.j_2.c(currentProgramBaseBinding3);
+                    View button1 = currentProgramBaseBinding3.btnSettings;
+                    d.w.d.j_2.d(button1, "binding.btnSettings");
+                    Memory memory3 = controlFragment1.currentMemory;
+                    if (memory3 != null) {
+                        // Visibility 0 is VISIBLE and 4 is INVISIBLE. The settings button shows
+                        // only for a non-stream memory, and when hidden it keeps its place in the
+                        // layout.
+                        boolean bool = !memory3.stream;
+                        d.w.d.j_2.e(button1, "<this>");
+                        button1.setVisibility(bool ? 0 : 4);
+                        // Switching the memory on the device and refreshing volumes and mute
+                        // buttons happen only when a current HA exists. The side switch and layout
+                        // toggles below run either way.
+                        HA hA = Application.getInstance().currentHA;
+                        if (hA != null) {
+                            HASyncService hASyncService = controlFragment1.syncService;
+                            // switchMemory is sent only while a sync service is bound. The volume
+                            // refresh below does not depend on it.
+                            if (hASyncService != null) {
+                                Memory memory4 = controlFragment1.currentMemory;
+                                if (memory4 != null) {
+                                    hASyncService.switchMemory(hA, memory4);
+                                } else {
+                                    d.w.d.j_2.l("currentMemory");
+                                    throw null;
+                                }
+                            }
+                            // In dual mode there is one mute button. It is activated when
+                            // updateVolumes returns false.
+                            if (Application.getSettings().isDualMode()) {
+                                boolean bool1 = controlFragment1.updateVolumes(hA);
+                                CurrentProgramBaseBinding currentProgramBaseBinding4 = controlFragment1.binding;
+                                d.w.d.j_2.c(currentProgramBaseBinding4);
+                                ImageView imageView1 = currentProgramBaseBinding4.muteButton;
+                                imageView1.setActivated(!bool1);
+                                d.w.c.l<ImageView, d.r_2> tintUpdater = controlFragment1.tintUpdater;
+                                d.w.d.j_2.d(imageView1, "this");
+                                tintUpdater.invoke(imageView1);
+                            } else {
+                                // Otherwise each side is refreshed on its own. Each mute button is
+                                // activated when that side is not muted, matching
+                                // MuteClickListener, where activated means sound on.
+                                controlFragment1.updateLeftVolume();
+                                controlFragment1.updateRightVolume();
+                                CurrentProgramBaseBinding currentProgramBaseBinding5 = controlFragment1.binding;
+                                d.w.d.j_2.c(currentProgramBaseBinding5);
+                                ImageView imageView1 = currentProgramBaseBinding5.muteLeftButton;
+                                Memory memory5 = controlFragment1.currentMemory;
+                                if (memory5 != null) {
+                                    imageView1.setActivated(!memory5.mutedLeft);
+                                    d.w.c.l<ImageView, d.r_2> tintUpdater = controlFragment1.tintUpdater;
+                                    d.w.d.j_2.d(imageView1, "this");
+                                    tintUpdater.invoke(imageView1);
+                                    CurrentProgramBaseBinding currentProgramBaseBinding6 = controlFragment1.binding;
+                                    d.w.d.j_2.c(currentProgramBaseBinding6);
+                                    ImageView imageView2 = currentProgramBaseBinding6.muteRightButton;
+                                    Memory memory6 = controlFragment1.currentMemory;
+                                    if (memory6 != null) {
+                                        imageView2.setActivated(!memory6.mutedRight);
+                                        d.w.c.l<ImageView, d.r_2> tintUpdater2 = controlFragment1.tintUpdater;
+                                        d.w.d.j_2.d(imageView2, "this");
+                                        tintUpdater2.invoke(imageView2);
+                                    } else {
+                                        d.w.d.j_2.l("currentMemory");
+                                        throw null;
+                                    }
+                                } else {
+                                    d.w.d.j_2.l("currentMemory");
+                                    throw null;
+                                }
+                            }
+                        }
+                        // switchSide is checked when not in dual mode. The single and double
+                        // volume layouts get opposite flags, so only one of them is meant to show.
+                        boolean bool1 = Application.getSettings().isDualMode();
+                        CurrentProgramBaseBinding currentProgramBaseBinding7 = controlFragment1.binding;
+                        d.w.d.j_2.c(currentProgramBaseBinding7);
+                        Switch switchSide = currentProgramBaseBinding7.switchSide;
+                        boolean bool2 = !bool1;
+                        switchSide.setChecked(bool2);
+                        CurrentProgramBaseBinding currentProgramBaseBinding8 = controlFragment1.binding;
+                        d.w.d.j_2.c(currentProgramBaseBinding8);
+                        LinearLayout linearLayout = currentProgramBaseBinding8.layoutVolumeSingle;
+                        d.w.d.j_2.d(linearLayout, "binding.layoutVolumeSingle");
+                        d.a.a.a.z0.m.j1.c.u0(linearLayout, bool1, 0, 2);
+                        CurrentProgramBaseBinding currentProgramBaseBinding9 = controlFragment1.binding;
+                        d.w.d.j_2.c(currentProgramBaseBinding9);
+                        ConstraintLayout constraintLayout = currentProgramBaseBinding9.layoutVolumeDouble;
+                        d.w.d.j_2.d(constraintLayout, "binding.layoutVolumeDouble");
+                        d.a.a.a.z0.m.j1.c.u0(constraintLayout, bool2, 0, 2);
+                        return;
+                    }
+                    d.w.d.j_2.l("currentMemory");
+                    throw null;
+                }
+                d.w.d.j_2.l("currentMemory");
+                throw null;
+            }
+            // Each throw null here raises NullPointerException when currentMemory is unexpectedly
+            // null.
+            d.w.d.j_2.l("currentMemory");
+            throw null;
+        }
+    }
+}

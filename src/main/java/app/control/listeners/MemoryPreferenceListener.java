@@ -1,0 +1,39 @@
+package app.control.listeners;
+
+import android.content.SharedPreferences;
+
+import java.util.Objects;
+
+import ru.calretra.aurica.atlas.Application;
+import ru.calretra.aurica.atlas.service.ha.HA;
+import ru.calretra.aurica.atlas.ui.control.ControlFragment;
+
+/**
+ * Follows changes to the saved current memory number.
+ */
+public final class MemoryPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public final ControlFragment fragment;
+
+    public MemoryPreferenceListener(ControlFragment paramControlFragment) {
+        this.fragment = paramControlFragment;
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString) {
+        ControlFragment controlFragment1 = this.fragment;
+        int i = ControlFragment.INITIAL_VOLUME;
+        d.w.d.j_2.e(controlFragment1, "this$0");
+        // Other keys are ignored. The new number goes to the view model. When a current HA exists,
+        // it is also handed to SaveMemoryRunnable on the view model's executor.
+        if (d.w.d.j_2.a(paramString, "current-memory")) {
+            controlFragment1.getViewModel().currentMemory.j(Application.getSettings().getMemoryNumber());
+            ControlViewModel controlViewModel = controlFragment1.getViewModel();
+            int j = Application.getSettings().getMemoryNumber();
+            Objects.requireNonNull(controlViewModel);
+            HA hA = Application.getInstance().currentHA;
+            if (hA != null) {
+                controlViewModel.executorService.submit(new SaveMemoryRunnable(controlViewModel, hA, j));
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.control.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.core.device.Memory;
+import ru.calretra.aurica.atlas.Application;
+import ru.calretra.aurica.atlas.ui.control.ControlFragment;
+
+/**
+ * Listens to the swipe gesture to move to the next or previous memory.
+ */
+public final class MemorySwipeListener implements View.OnTouchListener {
+
+    /**
+     * Fragment whose touchY, memories and memory manager state the swipe reads and updates.
+     */
+    public final ControlFragment fragment;
+
+    public MemorySwipeListener(final ControlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Returns true for every action because a view only gets ACTION_UP after its listener has
+     * consumed ACTION_DOWN.
+     */
+    @Override
+    public final boolean onTouch(final View v, final MotionEvent event) {
+        final ControlFragment controlFragment = fragment;
+        int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
+
+        d.w.d.j_2.e(controlFragment, "this$0");
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                // Stores the start X in touchY, so only horizontal travel is measured.
+                controlFragment.touchY = event.getX();
+                break;
+            case MotionEvent.ACTION_UP:
+                // Needs more than 150 px of horizontal travel. For example, down at 400 and up at
+                // 200 gives 200 and counts, while up at 260 gives 140 and is ignored.
+                boolean isDown = Math.abs((event.getX() - controlFragment.touchY)) > 150.0f;
+
+                if (isDown) {
+//                    A swipe to the left selects the next memory, a swipe to the right the previous one
+                    boolean next = event.getX() > controlFragment.touchY;
+
+                    if (!next) {
+                        Memory nextMemory = null;
+//                        Find the first memory with bigger number
+                        for (Memory memory : controlFragment.memories) {
+                            // The first match is the nearest higher number only while memories is
+                            // sorted by ascending number.
+                            if (memory.number > Application.getMemoryManager().getCurrentMemoryNumber()) {
+                                nextMemory = memory;
+                                break;
+                            }
+                        }
+
+//                        If there is no memories with bigger number, select first one
+                        if (nextMemory == null) {
+                            nextMemory = d.t.g.l(controlFragment.memories);
+                        }
+
+                        Application.getMemoryManager().selectMemory(nextMemory.number);
+                    } else {
+//                      Otherwise find the last memory with smaller number
+                        List<Memory> smallerMemories = new ArrayList<>();
+                        // Gathers every lower number in list order. After reversing, the highest
+                        // of them comes first if the list is ascending.
+                        for (Memory memory : controlFragment.memories) {
+                            if (memory.number < Application.getMemoryManager().getCurrentMemoryNumber()) {
+                                smallerMemories.add(memory);
+                            }
+                        }
+                        List<Memory> reversedMemories;
+                        if (smallerMemories.size() <= 1) {
+                            reversedMemories = d.t.g.T(smallerMemories);
+                        } else {
+                            reversedMemories = d.t.g.W(smallerMemories);
+                            Collections.reverse(reversedMemories);
+                        }
+                        Memory nextMemory = d.t.g.n(reversedMemories);
+//                        If there is no memories with smaller number, select last one
+                        if (nextMemory == null) {
+                            nextMemory = d.t.g.v(controlFragment.memories);
+                        }
+
+                        Application.getMemoryManager().selectMemory(nextMemory.number);
+                    }
+                }
+                break;
+            default:
+        }
+
+        return true;
+    }
+}

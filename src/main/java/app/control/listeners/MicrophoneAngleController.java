@@ -1,0 +1,35 @@
+package app.control.listeners;
+
+import ru.calretra.aurica.atlas.Application;
+import ru.calretra.aurica.atlas.service.ha.HA;
+import ru.calretra.aurica.atlas.service.ha.HASyncService;
+import ru.calretra.aurica.atlas.ui.control.ControlFragment;
+import app.core.device.Memory;
+
+/**
+ * Writes the chosen microphone angle to the current HA for the current memory.
+ */
+public final class MicrophoneAngleController implements MicrophoneAngleListener {
+    public final ControlFragment fragment;
+
+    public MicrophoneAngleController(ControlFragment paramControlFragment) {
+        this.fragment = paramControlFragment;
+    }
+
+    @Override
+    public void onMicrophoneAngleChanged(int paramInt) {
+        HASyncService hASyncService = this.fragment.syncService;
+        // Skipped while no sync service is bound. A null currentMemory throws NullPointerException
+        // instead.
+        if (hASyncService != null) {
+            HA hA = Application.getInstance().currentHA;
+            Memory memory = this.fragment.currentMemory;
+            if (memory != null) {
+                hASyncService.writeMicrophoneAngle(hA, paramInt, memory);
+            } else {
+                d.w.d.j_2.l("currentMemory");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.control.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.core.device.Memory;
+import ru.calretra.aurica.atlas.Application;
+import ru.calretra.aurica.atlas.service.ha.HA;
+import ru.calretra.aurica.atlas.service.ha.HASyncService;
+import ru.calretra.aurica.atlas.service.ha.Side;
+import ru.calretra.aurica.atlas.ui.control.ControlFragment;
+
+/**
+ * Toggles left-side mute from the mute button.
+ */
+public final class MuteClickListener implements View.OnClickListener {
+    public final ControlFragment fragment;
+
+    public MuteClickListener(ControlFragment paramControlFragment) {
+        this.fragment = paramControlFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        ControlFragment controlFragment1 = this.fragment;
+        int i = ControlFragment.INITIAL_VOLUME;
+        d.w.d.j_2.e(controlFragment1, "this$0");
+        // The view state flips first, and everything below reads it. Activated means not muted, so
+        // mutedLeft is its inverse.
+        paramView.setActivated(!paramView.isActivated());
+        Memory memory = controlFragment1.currentMemory;
+        if (memory != null) {
+            memory.mutedLeft = !paramView.isActivated();
+            // The memory flag changes even with no left HA or no bound service. Only the device
+            // write is skipped, and the tint is still refreshed.
+            HA hA = Application.getInstance().getHA(Side.left);
+            if (hA != null) {
+                HASyncService hASyncService = controlFragment1.syncService;
+                if (hASyncService != null) {
+                    boolean bool = !paramView.isActivated();
+                    Memory memory1 = controlFragment1.currentMemory;
+                    if (memory1 != null) {
+                        hASyncService.writeMute(hA, bool, false, memory1);
+                    } else {
+                        d.w.d.j_2.l("currentMemory");
+                        throw null;
+                    }
+                }
+            }
+            controlFragment1.tintUpdater.invoke((ImageView) paramView);
+        } else {
+            d.w.d.j_2.l("currentMemory");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.control.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.core.device.Memory;
+import ru.calretra.aurica.atlas.Application;
+import ru.calretra.aurica.atlas.service.ha.HA;
+import ru.calretra.aurica.atlas.service.ha.HASyncService;
+import ru.calretra.aurica.atlas.service.ha.Side;
+import ru.calretra.aurica.atlas.ui.control.ControlFragment;
+
+/**
+ * Listens to the mute button click of a single side.
+ */
+public final class MuteClickListener2 implements View.OnClickListener {
+
+    public final ControlFragment fragment;
+
+    public MuteClickListener2(final ControlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final ControlFragment controlFragment = fragment;
+        int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
+
+        d.w.d.j_2.e(controlFragment, "this$0");
+        // Flips the activated state first. Everything below reads the new state, so activated
+        // means not muted.
+        view.setActivated(!view.isActivated());
+        Memory currentMemory = controlFragment.currentMemory;
+        // Nothing is written to the device without a current memory; the listener throws here
+        // instead.
+        if (currentMemory == null) {
+            d.w.d.j_2.l("currentMemory");
+
+            throw null;
+        }
+        currentMemory.mutedLeft = !view.isActivated();
+
+        // The memory flag is already updated, so the local state changes even when no device or
+        // sync service is available.
+        HA leftDevice = Application.getDeviceManager().getDevice(Side.right);
+        if (leftDevice != null) {
+            HASyncService service = controlFragment.syncService;
+            if (service != null) {
+                Memory controlMemory = controlFragment.currentMemory;
+                if (controlMemory != null) {
+                    service.writeMute(leftDevice, !view.isActivated(), false, controlMemory);
+                } else {
+                    d.w.d.j_2.l("currentMemory");
+
+                    throw null;
+                }
+            }
+        }
+
+        // Tints after the toggle so the icon shows the new state.
+        controlFragment.tintUpdater.invoke((ImageView) view);
+    }
+}

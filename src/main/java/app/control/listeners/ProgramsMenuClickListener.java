@@ -1,0 +1,43 @@
+package app.control.listeners;
+
+import android.view.View;
+
+import ru.calretra.aurica.atlas.ui.control.ControlFragment;
+
+/**
+ * Opens the programs menu. The dialog is created once per fragment and reused on later clicks.
+ */
+public final class ProgramsMenuClickListener implements View.OnClickListener {
+    public final ControlFragment fragment;
+
+    @Override
+    public void onClick(View paramView) {
+        ControlFragment controlFragment1 = this.fragment;
+        int i = ControlFragment.INITIAL_VOLUME;
+        d.w.d.j_2.e(controlFragment1, "this$0");
+        try {
+            // The dialog keeps the memories list it is given here. A list assigned to the fragment
+            // later does not reach it.
+            if (controlFragment1.programsMenuDialog == null) {
+                controlFragment1.programsMenuDialog = new ProgramsMenuDialog(controlFragment1
+                        .memories, new MemoryUpdateHandler(controlFragment1));
+            }
+            ProgramsMenuDialog programsMenuDialog = controlFragment1.programsMenuDialog;
+            d.w.d.j_2.c(programsMenuDialog);
+            n.l.b.b0 parentFragmentManager = controlFragment1.getParentFragmentManager();
+            d.w.d.j_2.d(parentFragmentManager, "parentFragmentManager");
+            d.w.d.j_2.e(parentFragmentManager, "fragmentManager");
+            // Skipping a dialog that is already added stops a quick second tap from showing it
+            // twice.
+            if (!programsMenuDialog.isAdded())
+                programsMenuDialog.show(parentFragmentManager, "programsMenu");
+        } catch (Throwable throwable) {
+            // Any failure above, including from show, ends here and is not rethrown.
+            d.a.a.a.z0.m.j1.c.k(throwable);
+        }
+    }
+
+    public ProgramsMenuClickListener(ControlFragment paramControlFragment) {
+        this.fragment = paramControlFragment;
+    }
+}

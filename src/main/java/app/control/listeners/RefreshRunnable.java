@@ -1,0 +1,22 @@
+package app.control.listeners;
+
+import ru.calretra.aurica.atlas.ui.control.ControlFragment;
+
+/**
+ * Posted work that refreshes the fragment's left volume when it runs.
+ */
+public final class RefreshRunnable implements Runnable {
+    public final ControlFragment fragment;
+
+    @Override
+    public void run() {
+        ControlFragment controlFragment2 = this.fragment;
+        int i = ControlFragment.INITIAL_VOLUME;
+        d.w.d.j_2.e(controlFragment2, "this$0");
+        controlFragment2.updateLeftVolume();
+    }
+
+    public RefreshRunnable(ControlFragment paramControlFragment) {
+        this.fragment = paramControlFragment;
+    }
+}

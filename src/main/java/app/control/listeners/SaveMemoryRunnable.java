@@ -1,0 +1,46 @@
+package app.control.listeners;
+
+import app.core.device.Memory;
+import app.core.device.Usage;
+import ru.calretra.aurica.atlas.service.ha.HA;
+
+/**
+ * Records the usage of the memory with the given number on the device.
+ */
+public final class SaveMemoryRunnable implements Runnable {
+
+    public final ControlViewModel viewModel;
+
+    public final HA device;
+
+    public final int slot;
+
+    public SaveMemoryRunnable(final ControlViewModel viewModel, final HA device, final int slot) {
+        this.viewModel = viewModel;
+        this.device = device;
+        this.slot = slot;
+    }
+
+    /**
+     * Looks up the memory for the slot, then inserts a usage row that references its id.
+     */
+    @Override
+    public final void run() {
+        final ControlViewModel outerThis = viewModel;
+        final HA current = device;
+        final int slot = this.slot;
+
+        d.w.d.j_2.e(outerThis, "this$0");
+        d.w.d.j_2.e(current, "$current");
+
+        // A failed lookup or insert is caught, including a missing memory that breaks at
+        // memory.id.
+        try {
+            final Memory memory = outerThis.memoryDao.findByDeviceAndNumber(current.getId(), slot);
+            outerThis.usageDao.insert(new Usage(null, current.getId(), current.getName(), memory.id, 0L, 17));
+
+        } catch (Throwable th) {
+            d.a.a.a.z0.m.j1.c.k(th);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.control.listeners;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import java.lang.ref.WeakReference;
+
+import ru.calretra.aurica.topsheetdialog.TopSheetBehavior;
+
+/**
+ * Creates a top sheet behavior and moves it to state 4 when the dialog is shown.
+ */
+public final class SheetShowListener implements DialogInterface.OnShowListener {
+
+    /**
+     * Dialog whose context is used to build the top sheet behavior.
+     */
+    public final ProgramsMenuDialog host;
+
+    public SheetShowListener(final ProgramsMenuDialog host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onShow(final DialogInterface dialogInterface) {
+        final Fragment host = this.host;
+        d.w.d.j_2.e(host, "this$0");
+
+        final TopSheetBehavior behavior =
+                new TopSheetBehavior<>(
+                        host.requireContext(),
+                        null);
+
+        // The sheet cannot be hidden.
+        behavior.hideable = false;
+
+        // Does nothing if the behavior is already in state 4.
+        if (4 != behavior.state) {
+            WeakReference weakReference = behavior.viewRef;
+            // With no view attached, only the state field is set.
+            if (weakReference == null) {
+                behavior.state = 4;
+            } else {
+                View view = (View) weakReference.get();
+                if (view != null) {
+                    int i = behavior.collapsedOffset;
+
+                    // Moves the behavior to state 2 while the view slides to collapsedOffset.
+                    behavior.setStateInternal(2);
+                    // smoothSlideViewTo returns true while settling is still under way, so the
+                    // runnable finishes the slide and ends in state 4.
+                    if (behavior.viewDragHelper.smoothSlideViewTo(view, view.getLeft(), i)) {
+                        view.postOnAnimation(behavior.new SettleRunnable(view, 4));
+                    }
+                }
+            }
+        }
+    }
+}

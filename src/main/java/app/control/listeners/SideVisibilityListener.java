@@ -1,0 +1,34 @@
+package app.control.listeners;
+
+import android.widget.LinearLayout;
+
+import app.databinding.CurrentProgramBaseBinding;
+import ru.calretra.aurica.atlas.ui.control.ControlFragment;
+
+/**
+ * Updates the visibility of the side layout from the observed value.
+ */
+public final class SideVisibilityListener implements n.n.u {
+
+    public final ControlFragment fragment;
+
+    public SideVisibilityListener(final ControlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        final ControlFragment controlFragment = fragment;
+        // The layout visibility takes the negated value, so true from the observed data is passed
+        // on as false.
+        Boolean bit = (Boolean) obj;
+        int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
+        d.w.d.j_2.e(controlFragment, "this$0");
+        // Read on every update, so an update needs the fragment's view binding to be present.
+        CurrentProgramBaseBinding currentProgramBaseBinding = controlFragment.binding;
+        d.w.d.j_2.c(currentProgramBaseBinding);
+        LinearLayout linearLayout = currentProgramBaseBinding.layoutSide;
+        d.w.d.j_2.d(linearLayout, "binding.layoutSide");
+        d.a.a.a.z0.m.j1.c.u0(linearLayout, !bit.booleanValue(), 0, 2);
+    }
+}

@@ -1,0 +1,22 @@
+package app.control.listeners;
+
+import ru.calretra.aurica.atlas.ui.control.ControlFragment;
+
+/**
+ * Posted work that refreshes the fragment's right volume when it runs.
+ */
+public final class SyncRunnable implements Runnable {
+    public final ControlFragment fragment;
+
+    public SyncRunnable(ControlFragment paramControlFragment) {
+        this.fragment = paramControlFragment;
+    }
+
+    @Override
+    public void run() {
+        ControlFragment controlFragment2 = this.fragment;
+        int i = ControlFragment.INITIAL_VOLUME;
+        d.w.d.j_2.e(controlFragment2, "this$0");
+        controlFragment2.updateRightVolume();
+    }
+}

@@ -1,0 +1,40 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the settings binding; the three Switch parameters are ordered narrate, notify battery,
+ * stream and must be passed in that order.
+ */
+public abstract class SettingsBaseBinding extends ViewDataBinding {
+
+    public final static int defaultFlags = 0;
+
+    public SettingsBaseBinding(Object bindingComponent, View root, int localFieldCount, android.widget.LinearLayout btnEditMemories, android.widget.Button btnExitDemo, android.widget.Switch switchNarrate, android.widget.Switch switchNotifyBattery, android.widget.Switch switchStream, android.widget.TextView settingsTitle, android.widget.TextView version) {
+        super(bindingComponent, root, localFieldCount);
+
+        this.editMemoriesLayout = btnEditMemories;
+        this.exitDemoButton = btnExitDemo;
+        this.narrateSwitch = switchNarrate;
+        this.notifyBatterySwitch = switchNotifyBattery;
+        this.streamSwitch = switchStream;
+        // versionText comes from the last parameter, version, not from settingsTitle just before
+        // it.
+        this.versionText = version;
+    }
+
+    public final android.widget.LinearLayout editMemoriesLayout;
+
+    public final android.widget.Button exitDemoButton;
+
+    public final android.widget.Switch narrateSwitch;
+
+    public final android.widget.Switch notifyBatterySwitch;
+
+    public final android.widget.Switch streamSwitch;
+
+    public final android.widget.TextView versionText;
+
+}

@@ -1,0 +1,29 @@
+package app.devices.add;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import ru.calretra.aurica.atlas.ui.devices.AddDeviceActivity;
+
+/**
+ * Zero-argument callback that re-enables the activity's buttons and then hides the dialog. It
+ * always returns Unit.
+ */
+public final class AddDeviceDismissCallback extends Lambda implements Function0 {
+    public final AddDeviceActivity activity;
+
+    public AddDeviceDismissCallback(AddDeviceActivity addDeviceActivity) {
+        super(0);
+        this.activity = addDeviceActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        AddDeviceActivity addDeviceActivity = this.activity;
+        int i = AddDeviceActivity.DEFAULT_INDEX;
+        addDeviceActivity.setButtonsClickable(true);
+        this.activity.getViewModel().dialogVisible.setValue(Boolean.FALSE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package app.devices.add;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import d.a.a.a.z0.m.j1.c;
+
+import ru.calretra.aurica.atlas.Application;
+import ru.calretra.aurica.atlas.service.ha.HA;
+import ru.calretra.aurica.atlas.ui.WelcomeActivity;
+import ru.calretra.aurica.atlas.ui.devices.DevicesFragment;
+import ru.calretra.aurica.deviceview.DeviceView;
+
+public final class DevicesStateObserver implements n.n.u {
+    public final DevicesFragment fragment;
+
+    public DevicesStateObserver(DevicesFragment host) {
+        this.fragment = host;
+    }
+
+    @Override
+    public final void a(Object it) {
+        Boolean deleteMode = (Boolean) it;
+        // In delete mode, the search button and device icons are hidden and the delete and cancel
+        // buttons are shown. Delete is enabled only when something is selected.
+        c.u0(this.fragment.binding.btnSearch, !deleteMode, 0, 2);
+        c.u0(this.fragment.binding.iconDeviceLeft, !deleteMode, 0, 2);
+        c.u0(this.fragment.binding.iconDeviceRight, !deleteMode, 0, 2);
+        Button btnDelete = this.fragment.binding.btnDelete;
+        c.u0(btnDelete, deleteMode, 0, 2);
+        btnDelete.setEnabled(this.fragment.hasSelection());
+        c.u0(this.fragment.binding.btnCancelDelete, deleteMode, 0, 2);
+        // The delete-mode toggle is visible only while devices exist, in either mode.
+        c.u0(this.fragment.binding.btnDeleteMode, Application.getDeviceManager().hasDevices(), 0, 2);
+        DeviceView.Mode mode;
+        if (deleteMode) {
+            mode = DeviceView.Mode.selection;
+        } else {
+            mode = DeviceView.Mode.info;
+        }
+        this.fragment.binding.deviceLeft.setMode(mode);
+        this.fragment.binding.deviceRight.setMode(mode);
+        // Any non-delete value, including the first, runs this. With no devices left, the manager
+        // resets and the welcome screen opens; otherwise the controller is reactivated. Either
+        // way, the current device is published to the view model.
+        if (!deleteMode) {
+            if (!Application.getDeviceManager().hasDevices()) {
+                Application.getDeviceManager().reset();
+                this.fragment.startActivity(new Intent(this.fragment.requireContext(), WelcomeActivity.class));
+            } else {
+                Application.getController().setActive(true);
+            }
+            HA currentDevice = Application.getDeviceManager().currentDevice;
+            this.fragment.getViewModel().currentDevice.j(currentDevice);
+        }
+    }
+}

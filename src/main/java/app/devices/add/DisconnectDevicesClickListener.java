@@ -1,0 +1,59 @@
+package app.devices.add;
+
+import android.view.View;
+
+import app.databinding.DeleteDevicesBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ru.calretra.aurica.atlas.Application;
+import ru.calretra.aurica.atlas.service.ha.Side;
+import ru.calretra.aurica.atlas.ui.devices.DevicesFragment;
+import ru.calretra.aurica.deviceview.DeviceView;
+
+/**
+ * Disconnects every checked side shown in the delete dialog, then hides the dialog.
+ */
+public final class DisconnectDevicesClickListener implements View.OnClickListener {
+    public final DevicesFragment fragment;
+
+    public DisconnectDevicesClickListener(DevicesFragment devicesFragment) {
+        this.fragment = devicesFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DevicesFragment fragment = this.fragment;
+        int i = DevicesFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // While the HA service is busy, no disconnect is attempted. The dialog only closes, and
+        // the checked views keep their state.
+        if (Application.getHaService().isBusy()) {
+            fragment.getViewModel().dialogVisible.setValue(Boolean.FALSE);
+            return;
+        }
+
+        DeleteDevicesBinding deleteDevicesBinding = fragment.binding;
+        Intrinsics.checkNotNull(deleteDevicesBinding);
+        DeviceView deviceLeft = deleteDevicesBinding.deviceLeft;
+        // Each side is handled on its own, so both, one or neither may be disconnected. The view
+        // is reset right after the call, without waiting for a result.
+        if (deviceLeft.isChecked()) {
+            Application.getHaService().disconnect(Side.left);
+            deviceLeft.setStatus(DeviceView.Status.disconnected);
+            deviceLeft.setNumber(null);
+            deviceLeft.setSerial(null);
+        }
+        deleteDevicesBinding = fragment.binding;
+        Intrinsics.checkNotNull(deleteDevicesBinding);
+        DeviceView deviceRight = deleteDevicesBinding.deviceRight;
+        if (deviceRight.isChecked()) {
+            Application.getHaService().disconnect(Side.right);
+            deviceRight.setStatus(DeviceView.Status.disconnected);
+            deviceRight.setNumber(null);
+            deviceRight.setSerial(null);
+        }
+        // The dialog closes whether or not anything was checked.
+        fragment.getViewModel().dialogVisible.setValue(Boolean.FALSE);
+    }
+}

@@ -1,0 +1,26 @@
+package app.devices.add;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ru.calretra.aurica.atlas.ui.devices.DevicesFragment;
+
+/**
+ * Hides the delete-devices dialog by setting dialogVisible to false. Nothing is disconnected.
+ */
+public final class DismissDevicesClickListener implements View.OnClickListener {
+    public final DevicesFragment fragment;
+
+    public DismissDevicesClickListener(DevicesFragment devicesFragment) {
+        this.fragment = devicesFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        DevicesFragment fragment = this.fragment;
+        int i = DevicesFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getViewModel().dialogVisible.setValue(Boolean.FALSE);
+    }
+}

@@ -1,0 +1,129 @@
+package app.devices.add;
+
+import android.location.Location;
+import android.view.View;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import app.core.device.DevicePosition;
+
+import d.a.a.a.z0.m.j1.c;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import ru.calretra.aurica.atlas.Application;
+import ru.calretra.aurica.atlas.R;
+import ru.calretra.aurica.atlas.service.ha.HA;
+import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity;
+import ru.calretra.aurica.deviceview.DeviceView;
+
+/**
+ * Places device markers for the current device's stored position and moves the map to them each
+ * time a location arrives. The location may be null.
+ */
+public final class LocationMarkerUpdater extends Lambda implements Function1 {
+    public final DevicesPositionActivity activity;
+    public final DevicePosition devicePosition;
+
+    public LocationMarkerUpdater(DevicesPositionActivity activity, DevicePosition devicePosition) {
+        super(1);
+        this.activity = activity;
+        this.devicePosition = devicePosition;
+    }
+
+    @Override
+    public Object invoke(Object location) {
+        Marker currentMarker;
+        Location l = (Location)location;
+        HA ha = Application.getDeviceManager().currentDevice;
+        // There is nothing to draw without a current device or a stored position.
+        if(ha == null)
+            return Unit.INSTANCE;
+
+        DevicePosition devicePosition = this.devicePosition;
+        // These are the views for the current device's side. The first one always shows this
+        // device's distance. What the second one shows depends on the pairing branch below.
+        Pair devicesPosition = this.activity.devicesBySide.invoke(ha.getSide());
+        if(devicePosition == null)
+            return Unit.INSTANCE;
+
+        DevicesPositionActivity.bindDistanceLabel(this.activity, (DeviceView) devicesPosition.getFirst(), ha, devicePosition, l);
+        // An unpaired device involves a single device marker, leftDeviceMarker, whichever side it
+        // is on.
+        if(ha.getPair() == null) {
+            c.u0((View) devicesPosition.getSecond(), false, 0, 2);
+            Marker leftDeviceMarker = this.activity.leftDeviceMarker;
+            if (leftDeviceMarker != null) {
+                leftDeviceMarker.remove();
+            } else {
+                this.activity.leftDeviceMarker = DevicesPositionActivity.createMarker(this.activity, ha, devicePosition);
+            }
+
+            currentMarker = this.activity.leftDeviceMarker;
+        } else if (devicePosition.leftLat == devicePosition.rightLat && devicePosition.leftLong == devicePosition.rightLong) {
+            DevicesPositionActivity.bindDistanceLabel(this.activity, (DeviceView) devicesPosition.getSecond(), ha, devicePosition, l);
+            LatLng latLng = DevicesPositionActivity.latLngOf(ha.getSide(), devicePosition);
+            Marker rightMarker = this.activity.rightMarker;
+            if (rightMarker != null) {
+                rightMarker.remove();
+            } else {
+                GoogleMap map = this.activity.map;
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(latLng);
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pins));
+                this.activity.rightMarker = map.addMarker(markerOptions);
+            }
+
+            currentMarker = this.activity.rightMarker;
+        } else {
+            // For a paired device at different coordinates, the second view shows the partner's
+            // distance and each device has its own marker. The camera then follows the partner's
+            // marker.
+            DevicesPositionActivity.bindDistanceLabel(this.activity, (DeviceView) devicesPosition.getSecond(), ha.getPair(), devicePosition, l);
+            Marker leftDeviceMarker = this.activity.leftDeviceMarker;
+            if (leftDeviceMarker != null) {
+                leftDeviceMarker.remove();
+            } else {
+                this.activity.leftDeviceMarker = DevicesPositionActivity.createMarker(this.activity, ha, devicePosition);
+            }
+
+            Marker rightDeviceMarker = this.activity.rightDeviceMarker;
+            if (rightDeviceMarker != null) {
+                rightDeviceMarker.remove();
+            } else {
+                this.activity.rightDeviceMarker = DevicesPositionActivity.createMarker(this.activity, ha.getPair(), devicePosition);
+            }
+
+            currentMarker = this.activity.rightDeviceMarker;
+        }
+
+        // The user's own pin is handled only when a location fix is present. leftMarker holds that
+        // pin, not a device.
+        if (l != null) {
+            Marker leftMarker = this.activity.leftMarker;
+            if (leftMarker != null) {
+                leftMarker.remove();
+            } else {
+                GoogleMap map = this.activity.map;
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(new LatLng(l.getLatitude(), l.getLongitude()));
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pin));
+                this.activity.leftMarker = map.addMarker(markerOptions);
+            }
+        }
+
+        GoogleMap googleMap = this.activity.map;
+        LatLng latLng = currentMarker.getPosition();
+        // Zooms to level 13 on whichever marker the branch above selected.
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0F));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package app.devices.add;
+
+import androidx.lifecycle.LiveData;
+
+import app.core.device.DevicePosition;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity;
+
+/**
+ * Starts observing the view model's device position, tied to the activity's lifecycle.
+ */
+public final class ObserveDevicePairRunnable implements Runnable {
+    public final DevicesPositionActivity activity;
+
+    public ObserveDevicePairRunnable(DevicesPositionActivity devicesPositionActivity) {
+        this.activity = devicesPositionActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        LiveData<DevicePosition> devicePosition;
+        DevicesPositionActivity devicesPositionActivity = this.activity;
+        int i = DevicesPositionActivity.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(devicesPositionActivity, "this$0");
+        devicePosition = ((DevicePositionViewModel) devicesPositionActivity.viewModel.getValue()).devicePosition;
+        // A null LiveData leaves nothing to observe, so no position updates arrive.
+        if (devicePosition != null) {
+            // With the activity as owner, delivery stops once the activity is destroyed.
+            devicePosition.observe(devicesPositionActivity, new PositionConnectionObserver(devicesPositionActivity));
+        }
+    }
+}

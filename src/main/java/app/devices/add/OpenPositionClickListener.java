@@ -1,0 +1,29 @@
+package app.devices.add;
+
+import android.content.Intent;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ru.calretra.aurica.atlas.ui.devices.DevicesFragment;
+import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity;
+
+/**
+ * Opens DevicesPositionActivity from the devices fragment. requireContext() throws
+ * IllegalStateException if the fragment is detached when the click arrives.
+ */
+public final class OpenPositionClickListener implements View.OnClickListener {
+    public final DevicesFragment fragment;
+
+    public OpenPositionClickListener(DevicesFragment devicesFragment) {
+        this.fragment = devicesFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        DevicesFragment fragment = this.fragment;
+        int i = DevicesFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.startActivity(new Intent(fragment.requireContext(), DevicesPositionActivity.class));
+    }
+}

@@ -1,0 +1,36 @@
+package app.devices.add;
+
+import androidx.lifecycle.Observer;
+
+import app.core.device.DevicePosition;
+import app.location.CurrentLocationProvider;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity;
+
+/**
+ * On every device position change, asks for the phone's current location and hands both to
+ * LocationMarkerUpdater.
+ */
+public final class PositionConnectionObserver implements Observer {
+    public final DevicesPositionActivity activity;
+
+    public PositionConnectionObserver(DevicesPositionActivity devicesPositionActivity) {
+        this.activity = devicesPositionActivity;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        CurrentLocationProvider currentLocationProvider;
+        DevicesPositionActivity devicesPositionActivity = this.activity;
+        // The value is passed on as is, including null. No check happens here.
+        DevicePosition devicePosition = (DevicePosition) obj;
+        int i = DevicesPositionActivity.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(devicesPositionActivity, "this$0");
+        currentLocationProvider = (CurrentLocationProvider) devicesPositionActivity.apiService.getValue();
+        // Each change starts a new location request, so a burst of changes leads to several
+        // requests.
+        currentLocationProvider.requestCurrentLocation(new LocationMarkerUpdater(devicesPositionActivity, devicePosition));
+    }
+}

@@ -1,0 +1,29 @@
+package app.devices.add;
+
+import android.content.Intent;
+
+import d.a.a.a.z0.m.j1.c;
+
+import ru.calretra.aurica.atlas.Application;
+import ru.calretra.aurica.atlas.ui.MainActivity;
+import ru.calretra.aurica.atlas.ui.devices.AddDeviceActivity;
+
+public final class ReturnToMainRunnable implements Runnable {
+    public final AddDeviceActivity activity;
+
+    public ReturnToMainRunnable(AddDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // The searching flag is cleared before the main screen opens. A failure in either step
+        // goes to the catch, not to the caller.
+        try {
+            Application.getDeviceManager().setSearching(false);
+            this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+        } catch (Throwable e) {
+            c.k(e);
+        }
+    }
+}

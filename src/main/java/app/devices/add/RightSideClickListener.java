@@ -1,0 +1,25 @@
+package app.devices.add;
+
+import android.view.View;
+
+import ru.calretra.aurica.atlas.service.ha.Side;
+import ru.calretra.aurica.atlas.ui.devices.AddDeviceActivity;
+import ru.calretra.aurica.deviceview.DeviceView;
+
+public final class RightSideClickListener implements View.OnClickListener {
+    public final AddDeviceActivity activity;
+    public final DeviceView deviceView;
+
+    public RightSideClickListener(AddDeviceActivity activity, DeviceView deviceView) {
+        this.activity = activity;
+        this.deviceView = deviceView;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // Starts a right-side search. The three RightSideActions share one class and differ only
+        // by their leading code of 0, 1 or 2.
+        this.activity.searchSide(Side.right, new RightSideActions(0, this.deviceView),
+                new RightSideActions(1, this.activity), new RightSideActions(2, this.activity));
+    }
+}

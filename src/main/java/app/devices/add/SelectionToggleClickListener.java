@@ -1,0 +1,21 @@
+package app.devices.add;
+
+import android.view.View;
+
+import ru.calretra.aurica.atlas.ui.devices.DevicesFragment;
+
+public final class SelectionToggleClickListener implements View.OnClickListener {
+    public final DevicesFragment fragment;
+
+    public SelectionToggleClickListener(DevicesFragment host) {
+        this.fragment = host;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        n.n.t<Boolean> deleteMode = this.fragment.getViewModel().deleteMode;
+        Boolean current = this.fragment.getViewModel().deleteMode.d();
+        // A missing value counts as false, so the first click turns delete mode on.
+        deleteMode.j(!(current == null ? Boolean.FALSE : current));
+    }
+}

@@ -1,0 +1,23 @@
+package app.devices.add;
+
+import android.view.View;
+
+import java.util.concurrent.ExecutorService;
+
+import ru.calretra.aurica.atlas.ui.devices.AddDeviceActivity;
+
+public final class StartSearchClickListener implements View.OnClickListener {
+    public final AddDeviceActivity activity;
+
+    public StartSearchClickListener(AddDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Hands the work to the activity's executor, so the click returns without waiting for it.
+     */
+    @Override
+    public final void onClick(View it) {
+        ((ExecutorService) this.activity.executor.getValue()).submit(new ReturnToMainRunnable(this.activity));
+    }
+}

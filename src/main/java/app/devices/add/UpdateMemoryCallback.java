@@ -1,0 +1,33 @@
+package app.devices.add;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import ru.calretra.aurica.atlas.Application;
+import ru.calretra.aurica.atlas.service.ha.HA;
+
+/**
+ * Called with the connected HA. It copies the HA's current memory into the memory service only
+ * when built with true; otherwise it does nothing.
+ */
+public final class UpdateMemoryCallback extends Lambda implements Function1 {
+    public final boolean enabled;
+
+    public UpdateMemoryCallback(boolean z) {
+        super(1);
+        this.enabled = z;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        HA ha = (HA) obj;
+        // ha must be non-null.
+        Intrinsics.checkNotNullParameter(ha, "connected");
+        if (this.enabled) {
+            Application.getMemoryService().setCurrentMemory(ha.getCurrentMemory());
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.elnoto;
+
+import io.sentry.SentryEnvelopeItem;
+
+import java.util.concurrent.Callable;
+
+public final class CachedItemBytesReader implements Callable {
+    public final SentryEnvelopeItem.CachedItem item;
+
+    public CachedItemBytesReader(final SentryEnvelopeItem.CachedItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        // Returns whatever getBytes gives; any exception it throws propagates to the caller of
+        // call.
+        return item.getBytes();
+    }
+}

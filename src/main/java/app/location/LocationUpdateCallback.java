@@ -1,0 +1,55 @@
+package app.location;
+
+import android.location.Location;
+
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+
+import d.a.a.a.z0.m.j1.c;
+import d.r_2;
+import d.w.c.l;
+
+import java.util.List;
+
+/**
+ * Delivers one location per update batch to the listener, then unregisters itself from the
+ * provider's client.
+ */
+public final class LocationUpdateCallback extends LocationCallback {
+
+    public final CurrentLocationProvider provider;
+    public final l<Location, r_2> onLocation;
+
+    public LocationUpdateCallback(
+            l<? super Location, r_2> onLocation,
+            CurrentLocationProvider provider) {
+        this.onLocation = (l<Location, r_2>) onLocation;
+        this.provider = provider;
+    }
+
+    // Hands over the newest location once, then stops the updates.
+    @Override
+    public void onLocationResult(LocationResult result) {
+        try {
+            l<Location, r_2> callback = this.onLocation;
+            int size = result.zzb.size();
+            Location location;
+            // An empty batch still gives the listener exactly one call, with null.
+            if (size == 0) {
+                location = null;
+            } else {
+                List<Location> locations = result.zzb;
+                size--;
+                // The last entry is the newest; with three fixes, index 2 is passed on.
+                location = locations.get(size);
+            }
+            callback.invoke(location);
+            this.provider.fusedClient.removeLocationUpdates(this);
+        } catch (Throwable t) {
+            // On any failure the listener still gets null, so a caller waiting for an answer is
+            // never left without one.
+            c.k(t);
+            this.onLocation.invoke(null);
+        }
+    }
+}

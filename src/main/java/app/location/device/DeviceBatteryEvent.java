@@ -1,0 +1,14 @@
+package app.location.device;
+
+/**
+ * Battery level reported for the device at the given address.
+ */
+public final class DeviceBatteryEvent extends DeviceEvent {
+
+    public final int batteryLevel;
+
+    public DeviceBatteryEvent(String addr, int batteryLevel) {
+        super(addr);
+        this.batteryLevel = batteryLevel;
+    }
+}

@@ -1,0 +1,13 @@
+package app.location.device;
+
+/**
+ * Base for per-device events, keyed by device address; the address field stays mutable.
+ */
+public class DeviceEvent {
+
+    public String address;
+
+    public DeviceEvent(String addr) {
+        this.address = addr;
+    }
+}

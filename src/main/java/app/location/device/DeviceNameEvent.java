@@ -1,0 +1,14 @@
+package app.location.device;
+
+/**
+ * Name reported for the device at the given address.
+ */
+public final class DeviceNameEvent extends DeviceEvent {
+
+    public final String name;
+
+    public DeviceNameEvent(String addr, String name) {
+        super(addr);
+        this.name = name;
+    }
+}

@@ -1,0 +1,144 @@
+package app.pairing.ui;
+
+import android.content.Intent;
+import android.util.Log;
+
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.Date;
+import java.util.List;
+
+import app.core.PairingManager;
+import app.core.device.DevicePositionDao;
+import app.core.device.Memory;
+import app.core.device.MemoryDao;
+import app.core.device.Usage;
+import app.core.device.UsageDao;
+import app.location.CurrentLocationProvider;
+import ru.calretra.aurica.atlas.Application;
+import ru.calretra.aurica.atlas.R;
+import ru.calretra.aurica.atlas.service.ha.HA;
+import ru.calretra.aurica.atlas.ui.MainActivity;
+import ru.calretra.aurica.atlas.ui.WelcomeActivity;
+
+/**
+ * Switches the app into demo mode. It disconnects any selected HA and its pair, connects both demo
+ * HAs, seeds demo data for the selected HA, then opens MainActivity. Any Throwable goes to
+ * d.a.a.a.z0.m.j1.c.k; if that happens before startActivity, MainActivity is not opened.
+ */
+public final class AppInitTask implements Runnable {
+    public final WelcomeActivity activity;
+
+    public AppInitTask(WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        WelcomeActivity activity = this.activity;
+        try {
+            PairingManager manager = Application.getPairingManager();
+            HA selectedHa = manager.selectedHa;
+            // Both sides of the current selection are disconnected before the demo HAs connect.
+            if (selectedHa != null) {
+                manager.disconnect(selectedHa.getSide());
+                HA pair = selectedHa.getPair();
+                if (pair != null) {
+                    manager.disconnect(pair.getSide());
+                }
+            }
+            PairingManager demoManager = Application.getPairingManager();
+            PairingManager.Companion companion = PairingManager.Companion;
+            demoManager.connect(PairingManager.demoPrimaryHa, true);
+            Application.getPairingManager().connect(PairingManager.demoSecondaryHa, true);
+
+            // selectedHa is read again after connecting. If it is still null, nothing is seeded,
+            // but demo mode is still set and MainActivity is still started.
+            HA selectedHa2 = Application.getPairingManager().selectedHa;
+            if (selectedHa2 != null) {
+                Log.d("ru.calretra.aurica.atlas", "App initialized with demo HA: " + selectedHa2);
+                List<Memory> deviceMemories = activity.getDeviceRepository().findAllByDevice(selectedHa2.getId());
+                // Nine memories numbered 0 to 8 are seeded only when the device has none, so
+                // running this again does not duplicate them. Tinnitus and stream differ from the
+                // rest in one boolean flag and in the last int.
+                if (deviceMemories.isEmpty()) {
+                    String id = selectedHa2.getId();
+                    String string = activity.getString(R.string.common_memory_universal);
+                    Memory memory = new Memory(null, 0, id, string, "universal", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
+                    MemoryDao memoryDao = activity.getDeviceRepository();
+                    Memory[] memoryArr = new Memory[9];
+                    memoryArr[0] = memory;
+                    String id2 = selectedHa2.getId();
+                    String string2 = activity.getString(R.string.common_memory_tinnitus);
+                    memoryArr[1] = new Memory(null, 1, id2, string2, "tinnitus", 0, 0, 0, 0, 0, false, false, true, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16773089);
+                    String id3 = selectedHa2.getId();
+                    String string3 = activity.getString(R.string.common_memory_shop);
+                    memoryArr[2] = new Memory(null, 2, id3, string3, "shop", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
+                    String id4 = selectedHa2.getId();
+                    String string4 = activity.getString(R.string.common_memory_home);
+                    memoryArr[3] = new Memory(null, 3, id4, string4, "home", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
+                    String id5 = selectedHa2.getId();
+                    String string5 = activity.getString(R.string.common_memory_street);
+                    memoryArr[4] = new Memory(null, 4, id5, string5, "street", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
+                    String id6 = selectedHa2.getId();
+                    String string6 = activity.getString(R.string.common_memory_crowd);
+                    memoryArr[5] = new Memory(null, 5, id6, string6, "crowd", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
+                    String id7 = selectedHa2.getId();
+                    String string7 = activity.getString(R.string.common_memory_car);
+                    memoryArr[6] = new Memory(null, 6, id7, string7, "car", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
+                    String id8 = selectedHa2.getId();
+                    String string8 = activity.getString(R.string.common_memory_way);
+                    memoryArr[7] = new Memory(null, 7, id8, string8, "way", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
+                    String id9 = selectedHa2.getId();
+                    String string9 = activity.getString(R.string.common_memory_stream);
+                    memoryArr[8] = new Memory(null, 8, id9, string9, "stream", 0, 0, 0, 0, 0, false, false, false, 0, true, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16760801);
+                    memoryDao.insert(memoryArr);
+                    // The universal memory, number 0, becomes the current one.
+                    Application.getMemorySettings().setCurrentMemory(memory.number);
+                } else {
+                    // With existing memories, the current one comes from d.t.g.n, or 0 if that
+                    // returns null.
+                    Memory firstMemory = d.t.g.n(deviceMemories);
+                    Application.getMemorySettings().setCurrentMemory(firstMemory == null ? 0 : firstMemory.number);
+                }
+
+                // Location is requested only when no position is stored for this device.
+                if (((DevicePositionDao) activity.scanner.getValue()).findByDevice(selectedHa2.getId()) == null) {
+                    ((CurrentLocationProvider) activity.haEventBus.getValue()).requestCurrentLocation(new LocationReportAction(activity, selectedHa2));
+                }
+
+                // Three usage records are seeded only when none exist since the retention cutoff.
+                // memories.get(1) needs at least two memories; with fewer, the exception goes to
+                // the catch handler. The times are 168, 68 and 36 hours before now, on memories 0,
+                // 1 and 0.
+                if (activity.getDeviceService().getUsagesSince(selectedHa2.getId(), UsageDao.Cutoff.retentionCutoffMillis).isEmpty()) {
+                    List<Memory> memories = activity.getDeviceRepository().findAllByDevice(selectedHa2.getId());
+                    Instant now = Instant.now();
+                    UsageDao usageDao = activity.getDeviceService();
+                    Usage[] usages = new Usage[3];
+                    String id10 = selectedHa2.getId();
+                    String name = selectedHa2.getName();
+                    String id11 = memories.get(0).id;
+                    long timeInMillis = Date.from(now.minus(7, ChronoUnit.DAYS)).getTime();
+                    usages[0] = new Usage(null, id10, name, id11, timeInMillis, 1);
+                    String id12 = selectedHa2.getId();
+                    String name2 = selectedHa2.getName();
+                    String id13 = memories.get(1).id;
+                    long timeInMillis2 = Date.from(now.minus(68, ChronoUnit.HOURS)).getTime();
+                    usages[1] = new Usage(null, id12, name2, id13, timeInMillis2, 1);
+                    String id14 = selectedHa2.getId();
+                    String name3 = selectedHa2.getName();
+                    String id15 = memories.get(0).id;
+                    long timeInMillis3 = Date.from(now.minus(36, ChronoUnit.HOURS)).getTime();
+                    usages[2] = new Usage(null, id14, name3, id15, timeInMillis3, 1);
+                    usageDao.insert(usages);
+                }
+            }
+            // BluetoothActivity skips opening bluetooth settings only while demo mode is on.
+            Application.getPairingManager().setDemoMode(true);
+            activity.startActivity(new Intent(activity, MainActivity.class));
+        } catch (Throwable th) {
+            d.a.a.a.z0.m.j1.c.k(th);
+        }
+    }
+}

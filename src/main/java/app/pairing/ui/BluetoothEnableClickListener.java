@@ -1,0 +1,25 @@
+package app.pairing.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import ru.calretra.aurica.atlas.ui.BluetoothSettingsActivity;
+
+/**
+ * Tapping asks the system to turn Bluetooth on; the result comes back through the activity's
+ * launcher.
+ */
+public final class BluetoothEnableClickListener implements View.OnClickListener {
+    public final BluetoothSettingsActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        BluetoothSettingsActivity activity = this.activity;
+        int requestCode = BluetoothSettingsActivity.requestCode;
+        activity.enableBluetoothLauncher.a(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), null);
+    }
+
+    public BluetoothEnableClickListener(BluetoothSettingsActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,30 @@
+package app.pairing.ui;
+
+import android.view.View;
+
+import ru.calretra.aurica.atlas.service.ha.Side;
+import ru.calretra.aurica.atlas.ui.WelcomeActivity;
+import ru.calretra.aurica.deviceview.DeviceView;
+
+public final class DeviceClickListener implements View.OnClickListener {
+
+    public final WelcomeActivity activity;
+    public final DeviceView deviceView;
+
+    public DeviceClickListener(WelcomeActivity activity, DeviceView deviceView) {
+        this.activity = activity;
+        this.deviceView = deviceView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WelcomeActivity activity = this.activity;
+        DeviceView deviceView = this.deviceView;
+        int noValue = WelcomeActivity.NO_VALUE;
+        // The search always starts on the left side; its status action resets the right device
+        // unless that device is connected.
+        activity.startSearching(
+                Side.left, new SearchingStatusAction(deviceView, activity),
+                new unnamed.SearchCallback(0, activity), new unnamed.SearchCallback(1, activity));
+    }
+}

@@ -1,0 +1,30 @@
+package app.pairing.ui;
+
+import android.view.View;
+
+import ru.calretra.aurica.atlas.service.ha.Side;
+import ru.calretra.aurica.atlas.ui.WelcomeActivity;
+import ru.calretra.aurica.deviceview.DeviceView;
+
+/**
+ * Selects the right side with a reset action for this device view and two WelcomeAction instances
+ * that differ only in their first argument, 0 and 1.
+ */
+public final class DeviceClickListener2 implements View.OnClickListener {
+    public final WelcomeActivity activity;
+    public final DeviceView deviceView;
+
+    public DeviceClickListener2(WelcomeActivity activity, DeviceView deviceView) {
+        this.activity = activity;
+        this.deviceView = deviceView;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        WelcomeActivity activity = this.activity;
+        DeviceView deviceView = this.deviceView;
+        activity.selectSide(Side.right, new ResetStatusAction(deviceView, activity),
+                new unnamed.WelcomeAction(0, activity),
+                new unnamed.WelcomeAction(1, activity));
+    }
+}

@@ -1,0 +1,28 @@
+package app.pairing.ui;
+
+import android.widget.ListView;
+
+import java.util.List;
+
+import ru.calretra.aurica.atlas.ui.WelcomeActivity;
+
+public final class DeviceListObserver implements n.n.u {
+
+    public final WelcomeActivity activity;
+
+    public DeviceListObserver(WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object value) {
+        WelcomeActivity activity = this.activity;
+        List devices = (List) value;
+        int noValue = WelcomeActivity.NO_VALUE;
+
+        ListView foundDevicesList = activity.binding.foundDevicesList;
+        // A new adapter is built for every update, so the list always shows the latest value,
+        // including an empty one.
+        foundDevicesList.setAdapter(new FoundDeviceAdapter(activity, devices));
+    }
+}

@@ -1,0 +1,48 @@
+package app.pairing.ui;
+
+import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
+
+import d.a.a.a.z0.m.j1.c;
+
+import ru.calretra.aurica.atlas.service.ha.Side;
+import ru.calretra.aurica.atlas.ui.WelcomeActivity;
+import ru.calretra.aurica.deviceview.DeviceView;
+
+/**
+ * Applies a status to the device view of the active side and updates the done button from the same
+ * status.
+ */
+public final class DeviceStatusObserver implements n.n.u {
+
+    public final WelcomeActivity activity;
+
+    public DeviceStatusObserver(WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object value) {
+        WelcomeActivity activity = this.activity;
+        DeviceView.Status status = (DeviceView.Status) value;
+        int noValue = WelcomeActivity.NO_VALUE;
+        Side side = activity.side;
+        DeviceView deviceView;
+        // With no side chosen yet, no device view changes, but the done button is still updated
+        // below.
+        if (side == null) {
+            deviceView = null;
+        } else if (side == Side.left) {
+            deviceView = activity.binding.leftDevice;
+        } else {
+            deviceView = activity.binding.rightDevice;
+        }
+
+        if (deviceView != null) {
+            deviceView.setStatus(status);
+        }
+
+        CircularProgressButton btnDone = activity.binding.btnDone;
+        // The done button's state depends only on whether the status is connected.
+        c.u0(btnDone, status == DeviceView.Status.connected, 0, 2);
+    }
+}

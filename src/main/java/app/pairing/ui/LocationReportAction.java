@@ -1,0 +1,39 @@
+package app.pairing.ui;
+
+import android.location.Location;
+
+import d.r_2;
+
+import ru.calretra.aurica.atlas.service.ha.HA;
+import ru.calretra.aurica.atlas.ui.WelcomeActivity;
+
+/**
+ * Stores a received location for the given HA on the activity's executor, keeping database work
+ * off the calling thread.
+ */
+public final class LocationReportAction extends d.w.d.l implements d.w.c.l {
+
+    public LocationReportAction(WelcomeActivity activity, HA ha) {
+        super(1);
+        this.activity = activity;
+        this.ha = ha;
+    }
+
+    public final WelcomeActivity activity;
+    public final HA ha;
+
+    @Override
+    public Object invoke(Object location) {
+        Location completion = (Location) location;
+        // A null location is dropped, so nothing is stored.
+        if (completion != null) {
+            var host = this.activity;
+            var current = this.ha;
+            int noValue = WelcomeActivity.NO_VALUE;
+            var executor = host.getExecutor();
+            executor.submit(new ReportLocationRunnable(host, current, completion));
+        }
+
+        return r_2.a;
+    }
+}

@@ -1,0 +1,40 @@
+package app.pairing.ui;
+
+import java.util.ArrayList;
+
+import d.r_2;
+import d.w.c.a;
+import d.w.d.l;
+
+import ru.calretra.aurica.atlas.ui.WelcomeActivity;
+import ru.calretra.aurica.deviceview.DeviceView;
+
+/**
+ * Mirror of SearchingStatusAction: marks the given device as searching, empties the device list,
+ * and resets the left device unless connected.
+ */
+public final class ResetStatusAction extends l implements a {
+
+    public final DeviceView deviceView;
+    public final WelcomeActivity activity;
+
+    public ResetStatusAction(DeviceView deviceView, WelcomeActivity activity) {
+        super(0);
+        this.deviceView = deviceView;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        this.deviceView.setStatus(DeviceView.Status.searching);
+        WelcomeActivity activity = this.activity;
+        int noValue = WelcomeActivity.NO_VALUE;
+        activity.getViewModel().devices.j(new ArrayList<>());
+        // The other device falls back to disconnected unless it is already connected.
+        if (this.activity.binding.leftDevice.getStatus() != DeviceView.Status.connected) {
+            this.activity.binding.leftDevice.setStatus(DeviceView.Status.disconnected);
+        }
+
+        return r_2.a;
+    }
+}

@@ -1,0 +1,23 @@
+package app.pairing.ui
+
+import android.view.View
+import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
+import app.layout.h
+import ru.calretra.aurica.atlas.ui.WelcomeActivity
+
+class ScanClickListener(private val activity: WelcomeActivity) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val button= view as CircularProgressButton
+
+        button.d(h.f)
+
+        // Hidden before the work is handed to the executor, which keeps initialization off the
+        // main thread.
+        activity.binding.demoButton.visibility = View.INVISIBLE
+        activity.executor.submit(
+            InitializeRunnable(activity, button)
+        )
+    }
+
+}

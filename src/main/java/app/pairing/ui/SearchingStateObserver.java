@@ -1,0 +1,51 @@
+package app.pairing.ui;
+
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import d.a.a.a.z0.m.j1.c;
+
+import ru.calretra.aurica.atlas.R;
+import ru.calretra.aurica.atlas.service.ha.Side;
+import ru.calretra.aurica.atlas.ui.WelcomeActivity;
+
+/**
+ * Updates the screen whenever the searching flag changes.
+ */
+public final class SearchingStateObserver implements n.n.u {
+
+    public final WelcomeActivity activity;
+
+    public SearchingStateObserver(WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object value) {
+        WelcomeActivity activity = this.activity;
+        Boolean searching = (Boolean) value;
+        int noValue = WelcomeActivity.NO_VALUE;
+
+        try {
+            boolean isSearching = searching;
+            // Buttons stay unclickable while a search runs.
+            activity.setButtonsClickable(!isSearching);
+
+            // The icon follows the active side; any side other than left, including null, gets the
+            // right icon.
+            activity.binding.searchIcon.setBackground(activity.getResources().getDrawable(
+                    activity.side == Side.left ? R.drawable.ic_search_ha_left : R.drawable.ic_search_ha_right, null));
+
+            LinearLayout searchingView = activity.binding.searching;
+            // The searching view gets the flag and the found-device list its inverse, so the two
+            // always get opposite values.
+            c.u0(searchingView, searching, 0, 2);
+
+            ListView foundDevicesList = activity.binding.foundDevicesList;
+            c.u0(foundDevicesList, !searching, 0, 2);
+        } catch (Throwable t) {
+            c.k(t);
+        }
+
+    }
+}

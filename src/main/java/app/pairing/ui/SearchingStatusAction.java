@@ -1,0 +1,39 @@
+package app.pairing.ui;
+
+import java.util.ArrayList;
+
+import d.r_2;
+import d.w.c.a;
+import d.w.d.l;
+
+import ru.calretra.aurica.atlas.ui.WelcomeActivity;
+import ru.calretra.aurica.deviceview.DeviceView;
+
+/**
+ * Marks the given device as searching, gives the view model an empty device list, and resets the
+ * right device unless it is connected.
+ */
+public final class SearchingStatusAction extends l implements a {
+    public final DeviceView deviceView;
+    public final WelcomeActivity activity;
+
+    public SearchingStatusAction(DeviceView deviceView, WelcomeActivity activity) {
+        super(0);
+        this.deviceView = deviceView;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        this.deviceView.setStatus(DeviceView.Status.searching);
+        WelcomeActivity activity = this.activity;
+        int noValue = WelcomeActivity.NO_VALUE;
+        activity.getViewModel().devices.j(new ArrayList<>());
+        // The other device falls back to disconnected unless it is already connected.
+        if (this.activity.binding.rightDevice.getStatus() != DeviceView.Status.connected) {
+            this.activity.binding.rightDevice.setStatus(DeviceView.Status.disconnected);
+        }
+
+        return r_2.a;
+    }
+}

@@ -1,0 +1,25 @@
+package app.reports.tabs;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+import n.n.b0;
+
+import app.core.device.Memory;
+import app.core.device.MemoryDao;
+
+import ru.calretra.aurica.atlas.Application;
+import ru.calretra.aurica.atlas.service.ha.HA;
+
+public final class MemoriesViewModel extends b0 {
+
+    public final LiveData<List<Memory>> memories;
+
+    public MemoriesViewModel(MemoryDao memoryDao) {
+        final HA haService = Application.getInstance().ha;
+        // Application ha is read only once, here. If it is null, memories stays null and observers
+        // must handle that.
+        memories = haService == null ? null : memoryDao.getList(haService.getId());
+    }
+}

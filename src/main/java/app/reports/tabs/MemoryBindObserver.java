@@ -1,0 +1,27 @@
+package app.reports.tabs;
+
+import app.core.device.Memory;
+
+import ru.calretra.aurica.atlas.Application;
+import ru.calretra.aurica.atlas.service.ha.HA;
+
+public final class MemoryBindObserver implements n.n.u {
+    public final MemoriesFragment fragment;
+
+    public MemoryBindObserver(MemoriesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object memory) {
+        fragment.binding.memoryIcon.setBackground(d.a.a.a.z0.m.j1.c.F(fragment.requireContext(), ((Memory) memory).icon));
+        fragment.binding.footerText.setText(((Memory) memory).name);
+        final MemoryReportViewModel viewModel = fragment.getViewModel();
+        final HA haService = Application.getInstance().ha;
+        // Without a current haService the header still updates, but usageEvents gets no new value.
+        if (haService != null) {
+            // The query runs on the view model's executor, not on the observer's thread.
+            viewModel.executor.submit(new UsageRecordTask(viewModel, haService, (Memory) memory));
+        }
+    }
+}

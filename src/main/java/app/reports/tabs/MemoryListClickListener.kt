@@ -1,0 +1,22 @@
+package app.reports.tabs
+
+import android.view.View
+import android.widget.AdapterView
+import app.core.device.Memory
+
+class MemoryListClickListener(owner: ReportsChartFragment) : AdapterView.OnItemClickListener {
+
+    val owner: ReportsChartFragment
+
+    init {
+        this.owner = owner
+    }
+
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        // LiveData setValue notifies active observers at once, so the picked memory is bound
+        // before the footer toggles.
+        owner.viewModel.memoryEvents.value = owner.binding!!.itemList.adapter.getItem(position) as Memory
+        owner.binding!!.footerLayout.callOnClick()
+    }
+
+}

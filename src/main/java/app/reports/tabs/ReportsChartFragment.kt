@@ -1,0 +1,83 @@
+package app.reports.tabs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.github.mikephil.charting.components.XAxis
+import app.databinding.ChartBinding
+import d.a.a.a.z0.m.j1.c
+import ru.calretra.aurica.atlas.Application
+import ru.calretra.aurica.atlas.R
+
+class ReportsChartFragment : Fragment() {
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
+    /**
+     * Initialised without locking, so it must be read from the main thread only.
+     */
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        c.J(this, null, null, { s.b.b.b.a(viewModelStore, this) }, MemoryReportViewModel::class, null)
+    }
+
+    /**
+     * Null before onCreateView and after onDestroy; observers and listeners reach it with !!.
+     */
+    var binding: ChartBinding? = null
+        private set
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        this.binding = ChartBinding.inflate(inflater, container, false)
+        inflater.inflate(R.layout.fragment_reports_tab_chart, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        this.binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // When not connected nothing is observed or wired, and the chart keeps its defaults.
+        if (Application.pairingManager.connected) {
+            val context = requireContext()
+            // Tied to the view lifecycle so observers detach when the view is destroyed; a null
+            // source is simply skipped.
+            viewModel.usageLive?.observe(viewLifecycleOwner, ChartSeriesObserver(this, context))
+            viewModel.memoriesLive?.observe(viewLifecycleOwner, MemoriesObserver(this))
+            viewModel.memoryEvents.observe(viewLifecycleOwner, MemoryBindObserver(this))
+            viewModel.usageEvents.observe(viewLifecycleOwner, UsageChartBinder(this, context))
+            binding!!.footerLayout.setOnClickListener(ExpandToggleListener(this, context))
+            binding!!.itemList.setOnItemClickListener(MemoryListClickListener(this))
+
+            val chart = binding!!.chart
+            chart.xAxis.setEnabled(true)
+            chart.xAxis.position = XAxis.XAxisPosition.BOTTOM
+            chart.xAxis.setDrawGridLines(false)
+            chart.xAxis.valueFormatter = ShortDateAxisFormatter()
+
+            chart.axisLeft.isEnabled = true
+            val leftAxis = chart.axisLeft
+            leftAxis.axisMinimum = 0f
+            // Half a unit of headroom above 24 keeps a top value off the chart's edge.
+            leftAxis.axisMaximum = 24.5f
+            leftAxis.valueFormatter = HoursAxisFormatter(context)
+            chart.axisLeft.setDrawGridLines(false)
+            chart.axisRight.setEnabled(false)
+
+            chart.legend.isEnabled = false
+            chart.setDrawGridBackground(false)
+            chart.description.isEnabled = false
+            chart.setDrawBorders(false)
+            // The chart is display only; touch and drag are both off.
+            chart.setTouchEnabled(false)
+            chart.setDragEnabled(false)
+            chart.setNoDataText(context.getString(R.string.common_no_data))
+        }
+    }
+
+}

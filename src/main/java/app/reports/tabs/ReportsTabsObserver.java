@@ -1,0 +1,27 @@
+package app.reports.tabs;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import ru.calretra.aurica.atlas.ui.reports.ReportsFragment;
+
+public final class ReportsTabsObserver implements n.n.u {
+    public final ReportsFragment reportsFragment;
+
+    public ReportsTabsObserver(ReportsFragment reportsFragment) {
+        this.reportsFragment = reportsFragment;
+    }
+
+    /**
+     * The received value is not used. Each call rebuilds the pager adapter and the tabs from
+     * scratch.
+     */
+    @Override
+    public final void a(Object list) {
+        reportsFragment.binding.viewPager.setAdapter(new ReportsPagerAdapter(reportsFragment));
+        final TabLayout tabLayout = reportsFragment.binding.tabLayout;
+        // The adapter is set above first because attach() throws while the ViewPager2 has no
+        // adapter.
+        new TabLayoutMediator(tabLayout, reportsFragment.binding.viewPager, new ReportsTabConfigurator(reportsFragment)).attach();
+    }
+}

@@ -1,0 +1,46 @@
+package app.reports.tabs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.databinding.UsageListBaseBinding
+import d.a.a.a.z0.m.j1.c
+import ru.calretra.aurica.atlas.R
+
+class UsageFragment : Fragment() {
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
+    /**
+     * Initialised without locking, so it must be read from the main thread only.
+     */
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        c.J(this, null, null, { s.b.b.b.a(viewModelStore, this) }, UsageViewModel::class, null)
+    }
+    /**
+     * Null before onCreateView and after onDestroy.
+     */
+    var binding: UsageListBaseBinding? = null
+        private set
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        this.binding = UsageListBaseBinding.inflate(inflater, container, false)
+        inflater.inflate(R.layout.fragment_reports_tab_table, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Bound to the view lifecycle; if usages is null nothing is observed and the table stays
+        // as inflated.
+        viewModel.usages?.observe(viewLifecycleOwner, ReportsTableObserver(this))
+    }
+}

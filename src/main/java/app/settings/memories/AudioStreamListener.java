@@ -1,0 +1,22 @@
+package app.settings.memories;
+
+import android.widget.CompoundButton;
+
+import ru.calretra.aurica.atlas.Application;
+
+public final class AudioStreamListener implements CompoundButton.OnCheckedChangeListener {
+
+    public static final AudioStreamListener INSTANCE;
+
+    static {
+        AudioStreamListener audioStreamListener = new AudioStreamListener();
+        INSTANCE = audioStreamListener;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
+        // Every check change is persisted immediately under "audio-stream". There is no batching
+        // or confirmation step.
+        Application.getPreferences().putBoolean("audio-stream", checked);
+    }
+}

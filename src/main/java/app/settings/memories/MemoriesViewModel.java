@@ -1,0 +1,31 @@
+package app.settings.memories;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+import n.n.b0;
+
+import ru.calretra.aurica.atlas.Application;
+import ru.calretra.aurica.atlas.service.ha.HA;
+
+import app.core.device.Memory;
+import app.core.device.MemoryDao;
+
+public final class MemoriesViewModel extends b0 {
+
+    public final MemoryDao dao;
+    public final ExecutorService executorService;
+    public final LiveData<List<Memory>> memories;
+
+    public MemoriesViewModel(MemoryDao dao, ExecutorService executorService) {
+        super();
+        this.dao = dao;
+        this.executorService = executorService;
+        HA ha = Application.getSession().ha;
+        // Without an ha in the session, memories stays null for this view model's whole life.
+        // Observers must check before subscribing.
+        memories = ha == null ? null : dao.getList(ha.getId());
+    }
+}

@@ -1,0 +1,37 @@
+package app.settings.memories;
+
+import android.view.View;
+
+import app.core.device.Memory;
+
+public final class MemoryItemClickListener implements View.OnClickListener {
+
+    public final MemoriesExpandableAdapter adapter;
+    public final int groupPosition;
+    public final View itemView;
+
+    public MemoryItemClickListener(MemoriesExpandableAdapter adapter, int groupPosition, View itemView) {
+        this.adapter = adapter;
+        this.groupPosition = groupPosition;
+        this.itemView = itemView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MemoriesExpandableAdapter adapter = this.adapter;
+        int groupPosition = this.groupPosition;
+        View itemView = this.itemView;
+        try {
+            // Group position doubles as the index into the adapter's memory list. A stale position
+            // or a null tag throws, is caught below, and leaves the memory untouched.
+            Memory memory = adapter.memories.get(groupPosition);
+            String tag = itemView.getTag().toString();
+            memory.tag = tag;
+            adapter.saveMemory.invoke(memory);
+            // Reached only if the save call returned normally.
+            adapter.toggleGroup.invoke(groupPosition);
+        } catch (Throwable e) {
+            d.a.a.a.z0.m.j1.c.k(e);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.settings.memories;
+
+import d.r_2;
+
+import app.core.device.Memory;
+
+import ru.calretra.aurica.atlas.ui.settings.SettingsEditMemoriesActivity;
+
+public final class MemorySaveFunction extends d.w.d.l implements d.w.c.l {
+
+    public final SettingsEditMemoriesActivity activity;
+
+    public MemorySaveFunction(SettingsEditMemoriesActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Memory memory = (Memory) obj;
+        // The view model is fetched through the delegate on every call, not cached here.
+        MemoriesViewModel viewModel = (MemoriesViewModel) this.activity.viewModelDelegate.getValue();
+        // The returned future is dropped, so callers cannot tell when or whether the save
+        // finished.
+        viewModel.executorService.submit(new SaveMemoryTask(viewModel, memory));
+        return r_2.a;
+    }
+}

@@ -1,0 +1,22 @@
+package app.settings.memories;
+
+import android.widget.CompoundButton;
+
+import ru.calretra.aurica.atlas.Application;
+
+public final class NarrateListener implements CompoundButton.OnCheckedChangeListener {
+
+    public static final NarrateListener INSTANCE;
+
+    static {
+        NarrateListener narrateListener = new NarrateListener();
+        INSTANCE = narrateListener;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
+        // Stores the switch state directly. Readers of this setting must use the same "narrate"
+        // key.
+        Application.getPreferences().putBoolean("narrate", checked);
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.help;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ru.calretra.aurica.atlas.ui.help.HelpArticleActivity;
+import ru.calretra.aurica.atlas.ui.help.HelpFragment;
+
+/**
+ * Opens the tapped help article, passing the whole object as a Serializable extra.
+ */
+public final class ArticleItemClickListener implements AdapterView.OnItemClickListener {
+    public final HelpFragment fragment;
+    public final List articles;
+
+    public ArticleItemClickListener(HelpFragment helpFragment, List list) {
+        this.fragment = helpFragment;
+        this.articles = list;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        HelpFragment helpFragment = this.fragment;
+        List list = this.articles;
+        int i2 = HelpFragment.DEFAULT_POSITION;
+        Intrinsics.checkNotNullParameter(helpFragment, "this$0");
+        Intent intent = new Intent(helpFragment.getContext(), HelpArticleActivity.class);
+        // Position i indexes the list directly, so the list must match adapter order. Each element
+        // must be Serializable, or the cast throws ClassCastException.
+        intent.putExtra("article", (Serializable) list.get(i));
+        helpFragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.help;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ru.calretra.aurica.atlas.R;
+import ru.calretra.aurica.atlas.ui.help.HelpFragment;
+
+/**
+ * Opens an email app addressed to support, with a localized subject.
+ */
+public final class EmailSupportClickListener implements View.OnClickListener {
+    public final HelpFragment fragment;
+
+    public EmailSupportClickListener(HelpFragment helpFragment) {
+        this.fragment = helpFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HelpFragment helpFragment = this.fragment;
+        int i = HelpFragment.DEFAULT_POSITION;
+        Intrinsics.checkNotNullParameter(helpFragment, "this$0");
+        String mailto = Intrinsics.stringPlus("mailto:help@support.example?subject=",
+                Uri.encode(helpFragment.getResources().getString(R.string.help_email_subject)));
+        Intent intent = new Intent("android.intent.action.SENDTO");
+        intent.setData(Uri.parse(mailto));
+        // SENDTO with a mailto URI matches only email apps. With none installed, startActivity
+        // throws ActivityNotFoundException.
+        helpFragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.help;
+
+import android.speech.tts.TextToSpeech;
+import android.widget.ImageView;
+
+import io.sentry.Sentry;
+
+import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ru.calretra.aurica.atlas.R;
+import ru.calretra.aurica.atlas.ui.help.HelpArticleActivity;
+
+/**
+ * Handles the text-to-speech engine's init result by showing or hiding the speaker icon.
+ */
+public final class TtsInitListener implements TextToSpeech.OnInitListener {
+    public final ImageView speakerIcon;
+    public final HelpArticleActivity activity;
+
+    public TtsInitListener(ImageView imageView, HelpArticleActivity helpArticleActivity) {
+        this.speakerIcon = imageView;
+        this.activity = helpArticleActivity;
+    }
+
+    @Override
+    public final void onInit(int i) {
+        ImageView imageView = this.speakerIcon;
+        HelpArticleActivity helpArticleActivity = this.activity;
+        int i2 = HelpArticleActivity.DEFAULT_FLAGS;
+        Intrinsics.checkNotNullParameter(imageView, "$this_with");
+        Intrinsics.checkNotNullParameter(helpArticleActivity, "this$0");
+        // Status 0 is TextToSpeech.SUCCESS: the icon is tinted gray and the language set to
+        // Russian. Any other status is sent to Sentry with its code.
+        if (i == 0) {
+            d.a.a.a.z0.m.j1.c.u0(imageView, true, 0, 2);
+            imageView.getBackground().setTint(imageView.getResources().getColor(R.color.gray, null));
+            TextToSpeech textToSpeech = helpArticleActivity.textToSpeech;
+            // textToSpeech must already be assigned when the engine reports back.
+            Intrinsics.checkNotNull(textToSpeech);
+            textToSpeech.setLanguage(new Locale("ru"));
+            return;
+        }
+        d.a.a.a.z0.m.j1.c.u0(imageView, false, 0, 2);
+        Sentry.captureMessage(Intrinsics.stringPlus("Could not TTS: ", Integer.valueOf(i)));
+    }
+}

@@ -1,0 +1,174 @@
+package ru.calretra.aurica.atlas.ui.devices
+
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ru.calretra.aurica.atlas.Application
+import ru.calretra.aurica.atlas.R
+import app.core.device.DevicePositionDao
+import ru.calretra.aurica.atlas.databinding.FragmentDevicesBinding
+import app.location.CurrentLocationProvider
+import ru.calretra.aurica.atlas.service.ha.HA
+import app.location.device.DeviceConnectionStateEvent
+import app.location.device.DeviceRssiEvent
+import ru.calretra.aurica.atlas.util.setVisible
+import ru.calretra.aurica.deviceview.DeviceView
+import app.device.OnSelectedListener
+import java.util.concurrent.ExecutorService
+
+/**
+ * Shows each paired side's state and the controls for selecting and deleting devices.
+ */
+class DevicesFragment : Fragment() {
+    val viewModel: DevicesViewModel by viewModel()
+    private val locationSource: CurrentLocationProvider by inject()
+    private val executor: ExecutorService by inject()
+    private val settings: DevicePositionDao by inject()
+
+    /**
+     * Null before onCreateView and after onDestroy; every !! access below throws then.
+     */
+    private var binding: FragmentDevicesBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = FragmentDevicesBinding.inflate(inflater, container, false)
+        viewModel.dialogVisible.observe(viewLifecycleOwner, DevicesStateObserver(this))
+        viewModel.currentHa.observe(viewLifecycleOwner, DevicesFragmentObserver(this))
+
+        binding!!.searchButton.apply {
+            // Search and delete mode are shown only when devices exist; delete mode is also hidden
+            // while deletion is locked.
+            setVisible(Application.instance().hasDevices())
+            setOnClickListener(OpenPositionClickListener(this@DevicesFragment))
+        }
+
+        binding!!.deleteModeButton.apply {
+            setVisible(Application.instance().hasDevices() && !Application.instance().isDeletionLocked())
+            setOnClickListener(SelectionToggleClickListener(this@DevicesFragment))
+        }
+
+        binding!!.cancelDeleteButton.setOnClickListener(DismissDevicesClickListener(this))
+        binding!!.deleteButton.setOnClickListener(DisconnectDevicesClickListener(this))
+
+        return binding!!.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding = null
+    }
+
+    /*******************
+     *  Subscriptions  *
+     ******************/
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onHABatteryChanged(event: DeviceRssiEvent) {
+        // The event's fields are ignored; the current ha is read again and pushed to currentHa so
+        // the observer rebinds.
+        viewModel.currentHa.value = Application.instance().ha
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onHAConnectionChanged(event: DeviceConnectionStateEvent) {
+        viewModel.currentHa.value = Application.instance().ha
+    }
+
+    /**
+     * True while at least one side is checked; this enables delete and search.
+     */
+    fun areButtonsEnabled(): Boolean {
+        return binding!!.deviceLeft.isChecked || binding!!.deviceRight.isChecked
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Bus events that arrive while stopped are missed; onResume reads ha again to catch up.
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.currentHa.value = Application.instance().ha
+    }
+
+
+    companion object {
+        /**
+         * Picks the icon for the side; active selects the connected variant.
+         */
+        fun getStatusDrawable(deviceStatusFragment: DevicesFragment, left: Boolean, active: Boolean): Drawable {
+            return deviceStatusFragment.resources.getDrawable(
+                if (left) {
+                    if (active) R.drawable.ic_ha_left_active else R.drawable.ic_ha_left_inactive
+                } else {
+                    if (active) R.drawable.ic_ha_right_active else R.drawable.ic_ha_right_inactive
+                },
+                null
+            )
+        }
+
+        fun bindDevice(fragment: DevicesFragment, view: DeviceView, ha: HA, showPosition: Boolean) {
+            // Each selection change recomputes both buttons from the two sides, so they stay
+            // enabled while either side is checked.
+            view.onSelectedListener = object : OnSelectedListener {
+                override fun onSelected(selected: Boolean) {
+                    fragment.binding!!.deleteButton.isEnabled = fragment.areButtonsEnabled()
+                    fragment.binding!!.searchButton.isEnabled = fragment.areButtonsEnabled()
+                }
+            }
+            when(ha.connectionState) {
+                HA.ConnectionState.CONNECTED -> {
+                    if (ha.isLeft) {
+                        fragment.binding!!.iconDeviceLeft.setBackground(getStatusDrawable(fragment, true, true))
+                    } else {
+                        fragment.binding!!.iconDeviceRight.setBackground(getStatusDrawable(fragment, false, true))
+                    }
+                    // No click handler while connected or connecting; only the disconnected branch
+                    // sets one.
+                    view.setOnClickListener(null)
+                    view.status = DeviceView.Status.connected
+                    if (showPosition) {
+                        // A null location sends nothing; the send runs on the injected executor.
+                        fragment.locationSource.requestCurrentLocation { location ->
+                            location?.let { fragment.executor.submit(SendLocationRunnable(fragment, ha, it)) }
+                        }
+                    }
+                }
+
+                // The side icon keeps its previous state while connecting.
+                HA.ConnectionState.CONNECTING -> {
+                    view.setOnClickListener(null)
+                    view.status = DeviceView.Status.connecting
+                }
+
+                else -> {
+                    if (ha.isLeft) {
+                        fragment.binding!!.iconDeviceLeft.setBackground(getStatusDrawable(fragment, true, false))
+                    } else {
+                        fragment.binding!!.iconDeviceRight.setBackground(getStatusDrawable(fragment, false, false))
+                    }
+                    view.setOnClickListener(DeviceConnectClickListener(ha, showPosition))
+                    view.status = DeviceView.Status.disconnected
+                }
+            }
+
+            // Name, serial and battery level are set in every state.
+            view.number = ha.name
+            view.serial = ha.serialNumber
+            view.batteryLevel = ha.batteryLevel
+        }
+    }
+}

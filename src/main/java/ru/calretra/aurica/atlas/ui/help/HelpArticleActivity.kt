@@ -1,0 +1,72 @@
+package ru.calretra.aurica.atlas.ui.help
+
+import android.os.Bundle
+import android.speech.tts.TextToSpeech
+import android.text.Html
+import android.text.method.ScrollingMovementMethod
+import android.text.util.Linkify
+import app.databinding.ArticleBinding
+import app.pairing.ui.BluetoothActivity
+import app.ui.help.OpenMainClickListener
+import app.ui.help.SpeakClickListener
+import app.ui.help.TtsInitListener
+import app.util.AppUtils
+import ru.calretra.aurica.atlas.Application
+
+class HelpArticleActivity : BluetoothActivity() {
+    lateinit var binding: ArticleBinding
+    lateinit var article: HelpArticle
+    var textToSpeech: TextToSpeech? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ArticleBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Callers must put a HelpArticle under "article". If the extra is missing, this cast
+        // throws.
+        article = intent.getSerializableExtra("article") as HelpArticle
+
+        binding.articleText.text = Html.fromHtml(article.text, Html.FROM_HTML_MODE_COMPACT)
+        binding.articleText.movementMethod = ScrollingMovementMethod()
+        // Links are detected in the rendered text, so this has to run after the text is set.
+        Linkify.addLinks(binding.articleText, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
+
+        binding.titleText.text = article.title
+
+        binding.backButton.setOnClickListener(
+            OpenMainClickListener(this)
+        )
+
+        binding.narrateButton.let {
+            AppUtils.setVisible(it, false)
+            val preferences = Application.storage().preferences
+            // Narration is on unless the "narrate" preference is false. When it is off, no speech
+            // engine is created and the button stays hidden.
+            if (preferences.getBoolean("narrate", true)) {
+                textToSpeech = TextToSpeech(this, TtsInitListener(it, this))
+                it.setOnClickListener(SpeakClickListener(this, it))
+            }
+        }
+
+        AppUtils.setVisible(binding.demoLabel, Application.settings().isDemoMode)
+        supportActionBar?.hide()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Shutting down releases the engine. The activity never reuses it after this point.
+        textToSpeech?.shutdown()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Speech stops when the screen leaves the foreground instead of continuing in the
+        // background.
+        textToSpeech?.stop()
+    }
+
+    companion object {
+
+        const val DEFAULT_FLAGS = 0
+    }
+}
