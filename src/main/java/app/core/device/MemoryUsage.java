@@ -20,10 +20,10 @@ public final class MemoryUsage {
             return false;
         }
         MemoryUsage memoryUsage = (MemoryUsage) o;
-        if (!d.w.d.j_2.a(this.usage, memoryUsage.usage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.usage, memoryUsage.usage)) {
             return false;
         }
-        if (!d.w.d.j_2.a(this.memory, memoryUsage.memory)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.memory, memoryUsage.memory)) {
             return false;
         }
         return true;

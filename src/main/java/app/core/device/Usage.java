@@ -33,7 +33,7 @@ public final class Usage {
     // Generated id, created now
     public Usage(final String device, final String deviceName, final String memoryId) {
         // The timestamp comes from the wall clock, so it moves if the device clock is changed.
-        this(r.a.a.a.a(), device, deviceName, memoryId, System.currentTimeMillis());
+        this(com.github.f4b6a3.ulid.UlidCreator.getMonotonicUlid().toString(), device, deviceName, memoryId, System.currentTimeMillis());
     }
 
     /**

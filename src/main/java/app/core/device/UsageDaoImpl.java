@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import n.p.s_2;
+import androidx.room.util.CursorUtil;
 
 /**
  * Each query method binds its arguments in the same order as the ? placeholders in its SQL text.
@@ -17,50 +17,50 @@ import n.p.s_2;
  */
 public final class UsageDaoImpl implements UsageDao {
 
-    public final n.r.h database;
+    public final androidx.room.RoomDatabase database;
 
-    public final n.r.c<Usage> insertionAdapter;
+    public final androidx.room.EntityInsertionAdapter<Usage> insertionAdapter;
 
-    public UsageDaoImpl(n.r.h database) {
+    public UsageDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
         // The bind positions 1 to 5 in e() follow the column order in c(). Both must change
         // together.
-        insertionAdapter = new n.r.c<Usage>(database) {
+        insertionAdapter = new androidx.room.EntityInsertionAdapter<Usage>(database) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // A row whose id already exists fails the insert instead of replacing the stored
                 // usage.
                 return "INSERT OR ABORT INTO `Usage` (`id`,`device`,`deviceName`,`memoryId`,`creationTime`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void e(n.t.a.f.f statement, Usage value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Usage value) {
                 // Null fields are bound as NULL rather than skipped, so the later positions stay
                 // aligned with their columns.
                 if (value.id == null) {
-                    statement.f.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f.bindString(1, value.id);
+                    statement.bindString(1, value.id);
                 }
                 if (value.device == null) {
-                    statement.f.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f.bindString(2, value.device);
+                    statement.bindString(2, value.device);
                 }
                 if (value.deviceName == null) {
-                    statement.f.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f.bindString(3, value.deviceName);
+                    statement.bindString(3, value.deviceName);
                 }
                 if (value.memoryId == null) {
-                    statement.f.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.f.bindString(4, value.memoryId);
+                    statement.bindString(4, value.memoryId);
                 }
                 // creationTime is a primitive, so it is always bound as a number and never as
                 // NULL.
-                statement.f.bindLong(5, value.creationTime);
+                statement.bindLong(5, value.creationTime);
             }
 
         };
@@ -72,13 +72,13 @@ public final class UsageDaoImpl implements UsageDao {
      */
     @Override
     public void insert(Usage... usages) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.f(usages);
-            database.j();
+            insertionAdapter.insert(usages);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
@@ -86,31 +86,31 @@ public final class UsageDaoImpl implements UsageDao {
     public List<MemoryUsage> getUsagesSince(String device, long cutoffMillis) {
         // The cutoff is inclusive. Rows come back in the string order of id, not in time order.
         final String _sql = "SELECT * FROM Usage WHERE device = ? AND creationTime >= ? ORDER BY id ASC";
-        final n.r.j_2 _statement = n.r.j_2.c(_sql, 2);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // A null device is bound as NULL. device = NULL is never true in SQL, so the query then
         // returns no rows.
         if (device == null) {
-            _statement.e(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.f(_argIndex, device);
+            _statement.bindString(_argIndex, device);
         }
         _argIndex = 2;
-        _statement.d(_argIndex, cutoffMillis);
-        database.b();
-        database.c();
+        _statement.bindLong(_argIndex, cutoffMillis);
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            Cursor _cursor = n.r.p.b.a(database, _statement, true, null);
+            Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, true, null);
             try {
                 List<MemoryUsage> _result = null;
-                final int _cursorIndexOfId = s_2.j(_cursor, "id");
-                final int _cursorIndexOfDevice = s_2.j(_cursor, "device");
-                final int _cursorIndexOfDeviceName = s_2.j(_cursor, "deviceName");
-                final int _cursorIndexOfMemoryId = s_2.j(_cursor, "memoryId");
-                final int _cursorIndexOfCreationTime = s_2.j(_cursor, "creationTime");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfDevice = CursorUtil.getColumnIndexOrThrow(_cursor, "device");
+                final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceName");
+                final int _cursorIndexOfMemoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "memoryId");
+                final int _cursorIndexOfCreationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "creationTime");
 
                 // Collect the ids of the referenced memories
-                final n.e.a<String, Memory> childrenMemories = new n.e.a<>();
+                final androidx.collection.ArrayMap<String, Memory> childrenMemories = new androidx.collection.ArrayMap<>();
                 // The first pass collects each referenced memoryId once. Repeated ids collapse to
                 // a single map key.
                 while (_cursor.moveToNext()) {
@@ -153,16 +153,16 @@ public final class UsageDaoImpl implements UsageDao {
                 }
                 // j() is reached only after the whole list is built. An exception in either pass
                 // skips it, and f() still runs below.
-                database.j();
+                database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
                 // The statement is bound inside this call and used once, so it is released
                 // together with the cursor.
-                _statement.g();
+                _statement.release();
             }
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
@@ -170,34 +170,34 @@ public final class UsageDaoImpl implements UsageDao {
     public LiveData<List<MemoryUsage>> observeUsagesSince(String device, long cutoffMillis) {
         // Same filter as getUsagesSince, but the newest usage comes first.
         final String _sql = "SELECT * FROM Usage WHERE device = ? AND creationTime >= ? ORDER BY creationTime DESC";
-        final n.r.j_2 _statement = n.r.j_2.c(_sql, 2);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (device == null) {
-            _statement.e(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.f(_argIndex, device);
+            _statement.bindString(_argIndex, device);
         }
         _argIndex = 2;
-        _statement.d(_argIndex, cutoffMillis);
+        _statement.bindLong(_argIndex, cutoffMillis);
         // Both tables that call() reads are listed: Usage directly, and Memory through
         // loadMemories.
-        return database.e.b(new String[]{"Memory","Usage"}, true, new Callable<List<MemoryUsage>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"Memory","Usage"}, true, new Callable<List<MemoryUsage>>() {
             @Override
             public List<MemoryUsage> call() throws Exception {
                 // Every run of call() reuses the one statement bound above, re-reading the rows
                 // with the same device and cutoff.
-                database.c();
+                database.beginTransaction();
                 try {
-                    Cursor _cursor = n.r.p.b.a(database, _statement, true, null);
+                    Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, true, null);
                     try {
-                        final int _cursorIndexOfId = s_2.j(_cursor, "id");
-                        final int _cursorIndexOfDevice = s_2.j(_cursor, "device");
-                        final int _cursorIndexOfDeviceName = s_2.j(_cursor, "deviceName");
-                        final int _cursorIndexOfMemoryId = s_2.j(_cursor, "memoryId");
-                        final int _cursorIndexOfCreationTime = s_2.j(_cursor, "creationTime");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfDevice = CursorUtil.getColumnIndexOrThrow(_cursor, "device");
+                        final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceName");
+                        final int _cursorIndexOfMemoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "memoryId");
+                        final int _cursorIndexOfCreationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "creationTime");
 
                         // Collect the ids of the referenced memories
-                        final n.e.a<String, Memory> childrenMemories = new n.e.a<>();
+                        final androidx.collection.ArrayMap<String, Memory> childrenMemories = new androidx.collection.ArrayMap<>();
                         while (_cursor.moveToNext()) {
                             final String _key = _cursor.getString(_cursorIndexOfMemoryId);
                             childrenMemories.put(_key, null);
@@ -231,13 +231,13 @@ public final class UsageDaoImpl implements UsageDao {
                             _item = new MemoryUsage(_tmpUsage, _tmpMemories);
                             _result.add(_item);
                         }
-                        database.j();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    database.f();
+                    database.endTransaction();
                 }
             }
 
@@ -245,7 +245,7 @@ public final class UsageDaoImpl implements UsageDao {
             // call()'s finally.
             @Override
             public void finalize() {
-                _statement.g();
+                _statement.release();
             }
         });
     }
@@ -274,49 +274,49 @@ public final class UsageDaoImpl implements UsageDao {
                 + "    ";
         // There are three placeholders in text order: endMillis (inside IFNULL, written first),
         // then device, then cutoffMillis.
-        final n.r.j_2 _statement = n.r.j_2.c(_sql, 3);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.d(_argIndex, endMillis);
+        _statement.bindLong(_argIndex, endMillis);
         _argIndex = 2;
         if (device == null) {
-            _statement.e(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.f(_argIndex, device);
+            _statement.bindString(_argIndex, device);
         }
         _argIndex = 3;
-        _statement.d(_argIndex, cutoffMillis);
+        _statement.bindLong(_argIndex, cutoffMillis);
         // Table names are compared case-insensitively by SQLite, so "usage" and "memory" refer to
         // the same tables as "Usage" and "Memory".
-        return this.database.e.b(new String[]{"usage","memory"}, false, new Callable<List<UsageDuration>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"usage","memory"}, false, new Callable<List<UsageDuration>>() {
             @Override
             public List<UsageDuration> call() throws Exception {
-                final Cursor _cursor = n.r.p.b.a(database, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = s_2.j(_cursor, "id");
-                    final int _cursorIndexOfNumber = s_2.j(_cursor, "number");
-                    final int _cursorIndexOfDevice = s_2.j(_cursor, "device");
-                    final int _cursorIndexOfName = s_2.j(_cursor, "name");
-                    final int _cursorIndexOfIcon = s_2.j(_cursor, "icon");
-                    final int _cursorIndexOfVolumeLeft = s_2.j(_cursor, "volumeLeft");
-                    final int _cursorIndexOfVolumeRight = s_2.j(_cursor, "volumeRight");
-                    final int _cursorIndexOfMicrophoneAngle = s_2.j(_cursor, "microphoneAngle");
-                    final int _cursorIndexOfMicrophoneAngleMin = s_2.j(_cursor, "microphoneAngleMin");
-                    final int _cursorIndexOfMicrophoneAngleMax = s_2.j(_cursor, "microphoneAngleMax");
-                    final int _cursorIndexOfMutedLeft = s_2.j(_cursor, "mutedLeft");
-                    final int _cursorIndexOfMutedRight = s_2.j(_cursor, "mutedRight");
-                    final int _cursorIndexOfTinnitus = s_2.j(_cursor, "tinnitus");
-                    final int _cursorIndexOfTinnitusBandwidth = s_2.j(_cursor, "tinnitusBandwidth");
-                    final int _cursorIndexOfStream = s_2.j(_cursor, "stream");
-                    final int _cursorIndexOfFrequencyLow = s_2.j(_cursor, "frequencyLow");
-                    final int _cursorIndexOfFrequencyLowMin = s_2.j(_cursor, "frequencyLowMin");
-                    final int _cursorIndexOfFrequencyLowMax = s_2.j(_cursor, "frequencyLowMax");
-                    final int _cursorIndexOfFrequencyMiddle = s_2.j(_cursor, "frequencyMiddle");
-                    final int _cursorIndexOfFrequencyMiddleMin = s_2.j(_cursor, "frequencyMiddleMin");
-                    final int _cursorIndexOfFrequencyMiddleMax = s_2.j(_cursor, "frequencyMiddleMax");
-                    final int _cursorIndexOfFrequencyHigh = s_2.j(_cursor, "frequencyHigh");
-                    final int _cursorIndexOfFrequencyHighMin = s_2.j(_cursor, "frequencyHighMin");
-                    final int _cursorIndexOfFrequencyHighMax = s_2.j(_cursor, "frequencyHighMax");
-                    final int _cursorIndexOfDuration = s_2.j(_cursor, "duration");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfDevice = CursorUtil.getColumnIndexOrThrow(_cursor, "device");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfVolumeLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeLeft");
+                    final int _cursorIndexOfVolumeRight = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeRight");
+                    final int _cursorIndexOfMicrophoneAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "microphoneAngle");
+                    final int _cursorIndexOfMicrophoneAngleMin = CursorUtil.getColumnIndexOrThrow(_cursor, "microphoneAngleMin");
+                    final int _cursorIndexOfMicrophoneAngleMax = CursorUtil.getColumnIndexOrThrow(_cursor, "microphoneAngleMax");
+                    final int _cursorIndexOfMutedLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "mutedLeft");
+                    final int _cursorIndexOfMutedRight = CursorUtil.getColumnIndexOrThrow(_cursor, "mutedRight");
+                    final int _cursorIndexOfTinnitus = CursorUtil.getColumnIndexOrThrow(_cursor, "tinnitus");
+                    final int _cursorIndexOfTinnitusBandwidth = CursorUtil.getColumnIndexOrThrow(_cursor, "tinnitusBandwidth");
+                    final int _cursorIndexOfStream = CursorUtil.getColumnIndexOrThrow(_cursor, "stream");
+                    final int _cursorIndexOfFrequencyLow = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyLow");
+                    final int _cursorIndexOfFrequencyLowMin = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyLowMin");
+                    final int _cursorIndexOfFrequencyLowMax = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyLowMax");
+                    final int _cursorIndexOfFrequencyMiddle = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyMiddle");
+                    final int _cursorIndexOfFrequencyMiddleMin = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyMiddleMin");
+                    final int _cursorIndexOfFrequencyMiddleMax = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyMiddleMax");
+                    final int _cursorIndexOfFrequencyHigh = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyHigh");
+                    final int _cursorIndexOfFrequencyHighMin = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyHighMin");
+                    final int _cursorIndexOfFrequencyHighMax = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyHighMax");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
                     final List<UsageDuration> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final UsageDuration _item;
@@ -423,7 +423,7 @@ public final class UsageDaoImpl implements UsageDao {
 
             @Override
             public void finalize() {
-                _statement.g();
+                _statement.release();
             }
         });
     }
@@ -446,30 +446,30 @@ public final class UsageDaoImpl implements UsageDao {
                 + "    ";
         // There are four placeholders in text order: endMillis, device, cutoffMillis, then
         // memoryId.
-        final n.r.j_2 _statement = n.r.j_2.c(_sql, 4);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
-        _statement.d(_argIndex, endMillis);
+        _statement.bindLong(_argIndex, endMillis);
         _argIndex = 2;
         if (device == null) {
-            _statement.e(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.f(_argIndex, device);
+            _statement.bindString(_argIndex, device);
         }
         _argIndex = 3;
-        _statement.d(_argIndex, cutoffMillis);
+        _statement.bindLong(_argIndex, cutoffMillis);
         _argIndex = 4;
         // A null memoryId is bound as NULL, which matches no row, so the result is empty.
         if (memoryId == null) {
-            _statement.e(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.f(_argIndex, memoryId);
+            _statement.bindString(_argIndex, memoryId);
         }
-        database.b();
-        Cursor _cursor = n.r.p.b.a(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             List<MemoryUsageDuration> _result = null;
-            final int _cursorIndexOfCreationTime = s_2.j(_cursor, "creationTime");
-            final int _cursorIndexOfDuration = s_2.j(_cursor, "duration");
+            final int _cursorIndexOfCreationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "creationTime");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
             final List<MemoryUsageDuration> _result2 = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final MemoryUsageDuration _item;
@@ -485,7 +485,7 @@ public final class UsageDaoImpl implements UsageDao {
         } finally {
             _cursor.close();
             // The statement is bound per call and released here together with the cursor.
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -493,19 +493,19 @@ public final class UsageDaoImpl implements UsageDao {
      * Fills each key's value in _map with the Memory whose id equals that key. Keys with no
      * matching row keep their current value. The map is both the input and the output.
      */
-    public final void loadMemories(n.e.a<String, Memory> _map) {
+    public final void loadMemories(androidx.collection.ArrayMap<String, Memory> _map) {
         final Set<String> __mapKeySet = _map.keySet();
         // Returning on an empty key set avoids building "IN ()", which is not valid SQL.
         if (__mapKeySet.isEmpty()) {
             return;
         }
         // Load in batches of at most 999 ids
-        if (_map.mSize > 999) {
+        if (_map.size() > 999) {
             // A key set over 999 is split and each part is loaded recursively. For example, 2500
             // keys load as 999, 999 and 502. Each part is at most 999, so the recursive call takes
             // the direct path below.
-            n.e.a<String, Memory> _tmpInnerMap = new n.e.a<>(999);
-            final int _mapSize_ = _map.mSize;
+            androidx.collection.ArrayMap<String, Memory> _tmpInnerMap = new androidx.collection.ArrayMap<>(999);
+            final int _mapSize_ = _map.size();
             int _idx_ = 0;
             int _i_ = 0;
             while (_idx_ < _mapSize_) {
@@ -516,8 +516,8 @@ public final class UsageDaoImpl implements UsageDao {
                     loadMemories(_tmpInnerMap);
                     // This copies the loaded values from the batch back into the caller's map,
                     // replacing the null placeholders.
-                    _map.putAll(_tmpInnerMap);
-                    _tmpInnerMap = new n.e.a<>(999);
+                    _map.putAll((java.util.Map<String, Memory>) _tmpInnerMap);
+                    _tmpInnerMap = new androidx.collection.ArrayMap<>(999);
                     _i_ = 0;
                 }
             }
@@ -525,7 +525,7 @@ public final class UsageDaoImpl implements UsageDao {
             // multiple of 999.
             if (_i_ > 0) {
                 loadMemories(_tmpInnerMap);
-                _map.putAll(_tmpInnerMap);
+                _map.putAll((java.util.Map<String, Memory>) _tmpInnerMap);
             }
             return;
         }
@@ -542,49 +542,49 @@ public final class UsageDaoImpl implements UsageDao {
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final n.r.j_2 _stmt = n.r.j_2.c(_sql, _argCount);
+        final androidx.room.RoomSQLiteQuery _stmt = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             // A null key is bound as NULL. IN never matches NULL, so that key stays unfilled.
             if (_item == null) {
-                _stmt.e(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.f(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = n.r.p.b.a(database, _stmt, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = s_2.i(_cursor, "id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
             // Without an id column no row can be matched to a key, so every value is left as it
             // was.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfId = s_2.i(_cursor, "id");
-            final int _cursorIndexOfNumber = s_2.i(_cursor, "number");
-            final int _cursorIndexOfDevice = s_2.i(_cursor, "device");
-            final int _cursorIndexOfName = s_2.i(_cursor, "name");
-            final int _cursorIndexOfIcon = s_2.i(_cursor, "icon");
-            final int _cursorIndexOfVolumeLeft = s_2.i(_cursor, "volumeLeft");
-            final int _cursorIndexOfVolumeRight = s_2.i(_cursor, "volumeRight");
-            final int _cursorIndexOfMicrophoneAngle = s_2.i(_cursor, "microphoneAngle");
-            final int _cursorIndexOfMicrophoneAngleMin = s_2.i(_cursor, "microphoneAngleMin");
-            final int _cursorIndexOfMicrophoneAngleMax = s_2.i(_cursor, "microphoneAngleMax");
-            final int _cursorIndexOfMutedLeft = s_2.i(_cursor, "mutedLeft");
-            final int _cursorIndexOfMutedRight = s_2.i(_cursor, "mutedRight");
-            final int _cursorIndexOfTinnitus = s_2.i(_cursor, "tinnitus");
-            final int _cursorIndexOfTinnitusBandwidth = s_2.i(_cursor, "tinnitusBandwidth");
-            final int _cursorIndexOfStream = s_2.i(_cursor, "stream");
-            final int _cursorIndexOfFrequencyLow = s_2.i(_cursor, "frequencyLow");
-            final int _cursorIndexOfFrequencyLowMin = s_2.i(_cursor, "frequencyLowMin");
-            final int _cursorIndexOfFrequencyLowMax = s_2.i(_cursor, "frequencyLowMax");
-            final int _cursorIndexOfFrequencyMiddle = s_2.i(_cursor, "frequencyMiddle");
-            final int _cursorIndexOfFrequencyMiddleMin = s_2.i(_cursor, "frequencyMiddleMin");
-            final int _cursorIndexOfFrequencyMiddleMax = s_2.i(_cursor, "frequencyMiddleMax");
-            final int _cursorIndexOfFrequencyHigh = s_2.i(_cursor, "frequencyHigh");
-            final int _cursorIndexOfFrequencyHighMin = s_2.i(_cursor, "frequencyHighMin");
-            final int _cursorIndexOfFrequencyHighMax = s_2.i(_cursor, "frequencyHighMax");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfNumber = CursorUtil.getColumnIndex(_cursor, "number");
+            final int _cursorIndexOfDevice = CursorUtil.getColumnIndex(_cursor, "device");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndex(_cursor, "icon");
+            final int _cursorIndexOfVolumeLeft = CursorUtil.getColumnIndex(_cursor, "volumeLeft");
+            final int _cursorIndexOfVolumeRight = CursorUtil.getColumnIndex(_cursor, "volumeRight");
+            final int _cursorIndexOfMicrophoneAngle = CursorUtil.getColumnIndex(_cursor, "microphoneAngle");
+            final int _cursorIndexOfMicrophoneAngleMin = CursorUtil.getColumnIndex(_cursor, "microphoneAngleMin");
+            final int _cursorIndexOfMicrophoneAngleMax = CursorUtil.getColumnIndex(_cursor, "microphoneAngleMax");
+            final int _cursorIndexOfMutedLeft = CursorUtil.getColumnIndex(_cursor, "mutedLeft");
+            final int _cursorIndexOfMutedRight = CursorUtil.getColumnIndex(_cursor, "mutedRight");
+            final int _cursorIndexOfTinnitus = CursorUtil.getColumnIndex(_cursor, "tinnitus");
+            final int _cursorIndexOfTinnitusBandwidth = CursorUtil.getColumnIndex(_cursor, "tinnitusBandwidth");
+            final int _cursorIndexOfStream = CursorUtil.getColumnIndex(_cursor, "stream");
+            final int _cursorIndexOfFrequencyLow = CursorUtil.getColumnIndex(_cursor, "frequencyLow");
+            final int _cursorIndexOfFrequencyLowMin = CursorUtil.getColumnIndex(_cursor, "frequencyLowMin");
+            final int _cursorIndexOfFrequencyLowMax = CursorUtil.getColumnIndex(_cursor, "frequencyLowMax");
+            final int _cursorIndexOfFrequencyMiddle = CursorUtil.getColumnIndex(_cursor, "frequencyMiddle");
+            final int _cursorIndexOfFrequencyMiddleMin = CursorUtil.getColumnIndex(_cursor, "frequencyMiddleMin");
+            final int _cursorIndexOfFrequencyMiddleMax = CursorUtil.getColumnIndex(_cursor, "frequencyMiddleMax");
+            final int _cursorIndexOfFrequencyHigh = CursorUtil.getColumnIndex(_cursor, "frequencyHigh");
+            final int _cursorIndexOfFrequencyHighMin = CursorUtil.getColumnIndex(_cursor, "frequencyHighMin");
+            final int _cursorIndexOfFrequencyHighMax = CursorUtil.getColumnIndex(_cursor, "frequencyHighMax");
             while (_cursor.moveToNext()) {
                 final String _tmpKey;
                 _tmpKey = _cursor.getString(_itemKeyIndex);

@@ -3,12 +3,12 @@ package ru.calretra.aurica.atlas.dao
 import app.core.device.DevicePositionDao
 import app.core.device.MemoryDao
 import app.core.device.UsageDao
-import n.r.h
+import androidx.room.RoomDatabase
 
 /**
  * Abstract holder of three DAO accessors; a subclass supplies their implementations.
  */
-abstract class AppDatabase : h() {
+abstract class AppDatabase : RoomDatabase() {
     abstract fun cacheDao(): MemoryDao
     abstract fun lookupDao(): DevicePositionDao
     abstract fun settingsDao(): UsageDao

@@ -8,7 +8,7 @@ import com.ark.Library
 import com.ark.Product
 import com.ark.ProductManager
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.onsemi.androidble.BleUtil
+import ca.soldator.androidble.BleBridge
 import d.a.a.a.z0.m.j1.c
 import ru.calretra.aurica.atlas.Application
 import java.io.File
@@ -50,7 +50,7 @@ object Sdk {
     }
 
     fun initialize(objectMapper: ObjectMapper, instance: Application) {
-        BleUtil.BleManager_Init(instance)
+        BleBridge.BleManager_Init(instance)
         try {
             productManager = ProductManager.getInstance()
             // Libraries load in list order, and detectProduct searches them in this same order.
