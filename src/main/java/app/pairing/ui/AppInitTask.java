@@ -111,7 +111,7 @@ public final class AppInitTask implements Runnable {
                 // memories.get(1) needs at least two memories; with fewer, the exception goes to
                 // the catch handler. The times are 168, 68 and 36 hours before now, on memories 0,
                 // 1 and 0.
-                if (activity.getDeviceService().getUsagesSince(selectedHa2.getId(), UsageDao.Cutoff.retentionCutoffMillis).isEmpty()) {
+                if (activity.getDeviceService().getUsagesSince(selectedHa2.getId(), UsageDao.Cutoff.RETENTION_CUTOFF_MILLIS).isEmpty()) {
                     List<Memory> memories = activity.getDeviceRepository().findAllByDevice(selectedHa2.getId());
                     Instant now = Instant.now();
                     UsageDao usageDao = activity.getDeviceService();
