@@ -2,9 +2,9 @@ package dialogs
 
 import android.app.Dialog
 import android.os.Bundle
-import n.b.c.p_2
+import androidx.appcompat.app.AppCompatDialogFragment
 
-open class AppDialogFragment: p_2() {
+open class AppDialogFragment: AppCompatDialogFragment() {
     /**
      * Every instance shows a MemoryDialog; requireContext throws if detached.
      */

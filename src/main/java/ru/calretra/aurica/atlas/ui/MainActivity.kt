@@ -9,7 +9,7 @@ import app.pairing.ui.BluetoothActivity
 import app.pairing.ui.NavigationListener
 import app.pairing.ui.WelcomePagerAdapter
 import com.fasterxml.jackson.databind.ObjectMapper
-import d.a.a.a.z0.m.j1.c
+import ru.calretra.aurica.atlas.util.setVisible
 import org.koin.android.ext.android.get
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.R
@@ -52,7 +52,7 @@ class MainActivity : BluetoothActivity() {
             )
             pager.adapter = adapter
             binding.demoLabel.also { label ->
-                val isDemo = Application.getInstance().isDemoMode()
+                val isDemo = Application.pairingManager.isDemoMode()
                 if  (isDemo) {
                     val displayMetrics = DisplayMetrics()
                     @Suppress("DEPRECATION")
@@ -67,11 +67,11 @@ class MainActivity : BluetoothActivity() {
                     params.marginStart = displayMetrics.widthPixels / 2 + displayMetrics.widthPixels / 5 - label.measuredWidth / 2 - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, label.resources.displayMetrics).toInt()
                     label.layoutParams = params
                 }
-                c.u0(label, isDemo, 0, 2)
+                label.setVisible(isDemo)
             }
-            supportActionBar?.c()
+            supportActionBar?.hide()
             // The stored selection is restored only when one exists.
-            Application.getInstance().selectedItemId?.toInt()?.let {
+            Application.pairingManager.selectedItem?.toInt()?.let {
                 binding.bottomNavMenu.selectedItemId = it
             }
 

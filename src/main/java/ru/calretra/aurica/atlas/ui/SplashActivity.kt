@@ -55,10 +55,10 @@ class SplashActivity : AppCompatActivity() {
         // Bluetooth is off, the user goes to the settings screen.
         val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         if  (bluetoothAdapter != null && bluetoothAdapter.isEnabled) {
-            if (Application.getInstance().isSetupComplete()) {
+            if (Application.pairingManager.isInitialized()) {
                 // The main screen opens only after setup, and then only in demo mode or when
                 // paired devices exist.
-                when (Application.getInstance().isDemoMode() || Application.getInstance().hasPairedDevices()) {
+                when (Application.pairingManager.isDemoMode() || Application.pairingManager.isConnected()) {
                     true -> startActivity(Intent(this, MainActivity::class.java))
                     else -> startActivity(Intent(this, WelcomeActivity::class.java))
                 }
@@ -86,7 +86,7 @@ class SplashActivity : AppCompatActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHAInitialized(event: SidePresence) {
         // Demo mode is excluded here, because it has already routed to the main screen.
-        if (Application.getInstance().isSetupComplete() && !Application.getInstance().isDemoMode())
+        if (Application.pairingManager.isInitialized() && !Application.pairingManager.isDemoMode())
             startActivity(Intent(this, MainActivity::class.java))
     }
 

@@ -8,6 +8,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.databinding.ActivityDevicesAddBinding
 import ru.calretra.aurica.atlas.service.ha.Side
+import app.devices.add.*
 import app.location.device.DeviceNameEvent
 import app.location.device.SidePresence
 import app.pairing.ui.BaseDeviceActivity
@@ -48,14 +49,14 @@ class AddDeviceActivity : BaseDeviceActivity() {
             deviceLeft.apply {
                 // With no ha, neither side gets a click listener and the layout's own visibility
                 // stays.
-                Application.instance().ha?.let {
+                Application.pairingManager.selectedHa?.let {
                     setVisible(it.side == Side.right)
                     setOnClickListener(LeftSideClickListener(this@AddDeviceActivity, this))
                 }
             }
 
             deviceRight.apply {
-                Application.instance().ha?.let {
+                Application.pairingManager.selectedHa?.let {
                     setVisible(it.side == Side.left)
                     setOnClickListener(RightSideClickListener(this@AddDeviceActivity, this))
                 }
@@ -66,7 +67,7 @@ class AddDeviceActivity : BaseDeviceActivity() {
             foundDevicesList.onItemClickListener = AddDeviceClickListener(this@AddDeviceActivity)
         }
 
-        supportActionBar?.c()
+        supportActionBar?.hide()
     }
 
     /*******************
@@ -90,7 +91,7 @@ class AddDeviceActivity : BaseDeviceActivity() {
     fun onHAScanResult(event: DeviceNameEvent) {
         // The device already held as ha is skipped so it is not offered twice; with no ha, every
         // result is added.
-        if (Application.instance().ha?.address != event.address) {
+        if (Application.pairingManager.selectedHa?.address != event.address) {
             viewModel.addDevice(FoundDevice(event.name, event.address))
         }
     }

@@ -15,6 +15,7 @@ import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.R
 import app.core.device.DevicePositionDao
 import ru.calretra.aurica.atlas.databinding.FragmentDevicesBinding
+import app.devices.add.*
 import app.location.CurrentLocationProvider
 import ru.calretra.aurica.atlas.service.ha.HA
 import app.location.device.DeviceConnectionStateEvent
@@ -22,6 +23,7 @@ import app.location.device.DeviceRssiEvent
 import ru.calretra.aurica.atlas.util.setVisible
 import ru.calretra.aurica.deviceview.DeviceView
 import app.device.OnSelectedListener
+import com.ark.WirelessCommunicationAdaptorStateType
 import java.util.concurrent.ExecutorService
 
 /**
@@ -46,12 +48,12 @@ class DevicesFragment : Fragment() {
         binding!!.searchButton.apply {
             // Search and delete mode are shown only when devices exist; delete mode is also hidden
             // while deletion is locked.
-            setVisible(Application.instance().hasDevices())
+            setVisible(Application.pairingManager.isConnected())
             setOnClickListener(OpenPositionClickListener(this@DevicesFragment))
         }
 
         binding!!.deleteModeButton.apply {
-            setVisible(Application.instance().hasDevices() && !Application.instance().isDeletionLocked())
+            setVisible(Application.pairingManager.isConnected() && !Application.pairingManager.isDemoMode())
             setOnClickListener(SelectionToggleClickListener(this@DevicesFragment))
         }
 
@@ -73,12 +75,12 @@ class DevicesFragment : Fragment() {
     fun onHABatteryChanged(event: DeviceRssiEvent) {
         // The event's fields are ignored; the current ha is read again and pushed to currentHa so
         // the observer rebinds.
-        viewModel.currentHa.value = Application.instance().ha
+        viewModel.currentHa.value = Application.pairingManager.selectedHa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHAConnectionChanged(event: DeviceConnectionStateEvent) {
-        viewModel.currentHa.value = Application.instance().ha
+        viewModel.currentHa.value = Application.pairingManager.selectedHa
     }
 
     /**
@@ -101,7 +103,7 @@ class DevicesFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.currentHa.value = Application.instance().ha
+        viewModel.currentHa.value = Application.pairingManager.selectedHa
     }
 
 
@@ -130,7 +132,7 @@ class DevicesFragment : Fragment() {
                 }
             }
             when(ha.connectionState) {
-                HA.ConnectionState.CONNECTED -> {
+                WirelessCommunicationAdaptorStateType.kConnected -> {
                     if (ha.isLeft) {
                         fragment.binding!!.iconDeviceLeft.setBackground(getStatusDrawable(fragment, true, true))
                     } else {
@@ -149,7 +151,7 @@ class DevicesFragment : Fragment() {
                 }
 
                 // The side icon keeps its previous state while connecting.
-                HA.ConnectionState.CONNECTING -> {
+                WirelessCommunicationAdaptorStateType.kConnecting -> {
                     view.setOnClickListener(null)
                     view.status = DeviceView.Status.connecting
                 }

@@ -12,7 +12,7 @@ import app.devices.add.DevicePositionViewModel
 import app.devices.add.PositionClickListener
 import app.devices.add.PositionDeviceObserver
 import app.devices.add.PositionMapReadyCallback
-import app.util.AppUtils
+import ru.calretra.aurica.atlas.util.setVisible
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -75,7 +75,7 @@ class DevicesPositionActivity : BluetoothActivity() {
             PositionClickListener(this)
         )
 
-        AppUtils.setVisible(binding.demoLabel, Application.settings().isDemoMode)
+        binding.demoLabel.setVisible(Application.pairingManager.isDemoMode())
 
         supportActionBar?.hide()
     }
@@ -131,14 +131,14 @@ class DevicesPositionActivity : BluetoothActivity() {
                     res.first().toInt()
                 )
             }
-            device.setNumber(string ?: ha.name)
+            device.number = string ?: ha.name
         }
 
         @JvmStatic
         fun bindDeviceStatus(device: DeviceView, ha: HA) {
             // Any state other than connected is shown as disconnected.
-            device.setStatus(if (ha.isConnected) DeviceView.Status.connected else DeviceView.Status.disconnected)
-            device.setBatteryLevel(ha.batteryLevel)
+            device.status = if (ha.isConnected) DeviceView.Status.connected else DeviceView.Status.disconnected
+            device.batteryLevel = ha.batteryLevel
         }
 
         const val DEFAULT_INDEX = 0

@@ -10,7 +10,7 @@ import app.pairing.ui.BluetoothActivity
 import app.ui.help.OpenMainClickListener
 import app.ui.help.SpeakClickListener
 import app.ui.help.TtsInitListener
-import app.util.AppUtils
+import ru.calretra.aurica.atlas.util.setVisible
 import ru.calretra.aurica.atlas.Application
 
 class HelpArticleActivity : BluetoothActivity() {
@@ -38,8 +38,8 @@ class HelpArticleActivity : BluetoothActivity() {
         )
 
         binding.narrateButton.let {
-            AppUtils.setVisible(it, false)
-            val preferences = Application.storage().preferences
+            it.setVisible(false)
+            val preferences = Application.properties.sharedPreferences
             // Narration is on unless the "narrate" preference is false. When it is off, no speech
             // engine is created and the button stays hidden.
             if (preferences.getBoolean("narrate", true)) {
@@ -48,7 +48,7 @@ class HelpArticleActivity : BluetoothActivity() {
             }
         }
 
-        AppUtils.setVisible(binding.demoLabel, Application.settings().isDemoMode)
+        binding.demoLabel.setVisible(Application.pairingManager.isDemoMode())
         supportActionBar?.hide()
     }
 

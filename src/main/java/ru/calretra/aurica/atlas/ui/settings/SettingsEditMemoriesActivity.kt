@@ -6,7 +6,7 @@ import app.pairing.ui.BluetoothActivity
 import app.settings.memories.MemoriesObserver
 import app.settings.memories.MemoriesViewModel
 import app.settings.memories.OpenMainClickListener
-import d.a.a.a.z0.m.j1.c
+import ru.calretra.aurica.atlas.util.setVisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.calretra.aurica.atlas.Application
 
@@ -27,11 +27,11 @@ class SettingsEditMemoriesActivity() : BluetoothActivity() {
 
         binding.backButton.setOnClickListener(OpenMainClickListener(this))
 
-        c.u0(binding.demoLabel, Application.session().isDemo(), 0, 2)
+        binding.demoLabel.setVisible(Application.pairingManager.isDemoMode())
         // The list is shown but does not accept interaction here.
         binding.memoriesList.isEnabled = false
 
-        supportActionBar?.c()
+        supportActionBar?.hide()
     }
 
 }

@@ -12,9 +12,9 @@ import app.settings.memories.LogoutClickListener
 import app.settings.memories.NarrateListener
 import app.settings.memories.NotifyBatteryListener
 import app.settings.memories.OpenEditMemoriesClickListener
-import d.a.a.a.z0.m.j1.c
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.R
+import ru.calretra.aurica.atlas.util.setVisible
 
 class SettingsFragment : Fragment() {
 
@@ -25,16 +25,16 @@ class SettingsFragment : Fragment() {
 
         val notifyBatterySwitch = binding!!.notifyBatterySwitch
         // Each switch defaults to on when its key has never been stored.
-        notifyBatterySwitch.isChecked = Application.settings().preferences.getBoolean("notify-battery", true)
-        notifyBatterySwitch.setOnCheckedChangeListener(NotifyBatteryListener)
+        notifyBatterySwitch.isChecked = Application.properties.sharedPreferences.getBoolean("notify-battery", true)
+        notifyBatterySwitch.setOnCheckedChangeListener(NotifyBatteryListener.INSTANCE)
 
         val narrateSwitch = binding!!.narrateSwitch
-        narrateSwitch.isChecked = Application.settings().preferences.getBoolean("narrate", true)
-        narrateSwitch.setOnCheckedChangeListener(NarrateListener)
+        narrateSwitch.isChecked = Application.properties.sharedPreferences.getBoolean("narrate", true)
+        narrateSwitch.setOnCheckedChangeListener(NarrateListener.INSTANCE)
 
         val streamSwitch = binding!!.streamSwitch
-        streamSwitch.isChecked = Application.settings().preferences.getBoolean("audio-stream", true)
-        streamSwitch.setOnCheckedChangeListener(AudioStreamListener)
+        streamSwitch.isChecked = Application.properties.sharedPreferences.getBoolean("audio-stream", true)
+        streamSwitch.setOnCheckedChangeListener(AudioStreamListener.INSTANCE)
 
         val editMemoriesLayout = binding!!.editMemoriesLayout
         editMemoriesLayout.setOnClickListener(OpenEditMemoriesClickListener(this))
@@ -64,7 +64,7 @@ class SettingsFragment : Fragment() {
         versionText.text = getResources().getString(R.string.settings_version, version)
 
         val exitDemoButton = binding!!.exitDemoButton
-        c.u0(exitDemoButton, Application.session().isDemo(), 0, 2)
+        exitDemoButton.setVisible(Application.pairingManager.isDemoMode())
 
         binding!!.exitDemoButton.setOnClickListener(LogoutClickListener(this))
 
