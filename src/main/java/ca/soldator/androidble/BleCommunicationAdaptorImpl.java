@@ -23,6 +23,7 @@ import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
 import checksum.crc.util.impl.Checksum;
@@ -47,6 +48,8 @@ public class BleCommunicationAdaptorImpl {
      * after a connect failure or a disconnect while connecting.
      */
     private static Semaphore mConnectSemaphore = new Semaphore(1);
+    // Set while this instance holds the permit, so each permit taken is given back once.
+    private final AtomicBoolean mHoldsConnectPermit = new AtomicBoolean();
 
     /**
      * SYNC waits for a zero; RX gathers a frame.
@@ -177,7 +180,7 @@ public class BleCommunicationAdaptorImpl {
                         Log.d(TAG, new StringBuilder("Bonding complete for device:").append(mDevice.getAddress()).toString());
                     }
                     mConnectRetry = 0;
-                    mConnectSemaphore.release();
+                    if (mHoldsConnectPermit.getAndSet(false)) mConnectSemaphore.release();
                 } else if (state == BluetoothDevice.BOND_NONE) {
                     if (BuildConfig.DEBUG) {
                         Log.e(TAG, new StringBuilder("Bonding failed for device:").append(mDevice.getAddress()).toString());
@@ -239,7 +242,7 @@ public class BleCommunicationAdaptorImpl {
                 // An unbonded device keeps the permit until the bond broadcast reports BONDING to
                 // BONDED.
                 if (mDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
-                    mConnectSemaphore.release();
+                    if (mHoldsConnectPermit.getAndSet(false)) mConnectSemaphore.release();
                 }
                 try {
                     if (BuildConfig.DEBUG) {
@@ -329,7 +332,7 @@ public class BleCommunicationAdaptorImpl {
                                 mState = BleCommunicationAdaptorState.BLE_COMMUNICATION_ADAPTOR_STATE_DISCONNECTED;
                                 mErrorDescription = "";
                                 mDelegate.didUpdateState(mGlobalRef, mState, mErrorDescription);
-                                mConnectSemaphore.release();
+                                if (mHoldsConnectPermit.getAndSet(false)) mConnectSemaphore.release();
                             }
                         })).start();
                     }
@@ -746,7 +749,7 @@ public class BleCommunicationAdaptorImpl {
                             mState = BleCommunicationAdaptorState.BLE_COMMUNICATION_ADAPTOR_STATE_DISCONNECTED;
                             mErrorDescription = "";
                             mDelegate.didUpdateState(mGlobalRef, mState, mErrorDescription);
-                            mConnectSemaphore.release();
+                            if (mHoldsConnectPermit.getAndSet(false)) mConnectSemaphore.release();
                         }
                     })).start();
                 }
@@ -843,9 +846,9 @@ public class BleCommunicationAdaptorImpl {
                     mErrorDescription = "";
                     mDelegate.didUpdateState(mGlobalRef, mState, mErrorDescription);
                     try {
-                        // The wait result and an interrupt are both ignored, so ConnectGatt runs
+                        // An interrupt is ignored, and ConnectGatt runs
                         // after 15 s even without the permit.
-                        mConnectSemaphore.tryAcquire(15, TimeUnit.SECONDS);
+                        mHoldsConnectPermit.set(mConnectSemaphore.tryAcquire(15, TimeUnit.SECONDS));
                     } catch (InterruptedException e) {
                     }
                     ConnectGatt();
