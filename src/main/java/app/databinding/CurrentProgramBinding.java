@@ -46,13 +46,13 @@ public class CurrentProgramBinding extends CurrentProgramBaseBinding {
         viewIds.put(R.id.switch_side, 23);
     }
 
-    public CurrentProgramBinding(n.k.c bindingComponent, View root) {
+    public CurrentProgramBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 24 is one past index 23, R.id.switch_side; adding an id means raising this count and
         // adding a parameter to the base constructor.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 24, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, null, viewIds));
     }
 
-    private CurrentProgramBinding(n.k.c bindingComponent, View root, Object[] bindings) {
+    private CurrentProgramBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order follows the base constructor's name-sorted parameters, not the indices; e.g.
         // bindings[13], R.id.layout_volume_double, is cast to ConstraintLayout in eleventh place.
         super(bindingComponent, root, 0
@@ -86,24 +86,42 @@ public class CurrentProgramBinding extends CurrentProgramBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        // Both the root tag and the flags are set before j() is called.
-        j();
+        // Both the root tag and the flags are set before requestRebind() is called.
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

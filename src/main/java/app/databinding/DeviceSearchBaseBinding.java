@@ -1,8 +1,11 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+
+import ru.calretra.aurica.atlas.R;
 
 /**
  * Base for the device search binding; DeviceSearchBinding must pass its casts in exactly this
@@ -44,5 +47,9 @@ public abstract class DeviceSearchBaseBinding extends ViewDataBinding {
     public final android.widget.ImageView searchIcon;
 
     public final android.widget.LinearLayout searchingLayout;
+
+    public static DeviceSearchBaseBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_welcome, null, false, null);
+    }
 
 }

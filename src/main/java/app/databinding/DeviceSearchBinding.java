@@ -28,12 +28,12 @@ public class DeviceSearchBinding extends DeviceSearchBaseBinding {
 	viewIds.put(R.id.btn_demo, 9);
     };
 
-    public DeviceSearchBinding(n.k.c bindingComponent, View root) {
+    public DeviceSearchBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 is one past index 9, R.id.btn_demo, the highest in viewIds.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 10, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIds));
     }
 
-    private DeviceSearchBinding(n.k.c bindingComponent, View root, Object[] bindings) {
+    private DeviceSearchBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A view of another type at an index makes these casts throw ClassCastException; e.g.
         // bindings[8] must be a CircularProgressButton.
         super(bindingComponent, root, 0
@@ -54,23 +54,41 @@ public class DeviceSearchBinding extends DeviceSearchBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

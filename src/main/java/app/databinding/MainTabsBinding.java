@@ -23,11 +23,11 @@ public class MainTabsBinding extends MainTabsBaseBinding {
 	viewIds.put(R.id.view_pager, 2);
     };
 
-    public MainTabsBinding(n.k.c bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 3, viewIds));
+    public MainTabsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIds));
     }
 
-    private MainTabsBinding(n.k.c bindingComponent, View root, Object[] bindings) {
+    private MainTabsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Here index order and parameter order agree: bindings[1] is the TabLayout and bindings[2]
         // the ViewPager2.
         super(bindingComponent, root, 0
@@ -41,23 +41,41 @@ public class MainTabsBinding extends MainTabsBaseBinding {
             // 0x1 rather than the initial -1, so only bit 0 is set after construction.
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

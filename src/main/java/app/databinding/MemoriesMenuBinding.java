@@ -22,11 +22,11 @@ public class MemoriesMenuBinding extends MemoriesMenuBaseBinding {
         viewIds.put(R.id.memories_menu_list, 1);
     }
 
-    public MemoriesMenuBinding(n.k.c bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 2, viewIds));
+    public MemoriesMenuBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIds));
     }
 
-    private MemoriesMenuBinding(n.k.c bindingComponent, View root, Object[] bindings) {
+    private MemoriesMenuBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ListView) bindings[1]
         );
@@ -37,11 +37,11 @@ public class MemoriesMenuBinding extends MemoriesMenuBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         // Clears every bit at once, including the 0x1 set in the constructor.
         synchronized(this) {
             mDirtyFlags = 0L;
@@ -49,12 +49,30 @@ public class MemoriesMenuBinding extends MemoriesMenuBaseBinding {
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -22,12 +22,12 @@ public class MemoriesMenuItemBinding extends MemoriesMenuItemBaseBinding {
         viewIds.put(R.id.memories_menu_item_name, 2);
     }
 
-    public MemoriesMenuItemBinding(n.k.c bindingComponent, View root) {
+    public MemoriesMenuItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 is one past index 2; bindings[2] is read in the constructor.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 3, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIds));
     }
 
-    private MemoriesMenuItemBinding(n.k.c bindingComponent, View root, Object[] bindings) {
+    private MemoriesMenuItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A view of another type at index 1 or 2 makes these casts throw ClassCastException.
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[1]
@@ -39,24 +39,42 @@ public class MemoriesMenuItemBinding extends MemoriesMenuItemBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero value counts as set, not just bit 0.
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

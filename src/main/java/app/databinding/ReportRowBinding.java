@@ -25,12 +25,12 @@ public class ReportRowBinding extends ReportRowBaseBinding {
         viewIds.put(R.id.report_table_text_action, 4);
     }
 
-    public ReportRowBinding(n.k.c bindingComponent, View root) {
+    public ReportRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 5 covers index 0, the root LinearLayout, plus the four text views.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 5, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIds));
     }
 
-    private ReportRowBinding(n.k.c bindingComponent, View root, Object[] bindings) {
+    private ReportRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base wants action, date, device, time, so the indices passed go 4, 1, 3, 2.
         super(bindingComponent, root, 0
                 , (android.widget.TextView) bindings[4]
@@ -44,23 +44,41 @@ public class ReportRowBinding extends ReportRowBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

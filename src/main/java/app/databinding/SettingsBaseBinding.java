@@ -1,8 +1,12 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
+
+import ru.calretra.aurica.atlas.R;
 
 /**
  * Base for the settings binding; the three Switch parameters are ordered narrate, notify battery,
@@ -36,5 +40,9 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
     public final android.widget.Switch streamSwitch;
 
     public final android.widget.TextView versionText;
+
+    public static SettingsBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_settings, root, attachToRoot, null);
+    }
 
 }

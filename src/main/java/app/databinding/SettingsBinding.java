@@ -28,12 +28,12 @@ public class SettingsBinding extends SettingsBaseBinding {
 	viewIds.put(R.id.settings_btn_exit_demo, 7);
     };
 
-    public SettingsBinding(n.k.c bindingComponent, View root) {
+    public SettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 is one past index 7, R.id.settings_btn_exit_demo.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 8, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIds));
     }
 
-    private SettingsBinding(n.k.c bindingComponent, View root, Object[] bindings) {
+    private SettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The cast order follows the base parameters: the edit memories view first from index 5,
         // exit demo from 7, then switches from 3, 2 and 4.
         super(bindingComponent, root, 0
@@ -51,25 +51,43 @@ public class SettingsBinding extends SettingsBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean d() {
-        // Both the read and the clear hold this instance's lock, so d() sees the whole latest long
+    public boolean hasPendingBindings() {
+        // Both the read and the clear hold this instance's lock, so hasPendingBindings() sees the whole latest long
         // value, which plain access does not guarantee.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

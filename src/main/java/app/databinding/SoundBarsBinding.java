@@ -24,12 +24,12 @@ public class SoundBarsBinding extends SoundBarsBaseBinding {
 	viewIds.put(R.id.settings_bar_hf, 3);
     };
 
-    public SoundBarsBinding(n.k.c bindingComponent, View root) {
+    public SoundBarsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 is one past the hf bar's index 3.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 4, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
     }
 
-    private SoundBarsBinding(n.k.c bindingComponent, View root, Object[] bindings) {
+    private SoundBarsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base order is hf, lf, mf, while the ids run lf 1, mf 2, hf 3, hence indices 3, 1, 2.
         super(bindingComponent, root, 0
                 , (com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar) bindings[3]
@@ -42,23 +42,41 @@ public class SoundBarsBinding extends SoundBarsBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -1,8 +1,12 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
+
+import ru.calretra.aurica.atlas.R;
 
 /**
  * Base for the sound generator binding: five bandwidth buttons, an Equalizer and the generator
@@ -41,5 +45,9 @@ public abstract class SoundGeneratorBaseBinding extends ViewDataBinding {
     public final ru.calretra.aurica.atlas.ui.control.Equalizer equalizer;
 
     public final android.widget.LinearLayout soundGeneratorLayout;
+
+    public static SoundGeneratorBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_control_menu_settings_tab_general, root, attachToRoot, null);
+    }
 
 }

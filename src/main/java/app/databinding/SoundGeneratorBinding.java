@@ -28,12 +28,12 @@ public class SoundGeneratorBinding extends SoundGeneratorBaseBinding {
 	viewIds.put(R.id.equalizer, 7);
     };
 
-    public SoundGeneratorBinding(n.k.c bindingComponent, View root) {
+    public SoundGeneratorBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 is one past index 7, R.id.equalizer.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 8, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIds));
     }
 
-    private SoundGeneratorBinding(n.k.c bindingComponent, View root, Object[] bindings) {
+    private SoundGeneratorBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each button's index is its number plus one, e.g. btn_bandwidth_3 at index 4.
         super(bindingComponent, root, 0
                 , (android.widget.ImageButton) bindings[2]
@@ -50,23 +50,41 @@ public class SoundGeneratorBinding extends SoundGeneratorBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -28,13 +28,13 @@ public class TotalUsageBinding extends ChartBinding {
         viewIds.put(R.id.chart, 7);
     }
 
-    public TotalUsageBinding(n.k.c bindingComponent, View root) {
+    public TotalUsageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 is one past the highest index in viewIds, since bindings[7] is read in the
         // constructor.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 8, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIds));
     }
 
-    private TotalUsageBinding(n.k.c bindingComponent, View root, Object[] bindings) {
+    private TotalUsageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the super constructor's parameter order, not index order; the first,
         // bindings[5], is the view under R.id.btn_current_memory_expand.
         super(bindingComponent, root, 0
@@ -53,23 +53,41 @@ public class TotalUsageBinding extends ChartBinding {
             // Only bit 0 stays set after this, replacing the initial -1.
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

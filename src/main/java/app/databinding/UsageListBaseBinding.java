@@ -1,8 +1,12 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
+
+import ru.calretra.aurica.atlas.R;
 
 /**
  * Holds the single RecyclerView of the usage list layout as a final field set once here.
@@ -18,5 +22,9 @@ public abstract class UsageListBaseBinding extends ViewDataBinding {
     }
 
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+    public static UsageListBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_reports_tab_table, root, attachToRoot, null);
+    }
 
 }

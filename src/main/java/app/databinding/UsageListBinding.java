@@ -22,12 +22,12 @@ public class UsageListBinding extends UsageListBaseBinding {
         viewIds.put(R.id.list_usage, 1);
     }
 
-    public UsageListBinding(n.k.c bindingComponent, View root) {
+    public UsageListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 2 entries: the root at index 0 and the RecyclerView at index 1.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 2, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIds));
     }
 
-    private UsageListBinding(n.k.c bindingComponent, View root, Object[] bindings) {
+    private UsageListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.recyclerview.widget.RecyclerView) bindings[1]
         );
@@ -39,23 +39,41 @@ public class UsageListBinding extends UsageListBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -23,15 +23,15 @@ public final class DevicesStateObserver implements n.n.u {
         Boolean deleteMode = (Boolean) it;
         // In delete mode, the search button and device icons are hidden and the delete and cancel
         // buttons are shown. Delete is enabled only when something is selected.
-        c.u0(this.fragment.binding.btnSearch, !deleteMode, 0, 2);
+        c.u0(this.fragment.binding.searchButton, !deleteMode, 0, 2);
         c.u0(this.fragment.binding.iconDeviceLeft, !deleteMode, 0, 2);
         c.u0(this.fragment.binding.iconDeviceRight, !deleteMode, 0, 2);
-        Button btnDelete = this.fragment.binding.btnDelete;
+        Button btnDelete = this.fragment.binding.deleteButton;
         c.u0(btnDelete, deleteMode, 0, 2);
         btnDelete.setEnabled(this.fragment.hasSelection());
-        c.u0(this.fragment.binding.btnCancelDelete, deleteMode, 0, 2);
+        c.u0(this.fragment.binding.cancelDeleteButton, deleteMode, 0, 2);
         // The delete-mode toggle is visible only while devices exist, in either mode.
-        c.u0(this.fragment.binding.btnDeleteMode, Application.getDeviceManager().hasDevices(), 0, 2);
+        c.u0(this.fragment.binding.deleteModeButton, Application.getDeviceManager().hasDevices(), 0, 2);
         DeviceView.Mode mode;
         if (deleteMode) {
             mode = DeviceView.Mode.selection;

@@ -15,7 +15,7 @@ class MemoryListClickListener(owner: ReportsChartFragment) : AdapterView.OnItemC
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // LiveData setValue notifies active observers at once, so the picked memory is bound
         // before the footer toggles.
-        owner.viewModel.memoryEvents.value = owner.binding!!.itemList.adapter.getItem(position) as Memory
+        owner.viewModel.memoryEvents.value = owner.binding!!.listMemories.adapter.getItem(position) as Memory
         owner.binding!!.footerLayout.callOnClick()
     }
 

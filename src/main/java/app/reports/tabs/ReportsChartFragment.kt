@@ -52,7 +52,7 @@ class ReportsChartFragment : Fragment() {
             viewModel.memoryEvents.observe(viewLifecycleOwner, MemoryBindObserver(this))
             viewModel.usageEvents.observe(viewLifecycleOwner, UsageChartBinder(this, context))
             binding!!.footerLayout.setOnClickListener(ExpandToggleListener(this, context))
-            binding!!.itemList.setOnItemClickListener(MemoryListClickListener(this))
+            binding!!.listMemories.setOnItemClickListener(MemoryListClickListener(this))
 
             val chart = binding!!.chart
             chart.xAxis.setEnabled(true)

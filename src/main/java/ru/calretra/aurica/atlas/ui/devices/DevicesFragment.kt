@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.R
 import app.core.device.DevicePositionDao
-import ru.calretra.aurica.atlas.databinding.FragmentDevicesBinding
+import app.databinding.DeleteDevicesBinding
 import app.location.CurrentLocationProvider
 import ru.calretra.aurica.atlas.service.ha.HA
 import app.location.device.DeviceConnectionStateEvent
@@ -36,10 +36,10 @@ class DevicesFragment : Fragment() {
     /**
      * Null before onCreateView and after onDestroy; every !! access below throws then.
      */
-    private var binding: FragmentDevicesBinding? = null
+    private var binding: DeleteDevicesBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentDevicesBinding.inflate(inflater, container, false)
+        binding = DeleteDevicesBinding.inflate(inflater, container, false)
         viewModel.dialogVisible.observe(viewLifecycleOwner, DevicesStateObserver(this))
         viewModel.currentHa.observe(viewLifecycleOwner, DevicesFragmentObserver(this))
 

@@ -29,7 +29,7 @@ class SettingsEditMemoriesActivity() : BluetoothActivity() {
 
         c.u0(binding.demoLabel, Application.session().isDemo(), 0, 2)
         // The list is shown but does not accept interaction here.
-        binding.memoriesList.isEnabled = false
+        binding.editMemoriesList.isEnabled = false
 
         supportActionBar?.c()
     }

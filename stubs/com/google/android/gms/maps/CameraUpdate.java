@@ -1,0 +1,17 @@
+// Stand-in for Google Play services maps (com.google.android.gms.maps; the real one needs the
+// Play services app, which Robolectric lacks): keeps the markers and camera the app sets and draws
+// the markers on a plain view. Only the members the app calls.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/** A camera move: the point to centre and the zoom level. */
+public final class CameraUpdate {
+    final LatLng target;
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
