@@ -29,7 +29,7 @@ class SettingsEditMemoriesActivity() : BluetoothActivity() {
 
         binding.demoLabel.setVisible(Application.pairingManager.isDemoMode())
         // The list is shown but does not accept interaction here.
-        binding.memoriesList.isEnabled = false
+        binding.editMemoriesList.isEnabled = false
 
         supportActionBar?.hide()
     }
