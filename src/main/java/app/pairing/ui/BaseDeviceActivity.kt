@@ -10,7 +10,7 @@ import com.ark.ArkException
 import com.ark.AsyncResult
 import com.ark.CommunicationPort
 import com.ark.WirelessProgrammerType
-import d.a.a.a.z0.m.j1.c
+import app.util.reportError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -21,7 +21,7 @@ import ru.calretra.aurica.atlas.service.ha.Side
  * Scans for devices on one side, but only while the GPS provider is on. Receives EventBus events
  * only between onStart and onStop.
  */
-abstract class BaseDeviceActivity : BaseActivity() {
+abstract class BaseDeviceActivity : BluetoothActivity() {
     private var onGpsEnabled: () -> Unit = {}
     private var scanResult: AsyncResult? = null
     var side: Side? = null
@@ -70,7 +70,7 @@ abstract class BaseDeviceActivity : BaseActivity() {
                 gpsSettingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), null)
             }
         } catch (err: ArkException) {
-            c.k(err)
+            reportError(err)
         } finally {
             onFinish()
         }
@@ -83,7 +83,7 @@ abstract class BaseDeviceActivity : BaseActivity() {
             // the next call.
             scanResult = null
         } catch (err: ArkException) {
-            c.k(err)
+            reportError(err)
         } finally {
             onFinish()
         }

@@ -26,7 +26,7 @@ import ru.calretra.aurica.atlas.ui.BluetoothSettingsActivity;
  * If disabled or absent and the app is not in demo mode - opens bluetooth settings.
  * </p>
  */
-public abstract class BluetoothActivity extends n.b.c.g {
+public abstract class BluetoothActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public final ServiceConnection serviceConnection;
 
