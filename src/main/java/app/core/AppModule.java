@@ -1,9 +1,12 @@
 package app.core;
 
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleKt;
+
 public final class AppModule {
 
     /**
      * Built once when this class loads, from AppModuleDefinition.INSTANCE.
      */
-    public static final s.b.c.i.a module = d.a.a.a.z0.m.j1.c.a0(false, false, AppModuleDefinition.INSTANCE, 3);
+    public static final Module module = ModuleKt.module(false, false, AppModuleDefinition.INSTANCE);
 }

@@ -15,6 +15,13 @@ import app.reports.tabs.UsageViewModel;
 
 import java.util.concurrent.ExecutorService;
 
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.module.ModuleKt;
+
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
@@ -27,120 +34,120 @@ import ru.calretra.aurica.atlas.dao.AppDatabase;
 /**
  * Registers each injectable type of the app when invoked with the module receiver. Every entry
  * pairs a definition object with the Kotlin class it is registered under and passes an empty list
- * for the remaining list argument. Each entry is built and then handed to c.b together with
- * module.f. The entries are written out one by one, so adding a type means copying a whole block.
+ * for the remaining list argument. Each entry is built and then handed to addDefinition together with
+ * the definitions. The entries are written out one by one, so adding a type means copying a whole block.
  */
-public final class AppModuleDefinition extends Lambda implements Function1<s.b.c.i.a, Unit> {
+public final class AppModuleDefinition extends Lambda<Unit> implements Function1<Module, Unit> {
     public static final AppModuleDefinition INSTANCE = new AppModuleDefinition();
 
     @Override // kotlin.jvm.functions.Function1
-    public Unit invoke(s.b.c.i.a receiver) {
+    public Unit invoke(Module receiver) {
         // The receiver is checked for null before any entry is built, so a null module fails here
         // with the parameter name "$this$module".
-        s.b.c.i.a module = receiver;
+        Module module = receiver;
         Intrinsics.checkNotNullParameter(module, "$this$module");
 
         // Location provider, ObjectMapper, ExecutorService, AppDatabase and the three DAOs are
         // registered with kind Single.
         CurrentLocationProviderDefinition currentLocationProviderDefinition = CurrentLocationProviderDefinition.INSTANCE;
-        s.b.c.f.c currentLocationProviderOptions = module.a(false, false);
-        s.b.c.f.b currentLocationProviderKind = s.b.c.f.b.Single;
-        // Every entry passes the same trailing arguments (null, options from module.a(false,
-        // false), null, 128). Keep them identical when adding an entry unless the new type needs
+        Options currentLocationProviderOptions = module.makeOptions(false, false);
+        Kind currentLocationProviderKind = Kind.Single;
+        // Every entry passes the same trailing arguments (null, options from makeOptions(false,
+        // false), new Properties()). Keep them identical when adding an entry unless the new type needs
         // different options.
-        s.b.c.f.a currentLocationProviderBean = new s.b.c.f.a<>(module.c, Reflection.getOrCreateKotlinClass(CurrentLocationProvider.class), null, currentLocationProviderDefinition, currentLocationProviderKind, EmptyList.INSTANCE, currentLocationProviderOptions, null, 128);
-        d.a.a.a.z0.m.j1.c.b(module.f, currentLocationProviderBean);
+        BeanDefinition currentLocationProviderBean = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(CurrentLocationProvider.class), null, currentLocationProviderDefinition, currentLocationProviderKind, EmptyList.INSTANCE, currentLocationProviderOptions, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), currentLocationProviderBean);
 
         ObjectMapperDefinition objectMapperDefinition = ObjectMapperDefinition.INSTANCE;
-        s.b.c.f.c objectMapperOptions = module.a(false, false);
-        s.b.c.f.b objectMapperKind = s.b.c.f.b.Single;
-        s.b.c.f.a objectMapperBean = new s.b.c.f.a<>(module.c, Reflection.getOrCreateKotlinClass(ObjectMapper.class), null, objectMapperDefinition, objectMapperKind, EmptyList.INSTANCE, objectMapperOptions, null, 128);
-        d.a.a.a.z0.m.j1.c.b(module.f, objectMapperBean);
+        Options objectMapperOptions = module.makeOptions(false, false);
+        Kind objectMapperKind = Kind.Single;
+        BeanDefinition objectMapperBean = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(ObjectMapper.class), null, objectMapperDefinition, objectMapperKind, EmptyList.INSTANCE, objectMapperOptions, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), objectMapperBean);
 
         ExecutorServiceDefinition executorServiceDefinition = ExecutorServiceDefinition.INSTANCE;
-        s.b.c.f.c executorServiceOptions = module.a(false, false);
-        s.b.c.f.b executorServiceKind = s.b.c.f.b.Single;
-        s.b.c.f.a executorServiceBean = new s.b.c.f.a<>(module.c, Reflection.getOrCreateKotlinClass(ExecutorService.class), null, executorServiceDefinition, executorServiceKind, EmptyList.INSTANCE, executorServiceOptions, null, 128);
-        d.a.a.a.z0.m.j1.c.b(module.f, executorServiceBean);
+        Options executorServiceOptions = module.makeOptions(false, false);
+        Kind executorServiceKind = Kind.Single;
+        BeanDefinition executorServiceBean = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(ExecutorService.class), null, executorServiceDefinition, executorServiceKind, EmptyList.INSTANCE, executorServiceOptions, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), executorServiceBean);
 
         // The DAO entries sit right after AppDatabase. Keep the database entry ahead of them when
         // reordering.
         AppDatabaseDefinition appDatabaseDefinition = AppDatabaseDefinition.INSTANCE;
-        s.b.c.f.c appDatabaseOptions = module.a(false, false);
-        s.b.c.f.b appDatabaseKind = s.b.c.f.b.Single;
-        s.b.c.f.a appDatabaseBean = new s.b.c.f.a<>(module.c, Reflection.getOrCreateKotlinClass(AppDatabase.class), null, appDatabaseDefinition, appDatabaseKind, EmptyList.INSTANCE, appDatabaseOptions, null, 128);
-        d.a.a.a.z0.m.j1.c.b(module.f, appDatabaseBean);
+        Options appDatabaseOptions = module.makeOptions(false, false);
+        Kind appDatabaseKind = Kind.Single;
+        BeanDefinition appDatabaseBean = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(AppDatabase.class), null, appDatabaseDefinition, appDatabaseKind, EmptyList.INSTANCE, appDatabaseOptions, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), appDatabaseBean);
 
         DevicePositionDaoDefinition devicePositionDaoDefinition = DevicePositionDaoDefinition.INSTANCE;
-        s.b.c.f.c devicePositionDaoOptions = module.a(false, false);
-        s.b.c.f.b devicePositionDaoKind = s.b.c.f.b.Single;
-        s.b.c.f.a devicePositionDaoBean = new s.b.c.f.a<>(module.c, Reflection.getOrCreateKotlinClass(DevicePositionDao.class), null, devicePositionDaoDefinition, devicePositionDaoKind, EmptyList.INSTANCE, devicePositionDaoOptions, null, 128);
-        d.a.a.a.z0.m.j1.c.b(module.f, devicePositionDaoBean);
+        Options devicePositionDaoOptions = module.makeOptions(false, false);
+        Kind devicePositionDaoKind = Kind.Single;
+        BeanDefinition devicePositionDaoBean = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(DevicePositionDao.class), null, devicePositionDaoDefinition, devicePositionDaoKind, EmptyList.INSTANCE, devicePositionDaoOptions, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), devicePositionDaoBean);
 
         MemoryDaoDefinition memoryDaoDefinition = MemoryDaoDefinition.INSTANCE;
-        s.b.c.f.c memoryDaoOptions = module.a(false, false);
-        s.b.c.f.b memoryDaoKind = s.b.c.f.b.Single;
-        s.b.c.f.a memoryDaoBean = new s.b.c.f.a<>(module.c, Reflection.getOrCreateKotlinClass(MemoryDao.class), null, memoryDaoDefinition, memoryDaoKind, EmptyList.INSTANCE, memoryDaoOptions, null, 128);
-        d.a.a.a.z0.m.j1.c.b(module.f, memoryDaoBean);
+        Options memoryDaoOptions = module.makeOptions(false, false);
+        Kind memoryDaoKind = Kind.Single;
+        BeanDefinition memoryDaoBean = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(MemoryDao.class), null, memoryDaoDefinition, memoryDaoKind, EmptyList.INSTANCE, memoryDaoOptions, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), memoryDaoBean);
 
         UsageDaoDefinition usageDaoDefinition = UsageDaoDefinition.INSTANCE;
-        s.b.c.f.c usageDaoOptions = module.a(false, false);
-        s.b.c.f.b usageDaoKind = s.b.c.f.b.Single;
-        s.b.c.f.a usageDaoBean = new s.b.c.f.a<>(module.c, Reflection.getOrCreateKotlinClass(UsageDao.class), null, usageDaoDefinition, usageDaoKind, EmptyList.INSTANCE, usageDaoOptions, null, 128);
-        d.a.a.a.z0.m.j1.c.b(module.f, usageDaoBean);
+        Options usageDaoOptions = module.makeOptions(false, false);
+        Kind usageDaoKind = Kind.Single;
+        BeanDefinition usageDaoBean = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(UsageDao.class), null, usageDaoDefinition, usageDaoKind, EmptyList.INSTANCE, usageDaoOptions, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), usageDaoBean);
 
         // All view models from here on are registered with kind Factory instead of Single.
         DevicePositionViewModelDefinition devicePositionViewModelDefinition = DevicePositionViewModelDefinition.INSTANCE;
-        s.b.c.f.c devicePositionViewModelOptions = module.a(false, false);
-        s.b.c.f.b devicePositionViewModelKind = s.b.c.f.b.Factory;
-        s.b.c.f.a devicePositionViewModelBean = new s.b.c.f.a<>(module.c, Reflection.getOrCreateKotlinClass(DevicePositionViewModel.class), null, devicePositionViewModelDefinition, devicePositionViewModelKind, EmptyList.INSTANCE, devicePositionViewModelOptions, null, 128);
-        d.a.a.a.z0.m.j1.c.b(module.f, devicePositionViewModelBean);
+        Options devicePositionViewModelOptions = module.makeOptions(false, false);
+        Kind devicePositionViewModelKind = Kind.Factory;
+        BeanDefinition devicePositionViewModelBean = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(DevicePositionViewModel.class), null, devicePositionViewModelDefinition, devicePositionViewModelKind, EmptyList.INSTANCE, devicePositionViewModelOptions, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), devicePositionViewModelBean);
 
         FoundDevicesViewModelDefinition foundDevicesViewModelDefinition = FoundDevicesViewModelDefinition.INSTANCE;
-        s.b.c.f.c foundDevicesViewModelOptions = module.a(false, false);
-        s.b.c.f.b foundDevicesViewModelKind = s.b.c.f.b.Factory;
-        s.b.c.f.a foundDevicesViewModelBean = new s.b.c.f.a<>(module.c, Reflection.getOrCreateKotlinClass(FoundDevicesViewModel.class), null, foundDevicesViewModelDefinition, foundDevicesViewModelKind, EmptyList.INSTANCE, foundDevicesViewModelOptions, null, 128);
-        d.a.a.a.z0.m.j1.c.b(module.f, foundDevicesViewModelBean);
+        Options foundDevicesViewModelOptions = module.makeOptions(false, false);
+        Kind foundDevicesViewModelKind = Kind.Factory;
+        BeanDefinition foundDevicesViewModelBean = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(FoundDevicesViewModel.class), null, foundDevicesViewModelDefinition, foundDevicesViewModelKind, EmptyList.INSTANCE, foundDevicesViewModelOptions, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), foundDevicesViewModelBean);
 
         MemoriesViewModelDefinition memoriesViewModelDefinition = MemoriesViewModelDefinition.INSTANCE;
-        s.b.c.f.c memoriesViewModelOptions = module.a(false, false);
-        s.b.c.f.b memoriesViewModelKind = s.b.c.f.b.Factory;
+        Options memoriesViewModelOptions = module.makeOptions(false, false);
+        Kind memoriesViewModelKind = Kind.Factory;
         // Two different classes are both named MemoriesViewModel. The fully qualified names here
         // and in the last entry keep them apart, so an import must not replace either one.
-        s.b.c.f.a memoriesViewModelBean = new s.b.c.f.a<>(module.c, Reflection.getOrCreateKotlinClass(app.core.ui.memories.MemoriesViewModel.class), null, memoriesViewModelDefinition, memoriesViewModelKind, EmptyList.INSTANCE, memoriesViewModelOptions, null, 128);
-        d.a.a.a.z0.m.j1.c.b(module.f, memoriesViewModelBean);
+        BeanDefinition memoriesViewModelBean = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(app.settings.memories.MemoriesViewModel.class), null, memoriesViewModelDefinition, memoriesViewModelKind, EmptyList.INSTANCE, memoriesViewModelOptions, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), memoriesViewModelBean);
 
         UsageViewModelDefinition usageViewModelDefinition = UsageViewModelDefinition.INSTANCE;
-        s.b.c.f.c usageViewModelOptions = module.a(false, false);
-        s.b.c.f.b usageViewModelKind = s.b.c.f.b.Factory;
-        s.b.c.f.a usageViewModelBean = new s.b.c.f.a<>(module.c, Reflection.getOrCreateKotlinClass(UsageViewModel.class), null, usageViewModelDefinition, usageViewModelKind, EmptyList.INSTANCE, usageViewModelOptions, null, 128);
-        d.a.a.a.z0.m.j1.c.b(module.f, usageViewModelBean);
+        Options usageViewModelOptions = module.makeOptions(false, false);
+        Kind usageViewModelKind = Kind.Factory;
+        BeanDefinition usageViewModelBean = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(UsageViewModel.class), null, usageViewModelDefinition, usageViewModelKind, EmptyList.INSTANCE, usageViewModelOptions, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), usageViewModelBean);
 
         MemoryReportViewModelDefinition memoryReportViewModelDefinition = MemoryReportViewModelDefinition.INSTANCE;
-        s.b.c.f.c memoryReportViewModelOptions = module.a(false, false);
-        s.b.c.f.b memoryReportViewModelKind = s.b.c.f.b.Factory;
-        s.b.c.f.a memoryReportViewModelBean = new s.b.c.f.a<>(module.c, Reflection.getOrCreateKotlinClass(MemoryReportViewModel.class), null, memoryReportViewModelDefinition, memoryReportViewModelKind, EmptyList.INSTANCE, memoryReportViewModelOptions, null, 128);
-        d.a.a.a.z0.m.j1.c.b(module.f, memoryReportViewModelBean);
+        Options memoryReportViewModelOptions = module.makeOptions(false, false);
+        Kind memoryReportViewModelKind = Kind.Factory;
+        BeanDefinition memoryReportViewModelBean = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(MemoryReportViewModel.class), null, memoryReportViewModelDefinition, memoryReportViewModelKind, EmptyList.INSTANCE, memoryReportViewModelOptions, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), memoryReportViewModelBean);
 
         ControlViewModelDefinition controlViewModelDefinition = ControlViewModelDefinition.INSTANCE;
-        s.b.c.f.c controlViewModelOptions = module.a(false, false);
-        s.b.c.f.b controlViewModelKind = s.b.c.f.b.Factory;
-        s.b.c.f.a controlViewModelBean = new s.b.c.f.a<>(module.c, Reflection.getOrCreateKotlinClass(ControlViewModel.class), null, controlViewModelDefinition, controlViewModelKind, EmptyList.INSTANCE, controlViewModelOptions, null, 128);
-        d.a.a.a.z0.m.j1.c.b(module.f, controlViewModelBean);
+        Options controlViewModelOptions = module.makeOptions(false, false);
+        Kind controlViewModelKind = Kind.Factory;
+        BeanDefinition controlViewModelBean = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(ControlViewModel.class), null, controlViewModelDefinition, controlViewModelKind, EmptyList.INSTANCE, controlViewModelOptions, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), controlViewModelBean);
 
         DevicesViewModelDefinition devicesViewModelDefinition = DevicesViewModelDefinition.INSTANCE;
-        s.b.c.f.c devicesViewModelOptions = module.a(false, false);
-        s.b.c.f.b devicesViewModelKind = s.b.c.f.b.Factory;
-        s.b.c.f.a devicesViewModelBean = new s.b.c.f.a<>(module.c, Reflection.getOrCreateKotlinClass(DevicesViewModel.class), null, devicesViewModelDefinition, devicesViewModelKind, EmptyList.INSTANCE, devicesViewModelOptions, null, 128);
-        d.a.a.a.z0.m.j1.c.b(module.f, devicesViewModelBean);
+        Options devicesViewModelOptions = module.makeOptions(false, false);
+        Kind devicesViewModelKind = Kind.Factory;
+        BeanDefinition devicesViewModelBean = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(DevicesViewModel.class), null, devicesViewModelDefinition, devicesViewModelKind, EmptyList.INSTANCE, devicesViewModelOptions, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), devicesViewModelBean);
 
         ReportMemoriesViewModelDefinition reportMemoriesViewModelDefinition = ReportMemoriesViewModelDefinition.INSTANCE;
-        s.b.c.f.c reportMemoriesViewModelOptions = module.a(false, false);
-        s.b.c.f.b reportMemoriesViewModelKind = s.b.c.f.b.Factory;
-        // This is the reports MemoriesViewModel, not the app.core.ui.memories one registered
+        Options reportMemoriesViewModelOptions = module.makeOptions(false, false);
+        Kind reportMemoriesViewModelKind = Kind.Factory;
+        // This is the reports MemoriesViewModel, not the app.settings.memories one registered
         // above.
-        s.b.c.f.a reportMemoriesViewModelBean = new s.b.c.f.a<>(module.c, Reflection.getOrCreateKotlinClass(app.core.ui.reports.MemoriesViewModel.class), null, reportMemoriesViewModelDefinition, reportMemoriesViewModelKind, EmptyList.INSTANCE, reportMemoriesViewModelOptions, null, 128);
-        d.a.a.a.z0.m.j1.c.b(module.f, reportMemoriesViewModelBean);
+        BeanDefinition reportMemoriesViewModelBean = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(app.reports.tabs.MemoriesViewModel.class), null, reportMemoriesViewModelDefinition, reportMemoriesViewModelKind, EmptyList.INSTANCE, reportMemoriesViewModelOptions, new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), reportMemoriesViewModelBean);
 
         return Unit.INSTANCE;
     }

@@ -224,13 +224,13 @@ class PairingManager(private val properties: ApplicationProperties) {
         /**
          * The demo devices are shared for the whole process and report connected without any link.
          */
-        private val demoPrimaryHa = HA("DEMO-1", Side.left).apply {
+        @JvmField val demoPrimaryHa = HA("DEMO-1", Side.left).apply {
             serialNumber = "123456"
             batteryLevel = 80
             connectionState = WirelessCommunicationAdaptorStateType.kConnected
         }
 
-        private val demoSecondaryHa = HA("DEMO-2", Side.right).apply {
+        @JvmField val demoSecondaryHa = HA("DEMO-2", Side.right).apply {
             serialNumber = "123456"
             batteryLevel = 80
             connectionState = WirelessCommunicationAdaptorStateType.kConnected

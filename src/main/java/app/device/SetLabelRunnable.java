@@ -19,6 +19,6 @@ public final class SetLabelRunnable implements Runnable {
         // The label is stored before refresh() and updateLabel(), so both calls see the new text.
         view.label = label;
         view.refresh();
-        view.updateLabel();
+        view.updateNumber();
     }
 }

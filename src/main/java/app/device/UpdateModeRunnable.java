@@ -16,10 +16,10 @@ public final class UpdateModeRunnable implements Runnable {
     public final void run() {
         DeviceView view = this.view;
         DeviceView.Mode mode = this.mode;
-        view.mode = mode;
+        view.currentMode = mode;
         // Order matters: mode is assigned before refresh() and updateMode(), so both run with the
         // new value.
         view.refresh();
-        view.updateMode();
+        view.updateVisibility();
     }
 }

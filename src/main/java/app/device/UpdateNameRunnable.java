@@ -18,6 +18,6 @@ public final class UpdateNameRunnable implements Runnable {
         String name = this.name;
         view.name = name;
         // Unlike the other updates, a name change skips refresh() and only calls updateName().
-        view.updateName();
+        view.updateSerial();
     }
 }

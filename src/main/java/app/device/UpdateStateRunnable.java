@@ -19,6 +19,6 @@ public final class UpdateStateRunnable implements Runnable {
         // The field is set first, so both refresh() and updateState() read the new state.
         view.state = state;
         view.refresh();
-        view.updateState();
+        view.updateBattery();
     }
 }

@@ -18,7 +18,7 @@ public final class UpdateStatusRunnable implements Runnable {
         DeviceView.Status status = this.status;
         // Assigned before refresh() and updateStatus(), so both see the new status. A null status
         // is stored as given.
-        view.status = status;
+        view.currentStatus = status;
         view.refresh();
         view.updateStatus();
     }

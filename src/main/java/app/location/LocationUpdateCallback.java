@@ -5,9 +5,9 @@ import android.location.Location;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
-import d.a.a.a.z0.m.j1.c;
-import d.r_2;
-import d.w.c.l;
+import app.util.AppUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -18,12 +18,12 @@ import java.util.List;
 public final class LocationUpdateCallback extends LocationCallback {
 
     public final CurrentLocationProvider provider;
-    public final l<Location, r_2> onLocation;
+    public final Function1<Location, Unit> onLocation;
 
     public LocationUpdateCallback(
-            l<? super Location, r_2> onLocation,
+            Function1<? super Location, Unit> onLocation,
             CurrentLocationProvider provider) {
-        this.onLocation = (l<Location, r_2>) onLocation;
+        this.onLocation = (Function1<Location, Unit>) onLocation;
         this.provider = provider;
     }
 
@@ -31,14 +31,14 @@ public final class LocationUpdateCallback extends LocationCallback {
     @Override
     public void onLocationResult(LocationResult result) {
         try {
-            l<Location, r_2> callback = this.onLocation;
-            int size = result.zzb.size();
+            Function1<Location, Unit> callback = this.onLocation;
+            int size = result.getLocations().size();
             Location location;
             // An empty batch still gives the listener exactly one call, with null.
             if (size == 0) {
                 location = null;
             } else {
-                List<Location> locations = result.zzb;
+                List<Location> locations = result.getLocations();
                 size--;
                 // The last entry is the newest; with three fixes, index 2 is passed on.
                 location = locations.get(size);
@@ -48,7 +48,7 @@ public final class LocationUpdateCallback extends LocationCallback {
         } catch (Throwable t) {
             // On any failure the listener still gets null, so a caller waiting for an answer is
             // never left without one.
-            c.k(t);
+            AppUtils.reportError(t);
             this.onLocation.invoke(null);
         }
     }

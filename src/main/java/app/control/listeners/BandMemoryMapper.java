@@ -1,6 +1,9 @@
 package app.control.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LiveData;
+
+import kotlin.jvm.functions.Function1;
 
 import app.core.device.Memory;
 import app.core.device.MemoryDao;
@@ -10,7 +13,7 @@ import ru.calretra.aurica.atlas.service.ha.HA;
 /**
  * Maps the memory number to the memory of the current device using {@link MemoryDao}.
  */
-public final class BandMemoryMapper implements n.c.a.c.a {
+public final class BandMemoryMapper implements Function1 {
 
     public final ControlViewModel viewModel;
 
@@ -23,11 +26,11 @@ public final class BandMemoryMapper implements n.c.a.c.a {
      * @return memory that corresponds to the specified number, or null without a current device
      */
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         final ControlViewModel controlViewModel = viewModel;
         Integer i = (Integer) obj;
-        d.w.d.j_2.e(controlViewModel, "this$0");
-        HA ha = Application.getDeviceManager().currentDevice;
+        Intrinsics.checkNotNullParameter(controlViewModel, "this$0");
+        HA ha = Application.getPairingManager().getSelectedHa();
         LiveData<Memory> result = null;
         // Without a current device there is nothing to observe, and null is returned.
         if (ha == null) {
@@ -35,7 +38,7 @@ public final class BandMemoryMapper implements n.c.a.c.a {
         } else {
             MemoryDao memoryDao = controlViewModel.memoryDao;
             String id = ha.getId();
-            d.w.d.j_2.d(i, "it");
+            Intrinsics.checkNotNullExpressionValue(i, "it");
             // The result follows the stored memory for this device and number while it is
             // observed.
             result = memoryDao.observeByDeviceAndNumber(id, i);

@@ -1,6 +1,9 @@
 package app.control.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LiveData;
+
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -12,7 +15,7 @@ import ru.calretra.aurica.atlas.service.ha.HA;
 /**
  * Maps the current device to the list of its {@link Memory} objects.
  */
-public final class MemoryListMapper implements n.c.a.c.a {
+public final class MemoryListMapper implements Function1 {
 
     public final ControlViewModel viewModel;
 
@@ -25,12 +28,12 @@ public final class MemoryListMapper implements n.c.a.c.a {
      * @return memories of the current device, or null without a current device
      */
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         final ControlViewModel controlViewModel = viewModel;
         Boolean bit = (Boolean) obj;
 
-        d.w.d.j_2.e(controlViewModel, "this$0");
-        HA ha = Application.getDeviceManager().currentDevice;
+        Intrinsics.checkNotNullParameter(controlViewModel, "this$0");
+        HA ha = Application.getPairingManager().getSelectedHa();
         LiveData<List<Memory>> result = null;
 
         // Without a current device there is nothing to observe, and null is returned.
@@ -38,7 +41,7 @@ public final class MemoryListMapper implements n.c.a.c.a {
             result = null;
         } else {
             final MemoryDao memoryDao = controlViewModel.memoryDao;
-            d.w.d.j_2.d(bit, "it");
+            Intrinsics.checkNotNullExpressionValue(bit, "it");
             // The flag is passed through unchanged to the list query.
             result = memoryDao.observeListByDevice(ha.getId(), bit);
         }

@@ -29,7 +29,7 @@ public interface UsageDao {
         /**
          * 30 days before class initialization, in epoch millis.
          */
-        public static final long retentionCutoffMillis = Instant.now().minus(30L, ChronoUnit.DAYS).toEpochMilli();
+        public static final long RETENTION_CUTOFF_MILLIS = Instant.now().minus(30L, ChronoUnit.DAYS).toEpochMilli();
 
     }
 

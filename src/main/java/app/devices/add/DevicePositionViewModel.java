@@ -1,5 +1,7 @@
 package app.devices.add;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import app.core.device.DevicePosition;
@@ -8,13 +10,13 @@ import app.core.device.DevicePositionDao;
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
 
-public final class DevicePositionViewModel extends n.n.b0 {
-    public final n.n.t<HA> currentHa = new n.n.t<>(Application.getDeviceManager().currentDevice);
+public final class DevicePositionViewModel extends ViewModel {
+    public final MutableLiveData<HA> currentHa = new MutableLiveData<>(Application.getPairingManager().getSelectedHa());
     public final LiveData<DevicePosition> devicePosition;
 
     public DevicePositionViewModel(DevicePositionDao devicePositionDao) {
         super();
-        HA ha = Application.getDeviceManager().currentDevice;
+        HA ha = Application.getPairingManager().getSelectedHa();
         // The current device is read once. With none selected, devicePosition stays null for the
         // model's lifetime, so readers must check for null.
         this.devicePosition = ha == null ? null : devicePositionDao.observeByDevice(ha.getId());

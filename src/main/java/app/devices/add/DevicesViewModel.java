@@ -11,5 +11,5 @@ public final class DevicesViewModel extends ViewModel {
     /**
      * currentHa starts from the HA service's connected value, read when the view model is created.
      */
-    public final MutableLiveData<HA> currentHa = new MutableLiveData<>(Application.getHaService().connected);
+    public final MutableLiveData<HA> currentHa = new MutableLiveData<>(Application.getPairingManager().getSelectedHa());
 }

@@ -1,5 +1,7 @@
 package app.pairing.ui;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,11 +11,11 @@ import ru.calretra.aurica.deviceview.DeviceView;
 /**
  * Holds the list of found devices, the scanning flag and the device view state.
  */
-public final class FoundDevicesViewModel extends n.n.b0 {
+public final class FoundDevicesViewModel extends ViewModel {
 
-    public final n.n.t<Boolean> scanning = new n.n.t<>();
-    public final n.n.t<List<FoundDevice>> devices = new n.n.t<>();
-    public final n.n.t<DeviceView.Status> deviceViewState = new n.n.t<>();
+    public final MutableLiveData<Boolean> scanning = new MutableLiveData<>();
+    public final MutableLiveData<List<FoundDevice>> devices = new MutableLiveData<>();
+    public final MutableLiveData<DeviceView.Status> deviceViewState = new MutableLiveData<>();
 
     /**
      * Adds a device to the list.
@@ -26,7 +28,7 @@ public final class FoundDevicesViewModel extends n.n.b0 {
     public final void addDevice(FoundDevice value) {
         // If no list has been posted yet, a new one is started. The existing list is changed in
         // place and posted again only when a new device is added.
-        List<FoundDevice> devices = this.devices.d();
+        List<FoundDevice> devices = this.devices.getValue();
         if (devices == null) {
             devices = new ArrayList<>();
         }
@@ -45,9 +47,9 @@ public final class FoundDevicesViewModel extends n.n.b0 {
 
         if (distinct) {
             devices.add(value);
-            this.devices.j(devices);
+            this.devices.postValue(devices);
         }
 
-        this.scanning.j(false);
+        this.scanning.postValue(false);
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import n.n.b0;
+import androidx.lifecycle.ViewModel;
 
 import app.core.device.Memory;
 import app.core.device.MemoryDao;
@@ -12,12 +12,12 @@ import app.core.device.MemoryDao;
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
 
-public final class MemoriesViewModel extends b0 {
+public final class MemoriesViewModel extends ViewModel {
 
     public final LiveData<List<Memory>> memories;
 
     public MemoriesViewModel(MemoryDao memoryDao) {
-        final HA haService = Application.getInstance().ha;
+        final HA haService = Application.getPairingManager().getSelectedHa();
         // Application ha is read only once, here. If it is null, memories stays null and observers
         // must handle that.
         memories = haService == null ? null : memoryDao.getList(haService.getId());

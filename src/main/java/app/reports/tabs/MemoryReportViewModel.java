@@ -1,12 +1,13 @@
 package app.reports.tabs;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import java.time.Instant;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import n.n.b0;
+import androidx.lifecycle.ViewModel;
 
 import app.core.device.Memory;
 import app.core.device.MemoryDao;
@@ -17,16 +18,16 @@ import app.core.device.UsageDuration;
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
 
-public final class MemoryReportViewModel extends b0 {
+public final class MemoryReportViewModel extends ViewModel {
 
     /**
      * usageLive and memoriesLive are null when there is no haService. usageEvents and memoryEvents
      * are always created.
      */
     public final LiveData<List<UsageDuration>> usageLive;
-    public final n.n.t<List<MemoryUsageDuration>> usageEvents;
+    public final MutableLiveData<List<MemoryUsageDuration>> usageEvents;
     public final LiveData<List<Memory>> memoriesLive;
-    public final n.n.t<Memory> memoryEvents;
+    public final MutableLiveData<Memory> memoryEvents;
 
     public final UsageDao usageDao;
     public final ExecutorService executor;
@@ -35,16 +36,16 @@ public final class MemoryReportViewModel extends b0 {
         this.usageDao = usageDao;
         executor = executorService;
 
-        final HA haService = Application.getInstance().ha;
+        final HA haService = Application.getPairingManager().getSelectedHa();
         // The window end is fixed when the view model is constructed, not when the data is
         // observed.
         usageLive = haService == null ? null : usageDao.observeUsageDurations(haService.getId(), UsageDao.Cutoff.RETENTION_CUTOFF_MILLIS, Instant.now().toEpochMilli());
-        usageEvents = new n.n.t<>();
+        usageEvents = new MutableLiveData<>();
 
         // Application ha is read a second time here. Either LiveData can be null independently of
         // the other.
-        final HA currentHaService = Application.getInstance().ha;
+        final HA currentHaService = Application.getPairingManager().getSelectedHa();
         memoriesLive = currentHaService == null ? null : memoryDao.getList(currentHaService.getId());
-        memoryEvents = new n.n.t<>();
+        memoryEvents = new MutableLiveData<>();
     }
 }

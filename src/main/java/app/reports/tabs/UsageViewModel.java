@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import n.n.b0;
+import androidx.lifecycle.ViewModel;
 
 import app.core.device.MemoryUsage;
 import app.core.device.UsageDao;
@@ -12,12 +12,12 @@ import app.core.device.UsageDao;
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
 
-public final class UsageViewModel extends b0 {
+public final class UsageViewModel extends ViewModel {
 
     public final LiveData<List<MemoryUsage>> usages;
 
     public UsageViewModel(UsageDao dao) {
-        final HA haService = Application.getInstance().ha;
+        final HA haService = Application.getPairingManager().getSelectedHa();
         // Null when there is no haService at construction. Otherwise it covers usages since the
         // retention cutoff.
         usages = haService == null ? null : dao.observeUsagesSince(haService.getId(), UsageDao.Cutoff.RETENTION_CUTOFF_MILLIS);

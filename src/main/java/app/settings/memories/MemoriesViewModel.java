@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import n.n.b0;
+import androidx.lifecycle.ViewModel;
 
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
@@ -13,7 +13,7 @@ import ru.calretra.aurica.atlas.service.ha.HA;
 import app.core.device.Memory;
 import app.core.device.MemoryDao;
 
-public final class MemoriesViewModel extends b0 {
+public final class MemoriesViewModel extends ViewModel {
 
     public final MemoryDao dao;
     public final ExecutorService executorService;
@@ -23,7 +23,7 @@ public final class MemoriesViewModel extends b0 {
         super();
         this.dao = dao;
         this.executorService = executorService;
-        HA ha = Application.getSession().ha;
+        HA ha = Application.getPairingManager().getSelectedHa();
         // Without an ha in the session, memories stays null for this view model's whole life.
         // Observers must check before subscribing.
         memories = ha == null ? null : dao.getList(ha.getId());

@@ -11,8 +11,8 @@ import android.widget.CheckBox
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.device.ApplyModeRunnable
-import app.device.ApplyStatusRunnable
+import app.device.UpdateModeRunnable
+import app.device.UpdateStatusRunnable
 import app.device.DeviceViewAttrs
 import app.device.OnSelectedListener
 import app.device.SelectionCheckListener
@@ -53,31 +53,43 @@ class DeviceView(context: Context, attrs: AttributeSet) : RelativeLayout(context
 
     var onSelectedListener: OnSelectedListener? = null
 
-    var mode: ru.calretra.aurica.deviceview.DeviceView.Mode = Mode.info
+    // The posted runnables write these fields; the properties below read them.
+    @JvmField var currentMode = Mode.info
+    @JvmField var currentStatus = Status.disconnected
+    @JvmField var state: Int = -1
+    @JvmField var label: String? = null
+    @JvmField var name: String? = null
+
+    var mode: ru.calretra.aurica.deviceview.DeviceView.Mode
+        get() = currentMode
         set(mode) {
             // Each setter posts its work to the main looper, so it can be called from any thread.
             // The change runs after the current main-thread message, not during the call.
-            Handler(Looper.getMainLooper()).post(ApplyModeRunnable(this, mode))
+            Handler(Looper.getMainLooper()).post(UpdateModeRunnable(this, mode))
         }
 
-    var batteryLevel: Int = -1
+    var batteryLevel: Int
+        get() = state
         set(batteryLevel) {
             Handler(Looper.getMainLooper()).post(UpdateStateRunnable(this, batteryLevel))
         }
 
-    var number: String? = null
+    var number: String?
+        get() = label
         set(label) {
             Handler(Looper.getMainLooper()).post(SetLabelRunnable(this, label))
         }
 
-    var serial: String? = null
+    var serial: String?
+        get() = name
         set(name) {
             Handler(Looper.getMainLooper()).post(UpdateNameRunnable(this, name))
         }
 
-    var status: ru.calretra.aurica.deviceview.DeviceView.Status = Status.disconnected
+    var status: ru.calretra.aurica.deviceview.DeviceView.Status
+        get() = currentStatus
         set(status) {
-            Handler(Looper.getMainLooper()).post(ApplyStatusRunnable(this, status))
+            Handler(Looper.getMainLooper()).post(UpdateStatusRunnable(this, status))
         }
 
     init {
@@ -113,7 +125,7 @@ class DeviceView(context: Context, attrs: AttributeSet) : RelativeLayout(context
         // colour.
         layer = (getChildAt(0).background as LayerDrawable)
 
-        initViews()
+        refresh()
         updateVisibility()
         updateStatus()
         updateNumber()
@@ -121,7 +133,7 @@ class DeviceView(context: Context, attrs: AttributeSet) : RelativeLayout(context
         postInvalidate()
     }
 
-    fun initViews() {
+    fun refresh() {
         var searchingAlpha = 0
         // The overlay is fully opaque (255) only in status mode while searching or connecting.
         // Otherwise it is transparent (0).

@@ -1,7 +1,9 @@
 package ru.calretra.aurica.atlas.service.ha
 
 import android.util.Log
-import app.core.data.shared.model.Memory
+import app.util.reportError
+import app.core.device.Memory
+import app.location.device.DeviceBatteryEvent
 import app.location.device.DeviceConnectionStateEvent
 import app.location.device.DeviceIndexEvent
 import app.location.device.DeviceRssiEvent
@@ -155,19 +157,19 @@ class HA(
     }
 
     fun connect(
-        onSuccess: ((HA) -> Unit)? = null,
-        onFailure: ((HA) -> Unit)? = null
+        onConnected: ((HA) -> Unit)? = null,
+        onDisconnected: ((HA) -> Unit)? = null
     ) {
         if (!isDemoMode) {
-            this.onSuccess = onSuccess
-            this.onFailure = onFailure
+            this.onSuccess = onConnected
+            this.onFailure = onDisconnected
             try {
                 // A connect that is already in progress is not started a second time.
                 if (!isConnected && connectionState != WirelessCommunicationAdaptorStateType.kConnecting) {
                     communicationAdaptor.connect()
                 }
             } catch (e: Throwable) {
-                d.a.a.a.z0.m.j1.c.k(e)
+                reportError(e)
             }
         }
     }
@@ -182,7 +184,7 @@ class HA(
                     communicationAdaptor.disconnect()
                 }
             } catch (e: Throwable) {
-                d.a.a.a.z0.m.j1.c.k(e)
+                reportError(e)
             }
         }
     }
@@ -286,6 +288,7 @@ class HA(
                         // Detection blocks on waitForResult, so it runs on the executor instead of
                         // the main thread that delivers this event.
                         executorService.submit(Runnable {
+                            try {
                             val detectedProduct = Sdk.detectProduct(libraryId) {
                                 val detect = Sdk.waitForResult(communicationAdaptor.beginDetectDevice())
                                 communicationAdaptor.endDetectDevice(detect)
@@ -308,10 +311,15 @@ class HA(
                             // report failure for this connect.
                             onFailure = null
                             Log.d("ru.calretra.aurica.atlas", "$this successfully connected")
+                            } catch (e: Throwable) {
+                                // A device that is not supported ends the connect in onFailure.
+                                onFailure?.invoke(this)
+                                reportError(e)
+                            }
                         })
                     } catch (e: Throwable) {
                         onFailure?.invoke(this)
-                        d.a.a.a.z0.m.j1.c.k(e)
+                        reportError(e)
                     }
                 }
 
@@ -322,7 +330,7 @@ class HA(
                         try {
                             communicationAdaptor.closeDevice()
                         } catch (e: ArkException) {
-                            d.a.a.a.z0.m.j1.c.k(e)
+                            reportError(e)
                         }
                         EventBus.getDefault().unregister(this)
                     }
@@ -337,20 +345,27 @@ class HA(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHABatteryChanged(state: DeviceRssiEvent) {
-        // The battery level arrives in the rssi field of DeviceRssiEvent.
-        if (state.address == address && state.rssi != batteryLevel) {
-            Log.d("ru.calretra.aurica.atlas", "$this got an HABatteryChanged, volume: ${state.rssi}")
-            batteryLevel = state.rssi
+    fun onHABatteryChanged(state: DeviceBatteryEvent) {
+        if (state.address == address && state.batteryLevel != batteryLevel) {
+            Log.d("ru.calretra.aurica.atlas", "$this got an HABatteryChanged, volume: ${state.batteryLevel}")
+            batteryLevel = state.batteryLevel
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHAVolumeChanged(state: DeviceIndexEvent) {
+    fun onHAVolumeChanged(state: DeviceRssiEvent) {
         // Volume events are ignored while muted, so the stored volume survives the mute.
-        if (state.address == address && state.index != volume && !isMuted) {
-            Log.d("ru.calretra.aurica.atlas", "$this got an HAVolumeChanged, volume: ${state.index}")
-            volume = state.index
+        if (state.address == address && state.rssi != volume && !isMuted) {
+            Log.d("ru.calretra.aurica.atlas", "$this got an HAVolumeChanged, volume: ${state.rssi}")
+            volume = state.rssi
+        }
+    }
+
+    // The aid switched its memory itself (a button on the aid).
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onHAMemoryChanged(state: DeviceIndexEvent) {
+        if (state.address == address) {
+            currentMemory = state.index
         }
     }
 

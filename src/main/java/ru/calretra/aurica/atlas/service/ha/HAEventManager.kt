@@ -17,7 +17,8 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import com.fasterxml.jackson.databind.deser.std.StdDeserializer
-import s.a.a.c
+import app.util.reportError
+import org.greenrobot.eventbus.EventBus
 
 object HAEventManager {
 
@@ -31,7 +32,7 @@ object HAEventManager {
             while (true) {
                 try {
                     // Fetched on every pass, before blocking on the next event.
-                    val eventBus = c.b()
+                    val eventBus = EventBus.getDefault()
                     val event = eventHandler.event
                     when (event.type) {
                         EventType.kActiveEvent -> {
@@ -41,38 +42,38 @@ object HAEventManager {
                                 .event.firstOrNull()?.also {
                                     // Only 1 means active; any other value, including 0 or 2,
                                     // posts false.
-                                    eventBus.f(DeviceFlag(it.isActive == 1))
+                                    eventBus.post(DeviceFlag(it.isActive == 1))
                                 }
                         }
                         EventType.kConnectionEvent -> {
                             objectMapper.readValue(event.data, object : TypeReference<ConnectEventList>() {})
                                 .event.firstOrNull()?.also {
-                                    eventBus.f(
+                                    eventBus.post(
                                         DeviceConnectionStateEvent(
-                                            deviceId = it.deviceId,
-                                            connectionState = it.connectionState,
-                                            error = it.errorDescription)
+                                            it.deviceId,
+                                            it.connectionState,
+                                            it.errorDescription)
                                     )
                                 }
                         }
                         EventType.kBatteryEvent -> {
                             objectMapper.readValue(event.data, object : TypeReference<BatteryEventList>() {})
                                 .event.firstOrNull()?.also {
-                                    eventBus.f(DeviceBatteryEvent(it.deviceId, it.level))
+                                    eventBus.post(DeviceBatteryEvent(it.deviceId, it.level))
                                 }
                         }
                         // The "CurrentMemory" value is posted as a DeviceIndexEvent.
                         EventType.kMemoryEvent -> {
                             objectMapper.readValue(event.data, object : TypeReference<MemoryEventList>() {})
                                 .event.firstOrNull()?.also {
-                                    eventBus.f(DeviceIndexEvent(it.deviceId, it.number))
+                                    eventBus.post(DeviceIndexEvent(it.deviceId, it.number))
                                 }
                         }
                         // A volume event's "VolumeLevel" is posted as a DeviceRssiEvent.
                         EventType.kVolumeEvent -> {
                             objectMapper.readValue(event.data, object : TypeReference<VolumeEventList>() {})
                                 .event.firstOrNull()?.also {
-                                    eventBus.f(DeviceRssiEvent(it.deviceId, it.level))
+                                    eventBus.post(DeviceRssiEvent(it.deviceId, it.level))
                                 }
                         }
                         EventType.kScanEvent -> {
@@ -82,26 +83,26 @@ object HAEventManager {
                                     // deviceName and deviceId must both have been set, or this
                                     // check throws.
                                     if (it.deviceName != "<unknown>" && !it.deviceId.isBlank()) {
-                                        eventBus.f(DeviceNameEvent(it.deviceId, it.deviceName))
+                                        eventBus.post(DeviceNameEvent(it.deviceId, it.deviceName))
                                     }
                                 }
                         }
                         // The loop keeps running after an exit event, and later events are still
                         // read.
                         EventType.kExitEvent -> {
-                            eventBus.f(0)
+                            eventBus.post(0)
                         }
                         else -> { }
                     }
                 } catch (e: Throwable) {
-                    d.a.a.a.z0.m.j1.c.k(e)
+                    reportError(e)
                 }
             }
         }
         try {
             eventHandlerLoopThread.start()
         } catch (e: Throwable) {
-            d.a.a.a.z0.m.j1.c.k(e)
+            reportError(e)
         }
     }
 

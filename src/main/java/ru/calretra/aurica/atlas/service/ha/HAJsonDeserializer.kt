@@ -15,7 +15,7 @@ class HAJsonDeserializer : JsonDeserializer<HA>() {
         val node: JsonNode = parser.codec.readTree(parser)
 
         val name = node.get("name").asText()
-        val address: String? = node.get("address")?.asText() ?: null
+        val address: String? = node.get("address")?.takeUnless { it.isNull }?.asText()
         // side is stored as the Side ordinal, so reordering Side changes which value existing data
         // maps to.
         val side = Side.values()[(node.get("side") as IntNode).numberValue() as Int]

@@ -52,15 +52,15 @@ class HASyncService : Service() {
         // background, and restores a selection when none exists.
         scheduledExecutorService.scheduleAtFixedRate({
             if (!runningInBackground) {
-                Application.pairingManager().run {
+                Application.pairingManager.run {
                     val selected = selectedHa
                     if (selected == null) {
-                        Application.pairingManager().restore()
+                        Application.pairingManager.restore()
                     } else {
-                        if (!selected.isConnected) Application.pairingManager().connectHa(selected, true)
+                        if (!selected.isConnected) Application.pairingManager.restoreConnection(selected, true)
                         // The pair is checked on its own, so one side can reconnect while the
                         // other is already connected.
-                        if (selected.pair != null && !selected.pair!!.isConnected) Application.pairingManager().connectHa(selected.pair!!, false)
+                        if (selected.pair != null && !selected.pair!!.isConnected) Application.pairingManager.restoreConnection(selected.pair!!, false)
                     }
                 }
 
@@ -74,7 +74,7 @@ class HASyncService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Application.pairingManager().run {
+        Application.pairingManager.run {
             // Both sides of the selected device are disconnected when the service is destroyed.
             selectedHa?.disconnect(true)
             selectedHa?.pair?.disconnect(true)

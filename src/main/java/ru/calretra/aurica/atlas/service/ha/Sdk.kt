@@ -9,7 +9,7 @@ import com.ark.Product
 import com.ark.ProductManager
 import com.fasterxml.jackson.databind.ObjectMapper
 import ca.soldator.androidble.BleBridge
-import d.a.a.a.z0.m.j1.c
+import app.util.reportError
 import ru.calretra.aurica.atlas.Application
 import java.io.File
 import java.io.FileOutputStream
@@ -58,8 +58,8 @@ object Sdk {
                 productManager.loadLibraryFromFile(extractAsset(instance, lib))
             }
         } catch (e: ArkException) {
-            // An ArkException is passed to c.k, and execution continues on to HAEventManager.init.
-            c.k(e)
+            // An ArkException is reported, and execution continues on to HAEventManager.init.
+            reportError(e)
         }
         HAEventManager.init(productManager, objectMapper)
     }
@@ -94,11 +94,11 @@ object Sdk {
     }
 
     // Busy-waits until the operation has finished.
-    fun AsyncResult.waitForResult(): AsyncResult {
+    fun waitForResult(op: AsyncResult): AsyncResult {
         // This holds the calling thread until the operation finishes.
-        while (!isIsFinished) {
+        while (!op.isIsFinished) {
         }
-        this.result
-        return this
+        op.result
+        return op
     }
 }
