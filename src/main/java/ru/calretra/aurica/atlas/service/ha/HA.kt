@@ -347,7 +347,7 @@ class HA(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHABatteryChanged(state: DeviceBatteryEvent) {
         if (state.address == address && state.batteryLevel != batteryLevel) {
-            Log.d("ru.calretra.aurica.atlas", "$this got an HABatteryChanged, volume: ${state.batteryLevel}")
+            Log.d("ru.calretra.aurica.atlas", "$this got an HABatteryChanged, battery: ${state.batteryLevel}")
             batteryLevel = state.batteryLevel
         }
     }
