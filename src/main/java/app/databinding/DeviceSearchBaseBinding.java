@@ -24,7 +24,7 @@ public abstract class DeviceSearchBaseBinding extends ViewDataBinding {
 
         this.rootLayout = containerDeviceSearch;
         this.demoButton = btnDemo;
-        this.doneButton = btnDone;
+        this.btnDone = btnDone;
         this.leftDevice = deviceLeft;
         this.rightDevice = deviceRight;
         this.foundDevicesList = foundDevicesList;
@@ -36,7 +36,7 @@ public abstract class DeviceSearchBaseBinding extends ViewDataBinding {
 
     public final android.widget.Button demoButton;
 
-    public final br.com.simplepass.loadingbutton.customViews.CircularProgressButton doneButton;
+    public final br.com.simplepass.loadingbutton.customViews.CircularProgressButton btnDone;
 
     public final ru.calretra.aurica.deviceview.DeviceView leftDevice;
 

@@ -2,8 +2,17 @@
 
 package app.util
 
+import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.Log
+import app.core.device.Memory
 import io.sentry.Sentry
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
+import ru.calretra.aurica.atlas.service.ha.HA
+import java.util.concurrent.TimeUnit
 
 /**
  * Reports an error the app caught and carries on from: logged, and sent to Sentry (a no-op until
@@ -13,3 +22,27 @@ fun reportError(t: Throwable) {
     Log.e("ru.calretra.aurica.atlas", t.toString(), t)
     Sentry.captureException(t)
 }
+
+/** Whole hours in a span of milliseconds. */
+fun millisToHours(millis: Long): Long = TimeUnit.MILLISECONDS.toHours(millis)
+
+/** The memory's volume for the aid's side (left without an aid). */
+fun volumeFor(memory: Memory, ha: HA?): Int = if (ha == null || ha.isLeft) memory.volumeLeft else memory.volumeRight
+
+/** The memory's mute flag for the aid's side (left without an aid). */
+fun mutedFor(memory: Memory, ha: HA?): Boolean = if (ha == null || ha.isLeft) memory.mutedLeft else memory.mutedRight
+
+/** The drawable of a memory icon name ("home" is ic_memory_home), or null for an unknown name. */
+fun memoryIcon(context: Context, name: String): Drawable? {
+    val id = context.resources.getIdentifier("ic_memory_$name", "drawable", context.packageName)
+    return if (id == 0) null else context.getDrawable(id)
+}
+
+/** The day of an epoch-millisecond time in the default zone. */
+fun toLocalDate(epochMillis: Long): LocalDate = Instant.ofEpochMilli(epochMillis).atZone(ZoneId.systemDefault()).toLocalDate()
+
+/** A chart x value: the epoch milliseconds of the day's start in the default zone (read back with toLocalDate). */
+fun chartX(date: LocalDate): Float = date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli().toFloat()
+
+/** A chart x value: the epoch milliseconds of the time in the default zone. */
+fun chartX(dateTime: LocalDateTime): Float = dateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli().toFloat()

@@ -12,11 +12,11 @@ import java.util.List;
  */
 public final class BandwidthButtonClickListener implements View.OnClickListener {
     public final ImageButton imageButton;
-    public final BandwidthController host;
+    public final GeneralSettingsFragment host;
     public final List bandwidthList;
     public final int index;
 
-    public BandwidthButtonClickListener(ImageButton imageButton, BandwidthController host, List bandwidthList, int index) {
+    public BandwidthButtonClickListener(ImageButton imageButton, GeneralSettingsFragment host, List bandwidthList, int index) {
         this.imageButton = imageButton;
         this.host = host;
         this.bandwidthList = bandwidthList;
@@ -27,7 +27,7 @@ public final class BandwidthButtonClickListener implements View.OnClickListener 
     public final void onClick(View it) {
         // The new state comes from the clicked view, so clicking an active button turns it off.
         this.imageButton.setActivated(!it.isActivated());
-        this.host.refreshButton(this.imageButton);
+        this.host.tintButton(this.imageButton);
         // all other buttons of the group get deactivated
         ArrayList<ImageButton> rest = new ArrayList<>();
         for (Object item : this.bandwidthList) {
@@ -38,10 +38,10 @@ public final class BandwidthButtonClickListener implements View.OnClickListener 
         }
         for (ImageButton button : rest) {
             button.setActivated(false);
-            this.host.refreshButton(button);
+            this.host.tintButton(button);
         }
         // Reports a 1-based index, so the button at index 0 reports 1. It reports even when the
         // button was just turned off.
-        this.host.listener.onIndexChanged(this.index + 1);
+        this.host.bandwidthListener.onIndexChanged(this.index + 1);
     }
 }

@@ -1,5 +1,7 @@
 package app.control.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
 import ru.calretra.aurica.atlas.service.ha.HASyncService;
@@ -22,12 +24,12 @@ public final class BandwidthController implements IndexListener {
         // Nothing is written while no sync service is bound. A null currentMemory ends in a
         // NullPointerException instead.
         if (hASyncService != null) {
-            HA hA = Application.getInstance().currentHA;
+            HA hA = Application.getPairingManager().getSelectedHa();
             Memory memory = this.fragment.currentMemory;
             if (memory != null) {
                 hASyncService.writeBandwidth(hA, paramInt, memory);
             } else {
-                d.w.d.j_2.l("currentMemory");
+                Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                 throw null;
             }
         }

@@ -1,5 +1,7 @@
 package app.control.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,13 +26,13 @@ public final class BothSidesMuteClickListener implements View.OnClickListener {
         final ControlFragment controlFragment = fragment;
         int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
 
-        d.w.d.j_2.e(controlFragment, "this$0");
+        Intrinsics.checkNotNullParameter(controlFragment, "this$0");
         // Flips the activated state first; both flags and the device write use the new state, so
         // activated means not muted.
         view.setActivated(!view.isActivated());
         Memory currentMemory = controlFragment.currentMemory;
         if (currentMemory == null) {
-            d.w.d.j_2.l("currentMemory");
+            Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
             throw null;
         }
         // Both sides always get the same value.
@@ -40,13 +42,13 @@ public final class BothSidesMuteClickListener implements View.OnClickListener {
         HASyncService hASyncService = controlFragment.syncService;
         // Without a sync service only the memory flags change.
         if (hASyncService != null) {
-            HA ha = Application.getDeviceManager().currentDevice;
+            HA ha = Application.getPairingManager().getSelectedHa();
             boolean z = !view.isActivated();
             Memory memory = controlFragment.currentMemory;
             if (memory != null) {
                 hASyncService.writeMute(ha, z, true, memory);
             } else {
-                d.w.d.j_2.l("currentMemory");
+                Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                 throw null;
             }
         }

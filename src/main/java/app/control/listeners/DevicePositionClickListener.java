@@ -1,5 +1,7 @@
 package app.control.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +19,7 @@ public final class DevicePositionClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         ControlFragment controlFragment1 = this.fragment;
         int i = ControlFragment.INITIAL_VOLUME;
-        d.w.d.j_2.e(controlFragment1, "this$0");
+        Intrinsics.checkNotNullParameter(controlFragment1, "this$0");
         // requireContext throws IllegalStateException if the fragment is detached when the click
         // arrives.
         Intent intent = new Intent(controlFragment1.requireContext(), DevicesPositionActivity.class);

@@ -1,5 +1,8 @@
 package app.control.listeners;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.PointF;
 
 import java.util.List;
@@ -22,11 +25,11 @@ public final class EqualizerRefreshRunnable implements Runnable {
 
         final Equalizer equalizer = this.equalizer;
         int DEFAULT_BAND = Equalizer.DEFAULT_BAND;
-        d.w.d.j_2.e(equalizer, "this$0");
+        Intrinsics.checkNotNullParameter(equalizer, "this$0");
 
         try {
             // Copies the points first, because the clear below empties the same list.
-            List<PointF> oldPoints = d.t.g.T(equalizer.anchorPoints);
+            List<PointF> oldPoints = CollectionsKt.toList(equalizer.anchorPoints);
 
             // With no earlier points there is nothing to compare, so it only builds and redraws.
             if (oldPoints.isEmpty()) {
@@ -43,7 +46,7 @@ public final class EqualizerRefreshRunnable implements Runnable {
                 equalizer.computeControlPoints();
                 // postInvalidate may be called off the UI thread and schedules the redraw there.
                 equalizer.postInvalidate();
-                List<PointF> newPoints = d.t.g.T(equalizer.anchorPoints);
+                List<PointF> newPoints = CollectionsKt.toList(equalizer.anchorPoints);
 
                 // The loop runs over the old size; a shorter new list throws and ends in the
                 // catch.

@@ -1,5 +1,7 @@
 package app.control.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.SeekBar;
 
 import ru.calretra.aurica.atlas.ui.control.Equalizer;
@@ -19,7 +21,7 @@ public final class EqualizerSeekListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public void onStopTrackingTouch(SeekBar paramSeekBar) {
-        d.w.d.j_2.e(paramSeekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(paramSeekBar, "seekBar");
         FrequencyListener frequencyListener = this.equalizer.frequencyListener;
         if (frequencyListener != null)
             frequencyListener.onFrequencyChanged(this.frequency, paramSeekBar.getProgress());
@@ -27,11 +29,11 @@ public final class EqualizerSeekListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public void onStartTrackingTouch(SeekBar paramSeekBar) {
-        d.w.d.j_2.e(paramSeekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(paramSeekBar, "seekBar");
     }
 
     @Override
     public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
-        d.w.d.j_2.e(paramSeekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(paramSeekBar, "seekBar");
     }
 }

@@ -1,5 +1,7 @@
 package app.control.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
 import ru.calretra.aurica.atlas.service.ha.HASyncService;
@@ -14,7 +16,7 @@ public final class FrequencyController implements FrequencyListener {
 
     @Override
     public void onFrequencyChanged(FrequencyListener.Frequency paramFrequency, int paramInt) {
-        d.w.d.j_2.e(paramFrequency, "frequency");
+        Intrinsics.checkNotNullParameter(paramFrequency, "frequency");
         // Dispatch is by ordinal: 0 is low, 1 middle and 2 high. Reordering Frequency changes
         // which band gets written. Any other ordinal returns without writing.
         switch (paramFrequency.ordinal()) {
@@ -23,12 +25,12 @@ public final class FrequencyController implements FrequencyListener {
             case 2:
                 HASyncService hASyncService1 = this.fragment.syncService;
                 if (hASyncService1 != null) {
-                    HA hA1 = Application.getInstance().currentHA;
+                    HA hA1 = Application.getPairingManager().getSelectedHa();
                     Memory memory1 = this.fragment.currentMemory;
                     if (memory1 != null) {
                         hASyncService1.writeHighFrequency(hA1, paramInt, memory1);
                     } else {
-                        d.w.d.j_2.l("currentMemory");
+                        Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                         throw null;
                     }
                 }
@@ -36,12 +38,12 @@ public final class FrequencyController implements FrequencyListener {
             case 1:
                 HASyncService hASyncService2 = this.fragment.syncService;
                 if (hASyncService2 != null) {
-                    HA hA2 = Application.getInstance().currentHA;
+                    HA hA2 = Application.getPairingManager().getSelectedHa();
                     Memory memory2 = this.fragment.currentMemory;
                     if (memory2 != null) {
                         hASyncService2.writeMiddleFrequency(hA2, paramInt, memory2);
                     } else {
-                        d.w.d.j_2.l("currentMemory");
+                        Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                         throw null;
                     }
                 }
@@ -54,12 +56,12 @@ public final class FrequencyController implements FrequencyListener {
         // currentMemory throws NullPointerException.
         HASyncService hASyncService = this.fragment.syncService;
         if (hASyncService != null) {
-            HA hA = Application.getInstance().currentHA;
+            HA hA = Application.getPairingManager().getSelectedHa();
             Memory memory = this.fragment.currentMemory;
             if (memory != null) {
                 hASyncService.writeLowFrequency(hA, paramInt, memory);
             } else {
-                d.w.d.j_2.l("currentMemory");
+                Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                 throw null;
             }
         }

@@ -1,5 +1,10 @@
 package app.control.listeners;
 
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import ru.calretra.aurica.atlas.util.ViewsKt;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,11 +42,11 @@ public final class GeneralSettingsFragment extends Fragment {
      */
     public final int selectedIndex;
 
-    public final d.l<Integer, Integer, Integer> frequencyMiddle;
+    public final Triple<Integer, Integer, Integer> frequencyMiddle;
 
-    public final d.l<Integer, Integer, Integer> frequencyHigh;
+    public final Triple<Integer, Integer, Integer> frequencyHigh;
 
-    public final d.l<Integer, Integer, Integer> frequencyLow;
+    public final Triple<Integer, Integer, Integer> frequencyLow;
 
     public final IndexListener bandwidthListener;
 
@@ -51,26 +56,26 @@ public final class GeneralSettingsFragment extends Fragment {
             final boolean soundGeneratorEnabled,
             final int selectedIndex,
             final IndexListener bandwidthListener,
-            final d.l<Integer, Integer, Integer> frequencyLow,
-            final d.l<Integer, Integer, Integer> frequencyMiddle,
-            final d.l<Integer, Integer, Integer> frequencyHigh,
+            final Triple<Integer, Integer, Integer> frequencyLow,
+            final Triple<Integer, Integer, Integer> frequencyMiddle,
+            final Triple<Integer, Integer, Integer> frequencyHigh,
             final FrequencyListener frequencyListener) {
         this.soundGeneratorEnabled = soundGeneratorEnabled;
         this.selectedIndex = selectedIndex;
 
-        d.w.d.j_2.e(bandwidthListener, "bandwidthListener");
+        Intrinsics.checkNotNullParameter(bandwidthListener, "bandwidthListener");
         this.bandwidthListener = bandwidthListener;
 
-        d.w.d.j_2.e(frequencyLow, "frequencyLow");
+        Intrinsics.checkNotNullParameter(frequencyLow, "frequencyLow");
         this.frequencyLow = frequencyLow;
 
-        d.w.d.j_2.e(frequencyMiddle, "frequencyMiddle");
+        Intrinsics.checkNotNullParameter(frequencyMiddle, "frequencyMiddle");
         this.frequencyMiddle = frequencyMiddle;
 
-        d.w.d.j_2.e(frequencyHigh, "frequencyHigh");
+        Intrinsics.checkNotNullParameter(frequencyHigh, "frequencyHigh");
         this.frequencyHigh = frequencyHigh;
 
-        d.w.d.j_2.e(frequencyListener, "frequencyListener");
+        Intrinsics.checkNotNullParameter(frequencyListener, "frequencyListener");
         this.frequencyListener = frequencyListener;
     }
 
@@ -83,18 +88,18 @@ public final class GeneralSettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        d.w.d.j_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
-        binding = (SoundGeneratorBaseBinding) ViewDataBinding.inflateInternal(inflater,
-                R.layout.fragment_control_menu_settings_tab_general, container, false, null);
+        binding = SoundGeneratorBaseBinding.inflate(inflater,
+                container, false);
 
         inflater.inflate(R.layout.fragment_control_menu_settings_tab_general, container, false);
 
-        LinearLayout linearLayout = binding.layoutSoundGenerator;
-        d.w.d.j_2.d(linearLayout, "binding.layoutSoundGenerator");
-        d.a.a.a.z0.m.j1.c.u0(linearLayout, soundGeneratorEnabled, 0, 2);
+        LinearLayout linearLayout = binding.soundGeneratorLayout;
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.layoutSoundGenerator");
+        ViewsKt.setVisible(linearLayout, soundGeneratorEnabled, View.GONE);
 
-        List<ImageButton> buttons = d.t.g.x(
+        List<ImageButton> buttons = CollectionsKt.listOf(
                 binding.bandwidth1Button,
                 binding.bandwidth2Button,
                 binding.bandwidth3Button,
@@ -106,7 +111,7 @@ public final class GeneralSettingsFragment extends Fragment {
         int i = 0;
         for (Object item : buttons) {
             if (i < 0) {
-                d.t.g.Q();
+                CollectionsKt.throwIndexOverflow();
 
                 throw null;
             }
@@ -130,36 +135,36 @@ public final class GeneralSettingsFragment extends Fragment {
         }
 
         Equalizer equalizerView = binding.equalizer;
-        d.l<Integer, Integer, Integer> frequencyLow = this.frequencyLow;
-        d.l<Integer, Integer, Integer> frequencyMiddle = this.frequencyMiddle;
-        d.l<Integer, Integer, Integer> frequencyHigh = this.frequencyHigh;
+        Triple<Integer, Integer, Integer> frequencyLow = this.frequencyLow;
+        Triple<Integer, Integer, Integer> frequencyMiddle = this.frequencyMiddle;
+        Triple<Integer, Integer, Integer> frequencyHigh = this.frequencyHigh;
 
-        d.w.d.j_2.e(frequencyLow, "low");
-        d.w.d.j_2.e(frequencyMiddle, "middle");
-        d.w.d.j_2.e(frequencyHigh, "high");
+        Intrinsics.checkNotNullParameter(frequencyLow, "low");
+        Intrinsics.checkNotNullParameter(frequencyMiddle, "middle");
+        Intrinsics.checkNotNullParameter(frequencyHigh, "high");
 
         VerticalSeekBar lowSeekBar = (VerticalSeekBar) equalizerView.findViewById(R.id.settings_bar_lf);
         // SeekBar.setMin exists only from API 26. On older systems the bar starts at 0 and only
         // the maximum is applied.
         if (Build.VERSION.SDK_INT >= 26) {
-            lowSeekBar.setMin(frequencyLow.g);
+            lowSeekBar.setMin(frequencyLow.getSecond());
         }
-        lowSeekBar.setMax(frequencyLow.h);
-        lowSeekBar.setProgress(frequencyLow.f);
+        lowSeekBar.setMax(frequencyLow.getThird());
+        lowSeekBar.setProgress(frequencyLow.getFirst());
 
         VerticalSeekBar middleSeekBar = (VerticalSeekBar) equalizerView.findViewById(R.id.settings_bar_mf);
         if (Build.VERSION.SDK_INT >= 26) {
-            middleSeekBar.setMin(frequencyMiddle.g);
+            middleSeekBar.setMin(frequencyMiddle.getSecond());
         }
-        middleSeekBar.setMax(frequencyMiddle.h);
-        middleSeekBar.setProgress(frequencyMiddle.f);
+        middleSeekBar.setMax(frequencyMiddle.getThird());
+        middleSeekBar.setProgress(frequencyMiddle.getFirst());
 
         VerticalSeekBar highSeekBar = (VerticalSeekBar) equalizerView.findViewById(R.id.settings_bar_hf);
         if (Build.VERSION.SDK_INT >= 26) {
-            highSeekBar.setMin(frequencyHigh.g);
+            highSeekBar.setMin(frequencyHigh.getSecond());
         }
-        highSeekBar.setMax(frequencyHigh.h);
-        highSeekBar.setProgress(frequencyHigh.f);
+        highSeekBar.setMax(frequencyHigh.getThird());
+        highSeekBar.setProgress(frequencyHigh.getFirst());
 
         // Attached after the initial progress values are set.
         equalizerView.setOnFrequencyChangeListener(frequencyListener);

@@ -1,5 +1,7 @@
 package app.control.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
 import ru.calretra.aurica.atlas.ui.control.ControlFragment;
@@ -14,9 +16,9 @@ public final class HaBindRunnable implements Runnable {
     public void run() {
         ControlFragment controlFragment2 = this.fragment;
         int i = ControlFragment.INITIAL_VOLUME;
-        d.w.d.j_2.e(controlFragment2, "this$0");
-        HA hA = Application.getInstance().currentHA;
-        d.w.d.j_2.c(hA);
+        Intrinsics.checkNotNullParameter(controlFragment2, "this$0");
+        HA hA = Application.getPairingManager().getSelectedHa();
+        Intrinsics.checkNotNull(hA);
         controlFragment2.updateVolumes(hA);
     }
 

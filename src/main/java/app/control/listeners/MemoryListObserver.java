@@ -1,5 +1,8 @@
 package app.control.listeners;
 
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 import app.core.device.Memory;
@@ -8,7 +11,7 @@ import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 /**
  * Listens to changes in memory list.
  */
-public final class MemoryListObserver implements n.n.u {
+public final class MemoryListObserver implements Observer {
     public final ControlFragment fragment;
 
     public MemoryListObserver(final ControlFragment fragment) {
@@ -16,20 +19,20 @@ public final class MemoryListObserver implements n.n.u {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         final ControlFragment controlFragment = fragment;
         // Holds the order of the observed list, which the swipe selection depends on.
         List<Memory> list = (List<Memory>) obj;
 
         int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
-        d.w.d.j_2.e(controlFragment, "this$0");
+        Intrinsics.checkNotNullParameter(controlFragment, "this$0");
 
         // Refills the existing list in place, so code already holding controlFragment.memories
         // sees the new contents.
         controlFragment.memories.clear();
 
         List<Memory> list2 = controlFragment.memories;
-        d.w.d.j_2.d(list, "it");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         list2.addAll(list);
     }
 }

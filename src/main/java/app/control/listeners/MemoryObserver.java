@@ -1,5 +1,12 @@
 package app.control.listeners;
 
+import androidx.lifecycle.Observer;
+import app.util.AppUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import ru.calretra.aurica.atlas.util.ViewsKt;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +23,7 @@ import ru.calretra.aurica.atlas.service.ha.HA;
 import ru.calretra.aurica.atlas.service.ha.HASyncService;
 import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 
-public final class MemoryObserver implements n.n.u {
+public final class MemoryObserver implements Observer {
     public final ControlFragment fragment;
 
     public MemoryObserver(ControlFragment paramControlFragment) {
@@ -24,45 +31,45 @@ public final class MemoryObserver implements n.n.u {
     }
 
     @Override
-    public void a(Object paramObject) {
+    public void onChanged(Object paramObject) {
         ControlFragment controlFragment1 = this.fragment;
         Memory memory = (Memory) paramObject;
         int j = ControlFragment.INITIAL_VOLUME;
-        d.w.d.j_2.e(controlFragment1, "this$0");
+        Intrinsics.checkNotNullParameter(controlFragment1, "this$0");
         if (memory != null) {
             // Stored first because every read below goes through the currentMemory field, not the
             // observed value.
             controlFragment1.currentMemory = memory;
             CurrentProgramBaseBinding currentProgramBaseBinding1 = controlFragment1.binding;
-            d.w.d.j_2.c(currentProgramBaseBinding1);
+            Intrinsics.checkNotNull(currentProgramBaseBinding1);
             ImageView imageView = currentProgramBaseBinding1.currentProgramIcon;
             Context context1 = controlFragment1.requireContext();
-            d.w.d.j_2.d(context1, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context1, "requireContext()");
             Memory memory1 = controlFragment1.currentMemory;
             if (memory1 != null) {
-                imageView.setBackground(d.a.a.a.z0.m.j1.c.F(context1, memory1.icon));
+                imageView.setBackground(AppUtils.memoryIcon(context1, memory1.icon));
                 CurrentProgramBaseBinding currentProgramBaseBinding2 = controlFragment1.binding;
-                d.w.d.j_2.c(currentProgramBaseBinding2);
+                Intrinsics.checkNotNull(currentProgramBaseBinding2);
                 TextView textView1 = currentProgramBaseBinding2.currentProgramText;
                 Memory memory2 = controlFragment1.currentMemory;
                 if (memory2 != null) {
                     textView1.setText(memory2.name);
                     CurrentProgramBaseBinding currentProgramBaseBinding3 = controlFragment1.binding;
-                    d.w.d.j_2.c(currentProgramBaseBinding3);
-                    View button1 = currentProgramBaseBinding3.btnSettings;
-                    d.w.d.j_2.d(button1, "binding.btnSettings");
+                    Intrinsics.checkNotNull(currentProgramBaseBinding3);
+                    View button1 = currentProgramBaseBinding3.settingsButton;
+                    Intrinsics.checkNotNullExpressionValue(button1, "binding.btnSettings");
                     Memory memory3 = controlFragment1.currentMemory;
                     if (memory3 != null) {
                         // Visibility 0 is VISIBLE and 4 is INVISIBLE. The settings button shows
                         // only for a non-stream memory, and when hidden it keeps its place in the
                         // layout.
                         boolean bool = !memory3.stream;
-                        d.w.d.j_2.e(button1, "<this>");
+                        Intrinsics.checkNotNullParameter(button1, "<this>");
                         button1.setVisibility(bool ? 0 : 4);
                         // Switching the memory on the device and refreshing volumes and mute
                         // buttons happen only when a current HA exists. The side switch and layout
                         // toggles below run either way.
-                        HA hA = Application.getInstance().currentHA;
+                        HA hA = Application.getPairingManager().getSelectedHa();
                         if (hA != null) {
                             HASyncService hASyncService = controlFragment1.syncService;
                             // switchMemory is sent only while a sync service is bound. The volume
@@ -72,20 +79,20 @@ public final class MemoryObserver implements n.n.u {
                                 if (memory4 != null) {
                                     hASyncService.switchMemory(hA, memory4);
                                 } else {
-                                    d.w.d.j_2.l("currentMemory");
+                                    Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                                     throw null;
                                 }
                             }
                             // In dual mode there is one mute button. It is activated when
                             // updateVolumes returns false.
-                            if (Application.getSettings().isDualMode()) {
+                            if (Application.getProperties().isSingleVolume()) {
                                 boolean bool1 = controlFragment1.updateVolumes(hA);
                                 CurrentProgramBaseBinding currentProgramBaseBinding4 = controlFragment1.binding;
-                                d.w.d.j_2.c(currentProgramBaseBinding4);
+                                Intrinsics.checkNotNull(currentProgramBaseBinding4);
                                 ImageView imageView1 = currentProgramBaseBinding4.muteButton;
                                 imageView1.setActivated(!bool1);
-                                d.w.c.l<ImageView, d.r_2> tintUpdater = controlFragment1.tintUpdater;
-                                d.w.d.j_2.d(imageView1, "this");
+                                Function1<ImageView, Unit> tintUpdater = controlFragment1.tintUpdater;
+                                Intrinsics.checkNotNullExpressionValue(imageView1, "this");
                                 tintUpdater.invoke(imageView1);
                             } else {
                                 // Otherwise each side is refreshed on its own. Each mute button is
@@ -94,62 +101,62 @@ public final class MemoryObserver implements n.n.u {
                                 controlFragment1.updateLeftVolume();
                                 controlFragment1.updateRightVolume();
                                 CurrentProgramBaseBinding currentProgramBaseBinding5 = controlFragment1.binding;
-                                d.w.d.j_2.c(currentProgramBaseBinding5);
+                                Intrinsics.checkNotNull(currentProgramBaseBinding5);
                                 ImageView imageView1 = currentProgramBaseBinding5.muteLeftButton;
                                 Memory memory5 = controlFragment1.currentMemory;
                                 if (memory5 != null) {
                                     imageView1.setActivated(!memory5.mutedLeft);
-                                    d.w.c.l<ImageView, d.r_2> tintUpdater = controlFragment1.tintUpdater;
-                                    d.w.d.j_2.d(imageView1, "this");
+                                    Function1<ImageView, Unit> tintUpdater = controlFragment1.tintUpdater;
+                                    Intrinsics.checkNotNullExpressionValue(imageView1, "this");
                                     tintUpdater.invoke(imageView1);
                                     CurrentProgramBaseBinding currentProgramBaseBinding6 = controlFragment1.binding;
-                                    d.w.d.j_2.c(currentProgramBaseBinding6);
+                                    Intrinsics.checkNotNull(currentProgramBaseBinding6);
                                     ImageView imageView2 = currentProgramBaseBinding6.muteRightButton;
                                     Memory memory6 = controlFragment1.currentMemory;
                                     if (memory6 != null) {
                                         imageView2.setActivated(!memory6.mutedRight);
-                                        d.w.c.l<ImageView, d.r_2> tintUpdater2 = controlFragment1.tintUpdater;
-                                        d.w.d.j_2.d(imageView2, "this");
+                                        Function1<ImageView, Unit> tintUpdater2 = controlFragment1.tintUpdater;
+                                        Intrinsics.checkNotNullExpressionValue(imageView2, "this");
                                         tintUpdater2.invoke(imageView2);
                                     } else {
-                                        d.w.d.j_2.l("currentMemory");
+                                        Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                                         throw null;
                                     }
                                 } else {
-                                    d.w.d.j_2.l("currentMemory");
+                                    Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                                     throw null;
                                 }
                             }
                         }
                         // switchSide is checked when not in dual mode. The single and double
                         // volume layouts get opposite flags, so only one of them is meant to show.
-                        boolean bool1 = Application.getSettings().isDualMode();
+                        boolean bool1 = Application.getProperties().isSingleVolume();
                         CurrentProgramBaseBinding currentProgramBaseBinding7 = controlFragment1.binding;
-                        d.w.d.j_2.c(currentProgramBaseBinding7);
+                        Intrinsics.checkNotNull(currentProgramBaseBinding7);
                         Switch switchSide = currentProgramBaseBinding7.switchSide;
                         boolean bool2 = !bool1;
                         switchSide.setChecked(bool2);
                         CurrentProgramBaseBinding currentProgramBaseBinding8 = controlFragment1.binding;
-                        d.w.d.j_2.c(currentProgramBaseBinding8);
-                        LinearLayout linearLayout = currentProgramBaseBinding8.layoutVolumeSingle;
-                        d.w.d.j_2.d(linearLayout, "binding.layoutVolumeSingle");
-                        d.a.a.a.z0.m.j1.c.u0(linearLayout, bool1, 0, 2);
+                        Intrinsics.checkNotNull(currentProgramBaseBinding8);
+                        LinearLayout linearLayout = currentProgramBaseBinding8.singleVolumeLayout;
+                        Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.layoutVolumeSingle");
+                        ViewsKt.setVisible(linearLayout, bool1, View.GONE);
                         CurrentProgramBaseBinding currentProgramBaseBinding9 = controlFragment1.binding;
-                        d.w.d.j_2.c(currentProgramBaseBinding9);
-                        ConstraintLayout constraintLayout = currentProgramBaseBinding9.layoutVolumeDouble;
-                        d.w.d.j_2.d(constraintLayout, "binding.layoutVolumeDouble");
-                        d.a.a.a.z0.m.j1.c.u0(constraintLayout, bool2, 0, 2);
+                        Intrinsics.checkNotNull(currentProgramBaseBinding9);
+                        ConstraintLayout constraintLayout = currentProgramBaseBinding9.doubleVolumeLayout;
+                        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.layoutVolumeDouble");
+                        ViewsKt.setVisible(constraintLayout, bool2, View.GONE);
                         return;
                     }
-                    d.w.d.j_2.l("currentMemory");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                     throw null;
                 }
-                d.w.d.j_2.l("currentMemory");
+                Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                 throw null;
             }
             // Each throw null here raises NullPointerException when currentMemory is unexpectedly
             // null.
-            d.w.d.j_2.l("currentMemory");
+            Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
             throw null;
         }
     }

@@ -1,5 +1,7 @@
 package app.control.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 
 import java.util.Objects;
@@ -22,15 +24,15 @@ public final class MemoryPreferenceListener implements SharedPreferences.OnShare
     public void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString) {
         ControlFragment controlFragment1 = this.fragment;
         int i = ControlFragment.INITIAL_VOLUME;
-        d.w.d.j_2.e(controlFragment1, "this$0");
+        Intrinsics.checkNotNullParameter(controlFragment1, "this$0");
         // Other keys are ignored. The new number goes to the view model. When a current HA exists,
         // it is also handed to SaveMemoryRunnable on the view model's executor.
-        if (d.w.d.j_2.a(paramString, "current-memory")) {
-            controlFragment1.getViewModel().currentMemory.j(Application.getSettings().getMemoryNumber());
+        if (Intrinsics.areEqual(paramString, "current-memory")) {
+            controlFragment1.getViewModel().currentMemory.postValue(Application.getProperties().getCurrentMemory());
             ControlViewModel controlViewModel = controlFragment1.getViewModel();
-            int j = Application.getSettings().getMemoryNumber();
+            int j = Application.getProperties().getCurrentMemory();
             Objects.requireNonNull(controlViewModel);
-            HA hA = Application.getInstance().currentHA;
+            HA hA = Application.getPairingManager().getSelectedHa();
             if (hA != null) {
                 controlViewModel.executorService.submit(new SaveMemoryRunnable(controlViewModel, hA, j));
             }

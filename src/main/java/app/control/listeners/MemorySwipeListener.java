@@ -1,5 +1,8 @@
 package app.control.listeners;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -34,7 +37,7 @@ public final class MemorySwipeListener implements View.OnTouchListener {
         final ControlFragment controlFragment = fragment;
         int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
 
-        d.w.d.j_2.e(controlFragment, "this$0");
+        Intrinsics.checkNotNullParameter(controlFragment, "this$0");
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // Stores the start X in touchY, so only horizontal travel is measured.
@@ -55,7 +58,7 @@ public final class MemorySwipeListener implements View.OnTouchListener {
                         for (Memory memory : controlFragment.memories) {
                             // The first match is the nearest higher number only while memories is
                             // sorted by ascending number.
-                            if (memory.number > Application.getMemoryManager().getCurrentMemoryNumber()) {
+                            if (memory.number > Application.getProperties().getCurrentMemory()) {
                                 nextMemory = memory;
                                 break;
                             }
@@ -63,34 +66,34 @@ public final class MemorySwipeListener implements View.OnTouchListener {
 
 //                        If there is no memories with bigger number, select first one
                         if (nextMemory == null) {
-                            nextMemory = d.t.g.l(controlFragment.memories);
+                            nextMemory = CollectionsKt.first(controlFragment.memories);
                         }
 
-                        Application.getMemoryManager().selectMemory(nextMemory.number);
+                        Application.getProperties().setCurrentMemory(nextMemory.number);
                     } else {
 //                      Otherwise find the last memory with smaller number
                         List<Memory> smallerMemories = new ArrayList<>();
                         // Gathers every lower number in list order. After reversing, the highest
                         // of them comes first if the list is ascending.
                         for (Memory memory : controlFragment.memories) {
-                            if (memory.number < Application.getMemoryManager().getCurrentMemoryNumber()) {
+                            if (memory.number < Application.getProperties().getCurrentMemory()) {
                                 smallerMemories.add(memory);
                             }
                         }
                         List<Memory> reversedMemories;
                         if (smallerMemories.size() <= 1) {
-                            reversedMemories = d.t.g.T(smallerMemories);
+                            reversedMemories = CollectionsKt.toList(smallerMemories);
                         } else {
-                            reversedMemories = d.t.g.W(smallerMemories);
+                            reversedMemories = CollectionsKt.toMutableList(smallerMemories);
                             Collections.reverse(reversedMemories);
                         }
-                        Memory nextMemory = d.t.g.n(reversedMemories);
+                        Memory nextMemory = CollectionsKt.firstOrNull(reversedMemories);
 //                        If there is no memories with smaller number, select last one
                         if (nextMemory == null) {
-                            nextMemory = d.t.g.v(controlFragment.memories);
+                            nextMemory = CollectionsKt.last(controlFragment.memories);
                         }
 
-                        Application.getMemoryManager().selectMemory(nextMemory.number);
+                        Application.getProperties().setCurrentMemory(nextMemory.number);
                     }
                 }
                 break;

@@ -1,5 +1,8 @@
 package app.control.listeners;
 
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,24 +27,24 @@ public final class MicrophoneSettingsFragment extends Fragment {
      */
     public RadarBinding binding;
 
-    public final d.l<Integer, Integer, Integer> microphoneAngle;
+    public final Triple<Integer, Integer, Integer> microphoneAngle;
 
     public final MicrophoneAngleListener microphoneAngleListener;
 
-    public MicrophoneSettingsFragment(final d.l<Integer, Integer, Integer> microphoneAngle, final MicrophoneAngleListener microphoneAngleListener) {
-        d.w.d.j_2.e(microphoneAngle, "microphoneAngle");
+    public MicrophoneSettingsFragment(final Triple<Integer, Integer, Integer> microphoneAngle, final MicrophoneAngleListener microphoneAngleListener) {
+        Intrinsics.checkNotNullParameter(microphoneAngle, "microphoneAngle");
         this.microphoneAngle = microphoneAngle;
 
-        d.w.d.j_2.e(microphoneAngleListener, "microphoneAngleListener");
+        Intrinsics.checkNotNullParameter(microphoneAngleListener, "microphoneAngleListener");
         this.microphoneAngleListener = microphoneAngleListener;
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        d.w.d.j_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
-        binding = (RadarBinding) ViewDataBinding.inflateInternal(inflater,
-                R.layout.fragment_control_menu_settings_tab_mic, container, false, null);
+        binding = RadarBinding.inflate(inflater,
+                container, false);
 
         inflater.inflate(R.layout.fragment_control_menu_settings_tab_mic, container, false);
 
@@ -49,13 +52,13 @@ public final class MicrophoneSettingsFragment extends Fragment {
 
         // SeekBar.setMin exists only from API 26; older systems keep a minimum of 0.
         if (Build.VERSION.SDK_INT >= 26) {
-            micSeekBar.setMin(microphoneAngle.g);
+            micSeekBar.setMin(microphoneAngle.getSecond());
         }
-        micSeekBar.setMax(microphoneAngle.h);
-        micSeekBar.setProgress(microphoneAngle.f);
+        micSeekBar.setMax(microphoneAngle.getThird());
+        micSeekBar.setProgress(microphoneAngle.getFirst());
 
         // Starts the radar at the same value as the seek bar so they agree before any drag.
-        binding.radarView.setValue(microphoneAngle.f);
+        binding.radarView.setValue(microphoneAngle.getFirst());
 
         // Attached after setProgress, so the initial value does not reach the listener.
         micSeekBar.setOnSeekBarChangeListener(new MicrophoneSeekBarChangeListener());
@@ -80,16 +83,16 @@ public final class MicrophoneSettingsFragment extends Fragment {
          */
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            d.w.d.j_2.e(seekBar, "seekBar");
+            Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 
             final RadarBinding localBinding = binding;
-            d.w.d.j_2.c(localBinding);
+            Intrinsics.checkNotNull(localBinding);
             localBinding.radarView.setValue(progress);
         }
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            d.w.d.j_2.e(seekBar, "seekBar");
+            Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         }
 
         /**
@@ -97,7 +100,7 @@ public final class MicrophoneSettingsFragment extends Fragment {
          */
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            d.w.d.j_2.e(seekBar, "seekBar");
+            Intrinsics.checkNotNullParameter(seekBar, "seekBar");
             microphoneAngleListener.onMicrophoneAngleChanged(seekBar.getProgress());
         }
     }

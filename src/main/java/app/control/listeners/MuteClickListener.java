@@ -1,5 +1,7 @@
 package app.control.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,7 +26,7 @@ public final class MuteClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         ControlFragment controlFragment1 = this.fragment;
         int i = ControlFragment.INITIAL_VOLUME;
-        d.w.d.j_2.e(controlFragment1, "this$0");
+        Intrinsics.checkNotNullParameter(controlFragment1, "this$0");
         // The view state flips first, and everything below reads it. Activated means not muted, so
         // mutedLeft is its inverse.
         paramView.setActivated(!paramView.isActivated());
@@ -33,7 +35,7 @@ public final class MuteClickListener implements View.OnClickListener {
             memory.mutedLeft = !paramView.isActivated();
             // The memory flag changes even with no left HA or no bound service. Only the device
             // write is skipped, and the tint is still refreshed.
-            HA hA = Application.getInstance().getHA(Side.left);
+            HA hA = Application.getPairingManager().findHa(Side.left);
             if (hA != null) {
                 HASyncService hASyncService = controlFragment1.syncService;
                 if (hASyncService != null) {
@@ -42,14 +44,14 @@ public final class MuteClickListener implements View.OnClickListener {
                     if (memory1 != null) {
                         hASyncService.writeMute(hA, bool, false, memory1);
                     } else {
-                        d.w.d.j_2.l("currentMemory");
+                        Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                         throw null;
                     }
                 }
             }
             controlFragment1.tintUpdater.invoke((ImageView) paramView);
         } else {
-            d.w.d.j_2.l("currentMemory");
+            Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
             throw null;
         }
     }

@@ -1,5 +1,7 @@
 package app.control.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,7 +28,7 @@ public final class MuteClickListener2 implements View.OnClickListener {
         final ControlFragment controlFragment = fragment;
         int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
 
-        d.w.d.j_2.e(controlFragment, "this$0");
+        Intrinsics.checkNotNullParameter(controlFragment, "this$0");
         // Flips the activated state first. Everything below reads the new state, so activated
         // means not muted.
         view.setActivated(!view.isActivated());
@@ -34,7 +36,7 @@ public final class MuteClickListener2 implements View.OnClickListener {
         // Nothing is written to the device without a current memory; the listener throws here
         // instead.
         if (currentMemory == null) {
-            d.w.d.j_2.l("currentMemory");
+            Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
 
             throw null;
         }
@@ -42,7 +44,7 @@ public final class MuteClickListener2 implements View.OnClickListener {
 
         // The memory flag is already updated, so the local state changes even when no device or
         // sync service is available.
-        HA leftDevice = Application.getDeviceManager().getDevice(Side.right);
+        HA leftDevice = Application.getPairingManager().findHa(Side.right);
         if (leftDevice != null) {
             HASyncService service = controlFragment.syncService;
             if (service != null) {
@@ -50,7 +52,7 @@ public final class MuteClickListener2 implements View.OnClickListener {
                 if (controlMemory != null) {
                     service.writeMute(leftDevice, !view.isActivated(), false, controlMemory);
                 } else {
-                    d.w.d.j_2.l("currentMemory");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
 
                     throw null;
                 }

@@ -1,6 +1,11 @@
 package app.control.listeners;
 
+import app.util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
 
 import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 
@@ -14,7 +19,7 @@ public final class ProgramsMenuClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         ControlFragment controlFragment1 = this.fragment;
         int i = ControlFragment.INITIAL_VOLUME;
-        d.w.d.j_2.e(controlFragment1, "this$0");
+        Intrinsics.checkNotNullParameter(controlFragment1, "this$0");
         try {
             // The dialog keeps the memories list it is given here. A list assigned to the fragment
             // later does not reach it.
@@ -23,17 +28,17 @@ public final class ProgramsMenuClickListener implements View.OnClickListener {
                         .memories, new MemoryUpdateHandler(controlFragment1));
             }
             ProgramsMenuDialog programsMenuDialog = controlFragment1.programsMenuDialog;
-            d.w.d.j_2.c(programsMenuDialog);
-            n.l.b.b0 parentFragmentManager = controlFragment1.getParentFragmentManager();
-            d.w.d.j_2.d(parentFragmentManager, "parentFragmentManager");
-            d.w.d.j_2.e(parentFragmentManager, "fragmentManager");
+            Intrinsics.checkNotNull(programsMenuDialog);
+            FragmentManager parentFragmentManager = controlFragment1.getParentFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
+            Intrinsics.checkNotNullParameter(parentFragmentManager, "fragmentManager");
             // Skipping a dialog that is already added stops a quick second tap from showing it
             // twice.
             if (!programsMenuDialog.isAdded())
                 programsMenuDialog.show(parentFragmentManager, "programsMenu");
         } catch (Throwable throwable) {
             // Any failure above, including from show, ends here and is not rethrown.
-            d.a.a.a.z0.m.j1.c.k(throwable);
+            AppUtils.reportError(throwable);
         }
     }
 

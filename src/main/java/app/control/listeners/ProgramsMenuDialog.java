@@ -1,5 +1,10 @@
 package app.control.listeners;
 
+import androidx.databinding.DataBindingUtil;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -24,17 +29,17 @@ import ru.calretra.aurica.atlas.R;
 public final class ProgramsMenuDialog extends AppDialogFragment {
     public MemoriesMenuBaseBinding binding;
     public final List<Memory> memories;
-    public final d.w.c.l<Memory, d.r_2> onMemorySelected;
+    public final Function1<Memory, Unit> onMemorySelected;
 
     /**
      * The list is kept by reference. The adapter built in onCreateView shows this same list
      * object.
      */
-    public ProgramsMenuDialog(List<Memory> paramList, d.w.c.l<? super Memory, d.r_2> paramOnMemorySelected) {
-        d.w.d.j_2.e(paramList, "memories");
-        d.w.d.j_2.e(paramOnMemorySelected, "onMemorySelected");
+    public ProgramsMenuDialog(List<Memory> paramList, Function1<? super Memory, Unit> paramOnMemorySelected) {
+        Intrinsics.checkNotNullParameter(paramList, "memories");
+        Intrinsics.checkNotNullParameter(paramOnMemorySelected, "onMemorySelected");
         this.memories = paramList;
-        this.onMemorySelected = (d.w.c.l<Memory, d.r_2>) paramOnMemorySelected;
+        this.onMemorySelected = (Function1<Memory, Unit>) paramOnMemorySelected;
     }
 
     @Override
@@ -47,27 +52,27 @@ public final class ProgramsMenuDialog extends AppDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        d.w.d.j_2.e(paramLayoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(paramLayoutInflater, "inflater");
         super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
         // Inflated without attaching to the container. DialogFragment places the returned root
         // into the dialog itself.
-        ViewDataBinding viewDataBinding = n.k.d_2.b(paramLayoutInflater, R.layout.fragment_control_menu_memories, paramViewGroup, false, null);
-        d.w.d.j_2.d(viewDataBinding, "inflate(inflater, R.layout.fragment_control_menu_memories, container, false)");
+        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(paramLayoutInflater, R.layout.fragment_control_menu_memories, paramViewGroup, false, null);
+        Intrinsics.checkNotNullExpressionValue(viewDataBinding, "inflate(inflater, R.layout.fragment_control_menu_memories, container, false)");
         MemoriesMenuBaseBinding memoriesMenuBaseBinding1 = this.binding = (MemoriesMenuBaseBinding) viewDataBinding;
         ListView listView = memoriesMenuBaseBinding1.memoriesList;
         // Each view creation builds a fresh adapter, so reopening the dialog reads the list again.
         listView.setOnItemClickListener(new MemoryPickClickListener(this, listView));
         Context context = requireContext();
-        d.w.d.j_2.d(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         List<Memory> list = this.memories;
         listView.setAdapter(new MemoryMenuAdapter(context, list));
         MemoriesMenuBaseBinding memoriesMenuBaseBinding2 = this.binding;
         if (memoriesMenuBaseBinding2 != null) {
-            View view = memoriesMenuBaseBinding2.g;
-            d.w.d.j_2.d(view, "binding.root");
+            View view = memoriesMenuBaseBinding2.getRoot();
+            Intrinsics.checkNotNullExpressionValue(view, "binding.root");
             return view;
         }
-        d.w.d.j_2.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

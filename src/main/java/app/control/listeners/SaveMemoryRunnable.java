@@ -1,5 +1,8 @@
 package app.control.listeners;
 
+import app.util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.core.device.Memory;
 import app.core.device.Usage;
 import ru.calretra.aurica.atlas.service.ha.HA;
@@ -30,17 +33,17 @@ public final class SaveMemoryRunnable implements Runnable {
         final HA current = device;
         final int slot = this.slot;
 
-        d.w.d.j_2.e(outerThis, "this$0");
-        d.w.d.j_2.e(current, "$current");
+        Intrinsics.checkNotNullParameter(outerThis, "this$0");
+        Intrinsics.checkNotNullParameter(current, "$current");
 
         // A failed lookup or insert is caught, including a missing memory that breaks at
         // memory.id.
         try {
             final Memory memory = outerThis.memoryDao.findByDeviceAndNumber(current.getId(), slot);
-            outerThis.usageDao.insert(new Usage(null, current.getId(), current.getName(), memory.id, 0L, 17));
+            outerThis.usageDao.insert(new Usage(current.getId(), current.getName(), memory.id));
 
         } catch (Throwable th) {
-            d.a.a.a.z0.m.j1.c.k(th);
+            AppUtils.reportError(th);
         }
     }
 }

@@ -1,6 +1,11 @@
 package app.control.listeners;
 
+import app.util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
 
 import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 
@@ -14,7 +19,7 @@ public final class SettingsMenuClickListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         ControlFragment controlFragment1 = this.fragment;
         int i = ControlFragment.INITIAL_VOLUME;
-        d.w.d.j_2.e(controlFragment1, "this$0");
+        Intrinsics.checkNotNullParameter(controlFragment1, "this$0");
         try {
             if (controlFragment1.settingsMenuDialog == null) {
                 // The memory is passed as a provider, so the dialog reads the current one each
@@ -24,16 +29,16 @@ public final class SettingsMenuClickListener implements View.OnClickListener {
                         new MicrophoneAngleController(controlFragment1));
             }
             SettingsMenuDialog settingsMenuDialog = controlFragment1.settingsMenuDialog;
-            d.w.d.j_2.c(settingsMenuDialog);
-            n.l.b.b0 parentFragmentManager = controlFragment1.getParentFragmentManager();
-            d.w.d.j_2.d(parentFragmentManager, "parentFragmentManager");
-            d.w.d.j_2.e(parentFragmentManager, "fragmentManager");
+            Intrinsics.checkNotNull(settingsMenuDialog);
+            FragmentManager parentFragmentManager = controlFragment1.getParentFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
+            Intrinsics.checkNotNullParameter(parentFragmentManager, "fragmentManager");
             // Skipping an added dialog prevents a double show. Failures go to the catch and are
             // not rethrown.
             if (!settingsMenuDialog.isAdded())
                 settingsMenuDialog.show(parentFragmentManager, "settingsMenu");
         } catch (Throwable throwable) {
-            d.a.a.a.z0.m.j1.c.k(throwable);
+            AppUtils.reportError(throwable);
         }
     }
 

@@ -1,5 +1,9 @@
 package app.control.listeners;
 
+import androidx.databinding.DataBindingUtil;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,13 +33,13 @@ public final class SettingsMenuDialog extends BottomSheetDialogFragment {
 
     public final MicrophoneAngleListener microphoneAngleListener;
 
-    public final d.w.c.a<Memory> memoryFn;
+    public final Function0<Memory> memoryFn;
 
-    public SettingsMenuDialog(d.w.c.a<Memory> paramMemoryFn, IndexListener paramIndexListener, FrequencyListener paramFrequencyListener, MicrophoneAngleListener paramMicrophoneAngleListener) {
-        d.w.d.j_2.e(paramMemoryFn, "memoryFn");
-        d.w.d.j_2.e(paramIndexListener, "bandwidthListener");
-        d.w.d.j_2.e(paramFrequencyListener, "frequencyListener");
-        d.w.d.j_2.e(paramMicrophoneAngleListener, "microphoneAngleListener");
+    public SettingsMenuDialog(Function0<Memory> paramMemoryFn, IndexListener paramIndexListener, FrequencyListener paramFrequencyListener, MicrophoneAngleListener paramMicrophoneAngleListener) {
+        Intrinsics.checkNotNullParameter(paramMemoryFn, "memoryFn");
+        Intrinsics.checkNotNullParameter(paramIndexListener, "bandwidthListener");
+        Intrinsics.checkNotNullParameter(paramFrequencyListener, "frequencyListener");
+        Intrinsics.checkNotNullParameter(paramMicrophoneAngleListener, "microphoneAngleListener");
         this.memoryFn = paramMemoryFn;
         this.bandwidthListener = paramIndexListener;
         this.frequencyListener = paramFrequencyListener;
@@ -44,10 +48,10 @@ public final class SettingsMenuDialog extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        d.w.d.j_2.e(paramLayoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(paramLayoutInflater, "inflater");
         super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-        ViewDataBinding viewDataBinding = n.k.d_2.b(paramLayoutInflater, R.layout.fragment_control_menu_settings, paramViewGroup, false, null);
-        d.w.d.j_2.d(viewDataBinding, "inflate(inflater, R.layout.fragment_control_menu_settings, container, false)");
+        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(paramLayoutInflater, R.layout.fragment_control_menu_settings, paramViewGroup, false, null);
+        Intrinsics.checkNotNullExpressionValue(viewDataBinding, "inflate(inflater, R.layout.fragment_control_menu_settings, container, false)");
         MainTabsBaseBinding mainTabsBaseBinding1 = this.binding = (MainTabsBaseBinding) viewDataBinding;
         ViewPager2 viewPager2 = mainTabsBaseBinding1.viewPager;
         // With state saving off, a recreated sheet starts on the first page instead of restoring
@@ -55,7 +59,7 @@ public final class SettingsMenuDialog extends BottomSheetDialogFragment {
         viewPager2.setSaveEnabled(false);
         // Swiping is off, so pages change only through the tabs.
         viewPager2.setUserInputEnabled(false);
-        d.w.c.a<Memory> memoryProvider = this.memoryFn;
+        Function0<Memory> memoryProvider = this.memoryFn;
         // Read once per view creation. The pages get the memory current at that moment and do not
         // follow changes while the sheet is open.
         Memory memory = memoryProvider.invoke();
@@ -74,14 +78,14 @@ public final class SettingsMenuDialog extends BottomSheetDialogFragment {
             new TabLayoutMediator(tabLayout, viewPager21, tabTitleConfigurator).attach();
             MainTabsBaseBinding mainTabsBaseBinding = this.binding;
             if (mainTabsBaseBinding != null) {
-                View view = mainTabsBaseBinding.g;
-                d.w.d.j_2.d(view, "binding.root");
+                View view = mainTabsBaseBinding.getRoot();
+                Intrinsics.checkNotNullExpressionValue(view, "binding.root");
                 return view;
             }
-            d.w.d.j_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        d.w.d.j_2.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

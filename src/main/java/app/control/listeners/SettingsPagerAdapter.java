@@ -1,5 +1,8 @@
 package app.control.listeners;
 
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -29,17 +32,17 @@ public final class SettingsPagerAdapter extends FragmentStateAdapter {
             final MicrophoneAngleListener microphoneAngleListener) {
         super(fragment);
 
-        d.w.d.j_2.e(fragment, "fragment");
-        d.w.d.j_2.e(memory, "memory");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(memory, "memory");
         this.memory = memory;
 
-        d.w.d.j_2.e(bandwidthListener, "bandwidthListener");
+        Intrinsics.checkNotNullParameter(bandwidthListener, "bandwidthListener");
         this.bandwidthListener = bandwidthListener;
 
-        d.w.d.j_2.e(frequencyListener, "frequencyListener");
+        Intrinsics.checkNotNullParameter(frequencyListener, "frequencyListener");
         this.frequencyListener = frequencyListener;
 
-        d.w.d.j_2.e(microphoneAngleListener, "microphoneAngleListener");
+        Intrinsics.checkNotNullParameter(microphoneAngleListener, "microphoneAngleListener");
         this.microphoneAngleListener = microphoneAngleListener;
     }
 
@@ -57,16 +60,16 @@ public final class SettingsPagerAdapter extends FragmentStateAdapter {
 
                         memory.tinnitusBandwidth,
                         bandwidthListener,
-                        new d.l<>(memory.frequencyLow, memory.frequencyLowMin, memory.frequencyLowMax),
+                        new Triple<>(memory.frequencyLow, memory.frequencyLowMin, memory.frequencyLowMax),
 
-                        new d.l<>(memory.frequencyMiddle, memory.frequencyMiddleMin, memory.frequencyMiddleMax),
-                        new d.l<>(memory.frequencyHigh, memory.frequencyHighMin, memory.frequencyHighMax),
+                        new Triple<>(memory.frequencyMiddle, memory.frequencyMiddleMin, memory.frequencyMiddleMax),
+                        new Triple<>(memory.frequencyHigh, memory.frequencyHighMin, memory.frequencyHighMax),
                         frequencyListener);
                 break;
 
             case 1:
                 fragment = new MicrophoneSettingsFragment(
-                        new d.l<>(memory.microphoneAngle, memory.microphoneAngleMin, memory.microphoneAngleMax),
+                        new Triple<>(memory.microphoneAngle, memory.microphoneAngleMin, memory.microphoneAngleMax),
                         microphoneAngleListener);
                 break;
 

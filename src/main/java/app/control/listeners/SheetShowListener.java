@@ -1,5 +1,7 @@
 package app.control.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -26,7 +28,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(final DialogInterface dialogInterface) {
         final Fragment host = this.host;
-        d.w.d.j_2.e(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
 
         final TopSheetBehavior behavior =
                 new TopSheetBehavior<>(

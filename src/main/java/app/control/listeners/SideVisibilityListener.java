@@ -1,5 +1,10 @@
 package app.control.listeners;
 
+import android.view.View;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
+import ru.calretra.aurica.atlas.util.ViewsKt;
+
 import android.widget.LinearLayout;
 
 import app.databinding.CurrentProgramBaseBinding;
@@ -8,7 +13,7 @@ import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 /**
  * Updates the visibility of the side layout from the observed value.
  */
-public final class SideVisibilityListener implements n.n.u {
+public final class SideVisibilityListener implements Observer {
 
     public final ControlFragment fragment;
 
@@ -17,18 +22,18 @@ public final class SideVisibilityListener implements n.n.u {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         final ControlFragment controlFragment = fragment;
         // The layout visibility takes the negated value, so true from the observed data is passed
         // on as false.
         Boolean bit = (Boolean) obj;
         int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
-        d.w.d.j_2.e(controlFragment, "this$0");
+        Intrinsics.checkNotNullParameter(controlFragment, "this$0");
         // Read on every update, so an update needs the fragment's view binding to be present.
         CurrentProgramBaseBinding currentProgramBaseBinding = controlFragment.binding;
-        d.w.d.j_2.c(currentProgramBaseBinding);
-        LinearLayout linearLayout = currentProgramBaseBinding.layoutSide;
-        d.w.d.j_2.d(linearLayout, "binding.layoutSide");
-        d.a.a.a.z0.m.j1.c.u0(linearLayout, !bit.booleanValue(), 0, 2);
+        Intrinsics.checkNotNull(currentProgramBaseBinding);
+        LinearLayout linearLayout = currentProgramBaseBinding.sideLayout;
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.layoutSide");
+        ViewsKt.setVisible(linearLayout, !bit.booleanValue(), View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package app.control.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 
 /**
@@ -16,7 +18,7 @@ public final class SyncRunnable implements Runnable {
     public void run() {
         ControlFragment controlFragment2 = this.fragment;
         int i = ControlFragment.INITIAL_VOLUME;
-        d.w.d.j_2.e(controlFragment2, "this$0");
+        Intrinsics.checkNotNullParameter(controlFragment2, "this$0");
         controlFragment2.updateRightVolume();
     }
 }

@@ -1,5 +1,8 @@
 package app.control.listeners;
 
+import app.util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.CompoundButton;
 
 import ru.calretra.aurica.atlas.Application;
@@ -21,14 +24,14 @@ public final class ToggleStateListener implements CompoundButton.OnCheckedChange
         // This fragment's view model gets the memory number after the toggle.
         final ControlFragment controlFragment = fragment;
         int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
-        d.w.d.j_2.e(controlFragment, "this$0");
+        Intrinsics.checkNotNullParameter(controlFragment, "this$0");
         try {
             // The stored toggle state is the inverse of the checked state.
-            Application.getMemoryManager().setToggleState(!z);
+            Application.getProperties().setSingleVolume(!z);
             // Publishes the memory number after the toggle so observers see the memory it selects.
-            controlFragment.getViewModel().memoryNumber.j(Application.getMemoryManager().getCurrentMemoryNumber());
+            controlFragment.getViewModel().currentMemory.postValue(Application.getProperties().getCurrentMemory());
         } catch (Throwable th) {
-            d.a.a.a.z0.m.j1.c.k(th);
+            AppUtils.reportError(th);
         }
     }
 }

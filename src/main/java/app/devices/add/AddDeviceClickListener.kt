@@ -3,7 +3,7 @@ package app.devices.add
 import android.view.View
 import android.widget.AdapterView
 import app.pairing.ui.FoundDevice
-import d.a.a.a.z0.m.j1.c
+import app.util.reportError
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.service.ha.HA
 import ru.calretra.aurica.atlas.ui.devices.AddDeviceActivity
@@ -24,12 +24,12 @@ class AddDeviceClickListener(activity: AddDeviceActivity) : AdapterView.OnItemCl
         activity.stopSearching(AddDeviceDismissCallback(activity))
         // Any throw, including a bad cast or a null side, sets the status back to disconnected.
         try {
-            activity.viewModel.status.value = DeviceView.Status.connecting
+            activity.viewModel.deviceViewState.value = DeviceView.Status.connecting
             val item = activity.binding.foundDevicesList.adapter.getItem(position) as FoundDevice
             Application.pairingManager.connect(HA(item.name, activity.side!!, item.address), false)
         } catch (e: Throwable) {
-            activity.viewModel.status.value = DeviceView.Status.disconnected
-            c.k(e)
+            activity.viewModel.deviceViewState.value = DeviceView.Status.disconnected
+            reportError(e)
         }
     }
 

@@ -10,7 +10,7 @@ import ru.calretra.aurica.atlas.ui.devices.AddDeviceActivity;
  * Zero-argument callback that re-enables the activity's buttons and then hides the dialog. It
  * always returns Unit.
  */
-public final class AddDeviceDismissCallback extends Lambda implements Function0 {
+public final class AddDeviceDismissCallback extends Lambda<Unit> implements Function0<Unit> {
     public final AddDeviceActivity activity;
 
     public AddDeviceDismissCallback(AddDeviceActivity addDeviceActivity) {
@@ -19,11 +19,11 @@ public final class AddDeviceDismissCallback extends Lambda implements Function0 
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         AddDeviceActivity addDeviceActivity = this.activity;
         int i = AddDeviceActivity.DEFAULT_INDEX;
         addDeviceActivity.setButtonsClickable(true);
-        this.activity.getViewModel().dialogVisible.setValue(Boolean.FALSE);
+        this.activity.getViewModel().scanning.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

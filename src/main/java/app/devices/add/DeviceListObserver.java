@@ -8,7 +8,7 @@ import app.pairing.ui.FoundDeviceAdapter;
 
 import ru.calretra.aurica.atlas.ui.devices.AddDeviceActivity;
 
-public final class DeviceListObserver implements n.n.u {
+public final class DeviceListObserver implements androidx.lifecycle.Observer {
     public final AddDeviceActivity activity;
 
     public DeviceListObserver(AddDeviceActivity activity) {
@@ -16,7 +16,7 @@ public final class DeviceListObserver implements n.n.u {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         List list = (List) it;
         ListView foundDevicesList = this.activity.binding.foundDevicesList;
         // Each emitted list gets a fresh adapter instead of updating the old one. The emitted

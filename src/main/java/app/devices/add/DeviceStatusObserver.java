@@ -4,7 +4,7 @@ import ru.calretra.aurica.atlas.service.ha.Side;
 import ru.calretra.aurica.atlas.ui.devices.AddDeviceActivity;
 import ru.calretra.aurica.deviceview.DeviceView;
 
-public final class DeviceStatusObserver implements n.n.u {
+public final class DeviceStatusObserver implements androidx.lifecycle.Observer {
     public final AddDeviceActivity activity;
 
     public DeviceStatusObserver(AddDeviceActivity activity) {
@@ -12,9 +12,9 @@ public final class DeviceStatusObserver implements n.n.u {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         DeviceView.Status status = (DeviceView.Status) it;
-        Side side = this.activity.currentSide;
+        Side side = this.activity.side;
         DeviceView view = null;
         // With no side chosen yet, the status is dropped. Any side other than left updates the
         // right view.

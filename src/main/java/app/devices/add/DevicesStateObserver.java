@@ -1,9 +1,10 @@
 package app.devices.add;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
-import d.a.a.a.z0.m.j1.c;
+import ru.calretra.aurica.atlas.util.ViewsKt;
 
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
@@ -11,7 +12,7 @@ import ru.calretra.aurica.atlas.ui.WelcomeActivity;
 import ru.calretra.aurica.atlas.ui.devices.DevicesFragment;
 import ru.calretra.aurica.deviceview.DeviceView;
 
-public final class DevicesStateObserver implements n.n.u {
+public final class DevicesStateObserver implements androidx.lifecycle.Observer {
     public final DevicesFragment fragment;
 
     public DevicesStateObserver(DevicesFragment host) {
@@ -19,19 +20,19 @@ public final class DevicesStateObserver implements n.n.u {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         Boolean deleteMode = (Boolean) it;
         // In delete mode, the search button and device icons are hidden and the delete and cancel
         // buttons are shown. Delete is enabled only when something is selected.
-        c.u0(this.fragment.binding.searchButton, !deleteMode, 0, 2);
-        c.u0(this.fragment.binding.iconDeviceLeft, !deleteMode, 0, 2);
-        c.u0(this.fragment.binding.iconDeviceRight, !deleteMode, 0, 2);
+        ViewsKt.setVisible(this.fragment.binding.searchButton, !deleteMode, View.GONE);
+        ViewsKt.setVisible(this.fragment.binding.iconDeviceLeft, !deleteMode, View.GONE);
+        ViewsKt.setVisible(this.fragment.binding.iconDeviceRight, !deleteMode, View.GONE);
         Button btnDelete = this.fragment.binding.deleteButton;
-        c.u0(btnDelete, deleteMode, 0, 2);
-        btnDelete.setEnabled(this.fragment.hasSelection());
-        c.u0(this.fragment.binding.cancelDeleteButton, deleteMode, 0, 2);
+        ViewsKt.setVisible(btnDelete, deleteMode, View.GONE);
+        btnDelete.setEnabled(this.fragment.areButtonsEnabled());
+        ViewsKt.setVisible(this.fragment.binding.cancelDeleteButton, deleteMode, View.GONE);
         // The delete-mode toggle is visible only while devices exist, in either mode.
-        c.u0(this.fragment.binding.deleteModeButton, Application.getDeviceManager().hasDevices(), 0, 2);
+        ViewsKt.setVisible(this.fragment.binding.deleteModeButton, Application.getPairingManager().isConnected(), View.GONE);
         DeviceView.Mode mode;
         if (deleteMode) {
             mode = DeviceView.Mode.selection;
@@ -44,14 +45,14 @@ public final class DevicesStateObserver implements n.n.u {
         // resets and the welcome screen opens; otherwise the controller is reactivated. Either
         // way, the current device is published to the view model.
         if (!deleteMode) {
-            if (!Application.getDeviceManager().hasDevices()) {
-                Application.getDeviceManager().reset();
+            if (!Application.getPairingManager().isConnected()) {
+                Application.getPairingManager().reset();
                 this.fragment.startActivity(new Intent(this.fragment.requireContext(), WelcomeActivity.class));
             } else {
-                Application.getController().setActive(true);
+                Application.getPairingManager().setDemoMode(false);
             }
-            HA currentDevice = Application.getDeviceManager().currentDevice;
-            this.fragment.getViewModel().currentDevice.j(currentDevice);
+            HA currentDevice = Application.getPairingManager().getSelectedHa();
+            this.fragment.getViewModel().currentHa.setValue(currentDevice);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class DisconnectDevicesClickListener implements View.OnClickListene
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // While the HA service is busy, no disconnect is attempted. The dialog only closes, and
         // the checked views keep their state.
-        if (Application.getHaService().isBusy()) {
+        if (Application.getPairingManager().isDemoMode()) {
             fragment.getViewModel().dialogVisible.setValue(Boolean.FALSE);
             return;
         }
@@ -39,7 +39,7 @@ public final class DisconnectDevicesClickListener implements View.OnClickListene
         // Each side is handled on its own, so both, one or neither may be disconnected. The view
         // is reset right after the call, without waiting for a result.
         if (deviceLeft.isChecked()) {
-            Application.getHaService().disconnect(Side.left);
+            Application.getPairingManager().disconnect(Side.left);
             deviceLeft.setStatus(DeviceView.Status.disconnected);
             deviceLeft.setNumber(null);
             deviceLeft.setSerial(null);
@@ -48,7 +48,7 @@ public final class DisconnectDevicesClickListener implements View.OnClickListene
         Intrinsics.checkNotNull(deleteDevicesBinding);
         DeviceView deviceRight = deleteDevicesBinding.deviceRight;
         if (deviceRight.isChecked()) {
-            Application.getHaService().disconnect(Side.right);
+            Application.getPairingManager().disconnect(Side.right);
             deviceRight.setStatus(DeviceView.Status.disconnected);
             deviceRight.setNumber(null);
             deviceRight.setSerial(null);

@@ -19,7 +19,7 @@ public final class LeftSideClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Starts a left-side search. The three LeftSideActions share one class and differ only by
         // their leading code of 0, 1 or 2.
-        this.activity.searchSide(Side.left, new LeftSideActions(0, this.deviceView),
-                new LeftSideActions(1, this.activity), new LeftSideActions(2, this.activity));
+        this.activity.startSearching(Side.left, new SideSearchActions(0, this.deviceView),
+                new SideSearchActions(1, this.activity), new SideSearchActions(2, this.activity));
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.core.device.DevicePosition;
 
-import d.a.a.a.z0.m.j1.c;
+import ru.calretra.aurica.atlas.util.ViewsKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -43,7 +43,7 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
     public Object invoke(Object location) {
         Marker currentMarker;
         Location l = (Location)location;
-        HA ha = Application.getDeviceManager().currentDevice;
+        HA ha = Application.getPairingManager().getSelectedHa();
         // There is nothing to draw without a current device or a stored position.
         if(ha == null)
             return Unit.INSTANCE;
@@ -59,7 +59,7 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
         // An unpaired device involves a single device marker, leftDeviceMarker, whichever side it
         // is on.
         if(ha.getPair() == null) {
-            c.u0((View) devicesPosition.getSecond(), false, 0, 2);
+            ViewsKt.setVisible((View) devicesPosition.getSecond(), false, View.GONE);
             Marker leftDeviceMarker = this.activity.leftDeviceMarker;
             if (leftDeviceMarker != null) {
                 leftDeviceMarker.remove();

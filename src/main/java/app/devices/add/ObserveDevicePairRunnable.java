@@ -24,7 +24,7 @@ public final class ObserveDevicePairRunnable implements Runnable {
         DevicesPositionActivity devicesPositionActivity = this.activity;
         int i = DevicesPositionActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(devicesPositionActivity, "this$0");
-        devicePosition = ((DevicePositionViewModel) devicesPositionActivity.viewModel.getValue()).devicePosition;
+        devicePosition = ((DevicePositionViewModel) devicesPositionActivity.getViewModel()).devicePosition;
         // A null LiveData leaves nothing to observe, so no position updates arrive.
         if (devicePosition != null) {
             // With the activity as owner, delivery stops once the activity is destroyed.

@@ -28,7 +28,7 @@ public final class PositionConnectionObserver implements Observer {
         DevicePosition devicePosition = (DevicePosition) obj;
         int i = DevicesPositionActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(devicesPositionActivity, "this$0");
-        currentLocationProvider = (CurrentLocationProvider) devicesPositionActivity.apiService.getValue();
+        currentLocationProvider = (CurrentLocationProvider) devicesPositionActivity.getApiService();
         // Each change starts a new location request, so a burst of changes leads to several
         // requests.
         currentLocationProvider.requestCurrentLocation(new LocationMarkerUpdater(devicesPositionActivity, devicePosition));

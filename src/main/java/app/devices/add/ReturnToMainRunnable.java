@@ -2,7 +2,7 @@ package app.devices.add;
 
 import android.content.Intent;
 
-import d.a.a.a.z0.m.j1.c;
+import app.util.AppUtils;
 
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.ui.MainActivity;
@@ -20,10 +20,10 @@ public final class ReturnToMainRunnable implements Runnable {
         // The searching flag is cleared before the main screen opens. A failure in either step
         // goes to the catch, not to the caller.
         try {
-            Application.getDeviceManager().setSearching(false);
+            Application.getPairingManager().setDemoMode(false);
             this.activity.startActivity(new Intent(this.activity, MainActivity.class));
         } catch (Throwable e) {
-            c.k(e);
+            AppUtils.reportError(e);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class RightSideClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Starts a right-side search. The three RightSideActions share one class and differ only
         // by their leading code of 0, 1 or 2.
-        this.activity.searchSide(Side.right, new RightSideActions(0, this.deviceView),
-                new RightSideActions(1, this.activity), new RightSideActions(2, this.activity));
+        this.activity.startSearching(Side.right, new SideSearchActions(0, this.deviceView),
+                new SideSearchActions(1, this.activity), new SideSearchActions(2, this.activity));
     }
 }

@@ -3,13 +3,16 @@ package app.devices.add;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import d.a.a.a.z0.m.j1.c;
+import android.view.View;
+
+import app.util.AppUtils;
+import ru.calretra.aurica.atlas.util.ViewsKt;
 
 import ru.calretra.aurica.atlas.R;
 import ru.calretra.aurica.atlas.service.ha.Side;
 import ru.calretra.aurica.atlas.ui.devices.AddDeviceActivity;
 
-public final class SearchingStateObserver implements n.n.u {
+public final class SearchingStateObserver implements androidx.lifecycle.Observer {
     public final AddDeviceActivity activity;
 
     public SearchingStateObserver(AddDeviceActivity activity) {
@@ -17,24 +20,24 @@ public final class SearchingStateObserver implements n.n.u {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         Boolean searching = (Boolean) it;
         try {
             // Unboxing a null value throws before any view changes, and the catch below covers it.
             boolean booleanValue = searching;
             // Controls are disabled while searching. The search view and the found-devices list
             // take turns being visible.
-            this.activity.enableControls(!booleanValue);
+            this.activity.setButtonsClickable(!booleanValue);
             // A null currentSide picks the right-side icon.
             this.activity.binding.searchIcon.setBackground(this.activity.getResources()
-                    .getDrawable(this.activity.currentSide == Side.left ? R.drawable.ic_search_ha_left : R.drawable.ic_search_ha_right,
+                    .getDrawable(this.activity.side == Side.left ? R.drawable.ic_search_ha_left : R.drawable.ic_search_ha_right,
                     null));
             LinearLayout searchingView = this.activity.binding.searching;
-            c.u0(searchingView, searching, 0, 2);
+            ViewsKt.setVisible(searchingView, searching, View.GONE);
             ListView foundDevicesList = this.activity.binding.foundDevicesList;
-            c.u0(foundDevicesList, !searching, 0, 2);
+            ViewsKt.setVisible(foundDevicesList, !searching, View.GONE);
         } catch (Throwable e) {
-            c.k(e);
+            AppUtils.reportError(e);
         }
     }
 }

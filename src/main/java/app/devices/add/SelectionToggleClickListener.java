@@ -13,9 +13,9 @@ public final class SelectionToggleClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View it) {
-        n.n.t<Boolean> deleteMode = this.fragment.getViewModel().deleteMode;
-        Boolean current = this.fragment.getViewModel().deleteMode.d();
+        androidx.lifecycle.MutableLiveData<Boolean> deleteMode = this.fragment.getViewModel().dialogVisible;
+        Boolean current = this.fragment.getViewModel().dialogVisible.getValue();
         // A missing value counts as false, so the first click turns delete mode on.
-        deleteMode.j(!(current == null ? Boolean.FALSE : current));
+        deleteMode.setValue(!(current == null ? Boolean.FALSE : current));
     }
 }

@@ -12,7 +12,7 @@ import ru.calretra.aurica.atlas.service.ha.HA;
  * Called with the connected HA. It copies the HA's current memory into the memory service only
  * when built with true; otherwise it does nothing.
  */
-public final class UpdateMemoryCallback extends Lambda implements Function1 {
+public final class UpdateMemoryCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final boolean enabled;
 
     public UpdateMemoryCallback(boolean z) {
@@ -21,12 +21,12 @@ public final class UpdateMemoryCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         HA ha = (HA) obj;
         // ha must be non-null.
         Intrinsics.checkNotNullParameter(ha, "connected");
         if (this.enabled) {
-            Application.getMemoryService().setCurrentMemory(ha.getCurrentMemory());
+            Application.getProperties().setCurrentMemory(ha.getCurrentMemory());
         }
         return Unit.INSTANCE;
     }

@@ -8,6 +8,8 @@ import java.time.temporal.ChronoUnit;
 import java.util.Date;
 import java.util.List;
 
+import com.github.f4b6a3.ulid.UlidCreator;
+
 import app.core.PairingManager;
 import app.core.device.DevicePositionDao;
 import app.core.device.Memory;
@@ -38,7 +40,7 @@ public final class AppInitTask implements Runnable {
         WelcomeActivity activity = this.activity;
         try {
             PairingManager manager = Application.getPairingManager();
-            HA selectedHa = manager.selectedHa;
+            HA selectedHa = manager.getSelectedHa();
             // Both sides of the current selection are disconnected before the demo HAs connect.
             if (selectedHa != null) {
                 manager.disconnect(selectedHa.getSide());
@@ -54,7 +56,7 @@ public final class AppInitTask implements Runnable {
 
             // selectedHa is read again after connecting. If it is still null, nothing is seeded,
             // but demo mode is still set and MainActivity is still started.
-            HA selectedHa2 = Application.getPairingManager().selectedHa;
+            HA selectedHa2 = Application.getPairingManager().getSelectedHa();
             if (selectedHa2 != null) {
                 Log.d("ru.calretra.aurica.atlas", "App initialized with demo HA: " + selectedHa2);
                 List<Memory> deviceMemories = activity.getDeviceRepository().findAllByDevice(selectedHa2.getId());
@@ -94,12 +96,12 @@ public final class AppInitTask implements Runnable {
                     memoryArr[8] = new Memory(null, 8, id9, string9, "stream", 0, 0, 0, 0, 0, false, false, false, 0, true, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16760801);
                     memoryDao.insert(memoryArr);
                     // The universal memory, number 0, becomes the current one.
-                    Application.getMemorySettings().setCurrentMemory(memory.number);
+                    Application.getProperties().setCurrentMemory(memory.number);
                 } else {
                     // With existing memories, the current one comes from d.t.g.n, or 0 if that
                     // returns null.
-                    Memory firstMemory = d.t.g.n(deviceMemories);
-                    Application.getMemorySettings().setCurrentMemory(firstMemory == null ? 0 : firstMemory.number);
+                    Memory firstMemory = kotlin.collections.CollectionsKt.firstOrNull(deviceMemories);
+                    Application.getProperties().setCurrentMemory(firstMemory == null ? 0 : firstMemory.number);
                 }
 
                 // Location is requested only when no position is stored for this device.
@@ -120,17 +122,17 @@ public final class AppInitTask implements Runnable {
                     String name = selectedHa2.getName();
                     String id11 = memories.get(0).id;
                     long timeInMillis = Date.from(now.minus(7, ChronoUnit.DAYS)).getTime();
-                    usages[0] = new Usage(null, id10, name, id11, timeInMillis, 1);
+                    usages[0] = new Usage(UlidCreator.getMonotonicUlid().toString(), id10, name, id11, timeInMillis);
                     String id12 = selectedHa2.getId();
                     String name2 = selectedHa2.getName();
                     String id13 = memories.get(1).id;
                     long timeInMillis2 = Date.from(now.minus(68, ChronoUnit.HOURS)).getTime();
-                    usages[1] = new Usage(null, id12, name2, id13, timeInMillis2, 1);
+                    usages[1] = new Usage(UlidCreator.getMonotonicUlid().toString(), id12, name2, id13, timeInMillis2);
                     String id14 = selectedHa2.getId();
                     String name3 = selectedHa2.getName();
                     String id15 = memories.get(0).id;
                     long timeInMillis3 = Date.from(now.minus(36, ChronoUnit.HOURS)).getTime();
-                    usages[2] = new Usage(null, id14, name3, id15, timeInMillis3, 1);
+                    usages[2] = new Usage(UlidCreator.getMonotonicUlid().toString(), id14, name3, id15, timeInMillis3);
                     usageDao.insert(usages);
                 }
             }
@@ -138,7 +140,7 @@ public final class AppInitTask implements Runnable {
             Application.getPairingManager().setDemoMode(true);
             activity.startActivity(new Intent(activity, MainActivity.class));
         } catch (Throwable th) {
-            d.a.a.a.z0.m.j1.c.k(th);
+            app.util.AppUtils.reportError(th);
         }
     }
 }

@@ -24,6 +24,7 @@ import ru.calretra.aurica.atlas.service.ha.Side
 abstract class BaseDeviceActivity : BluetoothActivity() {
     private var onGpsEnabled: () -> Unit = {}
     private var scanResult: AsyncResult? = null
+    @JvmField
     var side: Side? = null
 
     /**

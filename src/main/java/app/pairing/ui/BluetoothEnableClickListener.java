@@ -16,7 +16,7 @@ public final class BluetoothEnableClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         BluetoothSettingsActivity activity = this.activity;
         int requestCode = BluetoothSettingsActivity.requestCode;
-        activity.enableBluetoothLauncher.a(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), null);
+        activity.getEnableBluetoothLauncher().launch(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), null);
     }
 
     public BluetoothEnableClickListener(BluetoothSettingsActivity activity) {

@@ -3,8 +3,8 @@ package app.pairing.ui;
 import android.app.Activity;
 import android.content.Intent;
 
-import n.a.e.a;
-import n.a.e.b;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import ru.calretra.aurica.atlas.ui.BluetoothSettingsActivity;
 import ru.calretra.aurica.atlas.ui.WelcomeActivity;
@@ -12,7 +12,7 @@ import ru.calretra.aurica.atlas.ui.WelcomeActivity;
 /**
  * Handles the result of the request to turn Bluetooth on.
  */
-public final class BluetoothEnableListener implements b {
+public final class BluetoothEnableListener implements ActivityResultCallback {
     public final BluetoothSettingsActivity activity;
 
     public BluetoothEnableListener(BluetoothSettingsActivity activity) {
@@ -20,13 +20,13 @@ public final class BluetoothEnableListener implements b {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
         Activity activity = this.activity;
-        a activityResult = (a) result;
+        ActivityResult activityResult = (ActivityResult) result;
         int requestCode = BluetoothSettingsActivity.requestCode;
         // Only -1, the value of Activity.RESULT_OK, opens the welcome screen; any other value
         // leaves the user on this screen.
-        if (activityResult.f == -1) {
+        if (activityResult.getResultCode() == -1) {
             activity.startActivity(new Intent(activity, WelcomeActivity.class));
         }
 

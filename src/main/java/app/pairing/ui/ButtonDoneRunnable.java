@@ -25,7 +25,7 @@ public final class ButtonDoneRunnable implements Runnable {
         CircularProgressButton button = this.button;
         WelcomeActivity activity = this.activity;
         int noValue = WelcomeActivity.NO_VALUE;
-        button.c(o.a.a.a.c.g.f);
+        button.revertAnimation();
 
         activity.binding.demoButton.setVisibility(View.VISIBLE);
     }

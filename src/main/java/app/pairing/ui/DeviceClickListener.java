@@ -25,6 +25,6 @@ public final class DeviceClickListener implements View.OnClickListener {
         // unless that device is connected.
         activity.startSearching(
                 Side.left, new SearchingStatusAction(deviceView, activity),
-                new unnamed.SearchCallback(0, activity), new unnamed.SearchCallback(1, activity));
+                new SearchCallback(0, activity), new SearchCallback(1, activity));
     }
 }

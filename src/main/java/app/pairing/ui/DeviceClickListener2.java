@@ -23,8 +23,8 @@ public final class DeviceClickListener2 implements View.OnClickListener {
     public final void onClick(View it) {
         WelcomeActivity activity = this.activity;
         DeviceView deviceView = this.deviceView;
-        activity.selectSide(Side.right, new ResetStatusAction(deviceView, activity),
-                new unnamed.WelcomeAction(0, activity),
-                new unnamed.WelcomeAction(1, activity));
+        activity.startSearching(Side.right, new ResetStatusAction(deviceView, activity),
+                new SearchCallback(0, activity),
+                new SearchCallback(1, activity));
     }
 }

@@ -2,7 +2,7 @@ package app.pairing.ui
 
 import android.view.View
 import android.widget.AdapterView
-import d.a.a.a.z0.m.j1.c
+import app.util.reportError
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.service.ha.HA
 import ru.calretra.aurica.atlas.ui.WelcomeActivity
@@ -22,20 +22,20 @@ class DeviceItemClickListener(private val activity: WelcomeActivity) : AdapterVi
         // Ends the scan before connecting. The no-op lambda skips any finish callback.
         activity.stopSearching({})
         try {
-            activity.viewModel.deviceState.j(DeviceView.Status.connecting)
+            activity.viewModel.deviceViewState.value = DeviceView.Status.connecting
 
             // activity.side comes from startSearching. If it is null, !! throws, and the catch
             // below shows the state as disconnected.
             val device = activity.binding.foundDevicesList.adapter.getItem(position) as FoundDevice
             Application
-                .pairingManager()
+                .pairingManager
                 .connect(
                     HA(device.name, activity.side!!, device.address),
                     false
                 )
         } catch (th: Throwable) {
-            activity.viewModel.deviceState.j(DeviceView.Status.disconnected)
-            c.k(th)
+            activity.viewModel.deviceViewState.value = DeviceView.Status.disconnected
+            reportError(th)
         }
     }
 }

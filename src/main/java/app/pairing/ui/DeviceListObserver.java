@@ -6,7 +6,7 @@ import java.util.List;
 
 import ru.calretra.aurica.atlas.ui.WelcomeActivity;
 
-public final class DeviceListObserver implements n.n.u {
+public final class DeviceListObserver implements androidx.lifecycle.Observer {
 
     public final WelcomeActivity activity;
 
@@ -15,7 +15,7 @@ public final class DeviceListObserver implements n.n.u {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         WelcomeActivity activity = this.activity;
         List devices = (List) value;
         int noValue = WelcomeActivity.NO_VALUE;

@@ -2,7 +2,9 @@ package app.pairing.ui;
 
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
-import d.a.a.a.z0.m.j1.c;
+import android.view.View;
+
+import ru.calretra.aurica.atlas.util.ViewsKt;
 
 import ru.calretra.aurica.atlas.service.ha.Side;
 import ru.calretra.aurica.atlas.ui.WelcomeActivity;
@@ -12,7 +14,7 @@ import ru.calretra.aurica.deviceview.DeviceView;
  * Applies a status to the device view of the active side and updates the done button from the same
  * status.
  */
-public final class DeviceStatusObserver implements n.n.u {
+public final class DeviceStatusObserver implements androidx.lifecycle.Observer {
 
     public final WelcomeActivity activity;
 
@@ -21,7 +23,7 @@ public final class DeviceStatusObserver implements n.n.u {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         WelcomeActivity activity = this.activity;
         DeviceView.Status status = (DeviceView.Status) value;
         int noValue = WelcomeActivity.NO_VALUE;
@@ -43,6 +45,6 @@ public final class DeviceStatusObserver implements n.n.u {
 
         CircularProgressButton btnDone = activity.binding.btnDone;
         // The done button's state depends only on whether the status is connected.
-        c.u0(btnDone, status == DeviceView.Status.connected, 0, 2);
+        ViewsKt.setVisible(btnDone, status == DeviceView.Status.connected, View.GONE);
     }
 }

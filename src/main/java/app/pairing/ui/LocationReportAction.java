@@ -2,7 +2,7 @@ package app.pairing.ui;
 
 import android.location.Location;
 
-import d.r_2;
+import kotlin.Unit;
 
 import ru.calretra.aurica.atlas.service.ha.HA;
 import ru.calretra.aurica.atlas.ui.WelcomeActivity;
@@ -11,7 +11,7 @@ import ru.calretra.aurica.atlas.ui.WelcomeActivity;
  * Stores a received location for the given HA on the activity's executor, keeping database work
  * off the calling thread.
  */
-public final class LocationReportAction extends d.w.d.l implements d.w.c.l {
+public final class LocationReportAction extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<Object, Unit> {
 
     public LocationReportAction(WelcomeActivity activity, HA ha) {
         super(1);
@@ -23,7 +23,7 @@ public final class LocationReportAction extends d.w.d.l implements d.w.c.l {
     public final HA ha;
 
     @Override
-    public Object invoke(Object location) {
+    public Unit invoke(Object location) {
         Location completion = (Location) location;
         // A null location is dropped, so nothing is stored.
         if (completion != null) {
@@ -34,6 +34,6 @@ public final class LocationReportAction extends d.w.d.l implements d.w.c.l {
             executor.submit(new ReportLocationRunnable(host, current, completion));
         }
 
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,20 +3,20 @@ package app.pairing.ui;
 import java.util.Iterator;
 import java.util.Map;
 
-import n.a.e.b;
+import androidx.activity.result.ActivityResultCallback;
 
 import ru.calretra.aurica.atlas.ui.SplashActivity;
 
 /**
  * Handles a multi-permission result whose map values are the granted flags.
  */
-public final class PermissionResultListener implements b {
+public final class PermissionResultListener implements ActivityResultCallback {
 
     public final SplashActivity activity;
 
     // Goes on only when every requested permission was granted.
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
         SplashActivity activity = this.activity;
         Map permissions = (Map) result;
         int requestCode = SplashActivity.requestCode;

@@ -2,9 +2,9 @@ package app.pairing.ui;
 
 import java.util.ArrayList;
 
-import d.r_2;
-import d.w.c.a;
-import d.w.d.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import ru.calretra.aurica.atlas.ui.WelcomeActivity;
 import ru.calretra.aurica.deviceview.DeviceView;
@@ -13,7 +13,7 @@ import ru.calretra.aurica.deviceview.DeviceView;
  * Mirror of SearchingStatusAction: marks the given device as searching, empties the device list,
  * and resets the left device unless connected.
  */
-public final class ResetStatusAction extends l implements a {
+public final class ResetStatusAction extends Lambda implements Function0 {
 
     public final DeviceView deviceView;
     public final WelcomeActivity activity;
@@ -29,12 +29,12 @@ public final class ResetStatusAction extends l implements a {
         this.deviceView.setStatus(DeviceView.Status.searching);
         WelcomeActivity activity = this.activity;
         int noValue = WelcomeActivity.NO_VALUE;
-        activity.getViewModel().devices.j(new ArrayList<>());
+        activity.getViewModel().devices.setValue(new ArrayList<>());
         // The other device falls back to disconnected unless it is already connected.
         if (this.activity.binding.leftDevice.getStatus() != DeviceView.Status.connected) {
             this.activity.binding.leftDevice.setStatus(DeviceView.Status.disconnected);
         }
 
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

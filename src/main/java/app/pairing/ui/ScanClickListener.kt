@@ -2,7 +2,6 @@ package app.pairing.ui
 
 import android.view.View
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
-import app.layout.h
 import ru.calretra.aurica.atlas.ui.WelcomeActivity
 
 class ScanClickListener(private val activity: WelcomeActivity) : View.OnClickListener {
@@ -10,7 +9,7 @@ class ScanClickListener(private val activity: WelcomeActivity) : View.OnClickLis
     override fun onClick(view: View) {
         val button= view as CircularProgressButton
 
-        button.d(h.f)
+        button.startAnimation()
 
         // Hidden before the work is handed to the executor, which keeps initialization off the
         // main thread.

@@ -3,7 +3,10 @@ package app.pairing.ui;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import d.a.a.a.z0.m.j1.c;
+import android.view.View;
+
+import app.util.AppUtils;
+import ru.calretra.aurica.atlas.util.ViewsKt;
 
 import ru.calretra.aurica.atlas.R;
 import ru.calretra.aurica.atlas.service.ha.Side;
@@ -12,7 +15,7 @@ import ru.calretra.aurica.atlas.ui.WelcomeActivity;
 /**
  * Updates the screen whenever the searching flag changes.
  */
-public final class SearchingStateObserver implements n.n.u {
+public final class SearchingStateObserver implements androidx.lifecycle.Observer {
 
     public final WelcomeActivity activity;
 
@@ -21,7 +24,7 @@ public final class SearchingStateObserver implements n.n.u {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         WelcomeActivity activity = this.activity;
         Boolean searching = (Boolean) value;
         int noValue = WelcomeActivity.NO_VALUE;
@@ -36,15 +39,15 @@ public final class SearchingStateObserver implements n.n.u {
             activity.binding.searchIcon.setBackground(activity.getResources().getDrawable(
                     activity.side == Side.left ? R.drawable.ic_search_ha_left : R.drawable.ic_search_ha_right, null));
 
-            LinearLayout searchingView = activity.binding.searching;
+            LinearLayout searchingView = activity.binding.searchingLayout;
             // The searching view gets the flag and the found-device list its inverse, so the two
             // always get opposite values.
-            c.u0(searchingView, searching, 0, 2);
+            ViewsKt.setVisible(searchingView, searching, View.GONE);
 
             ListView foundDevicesList = activity.binding.foundDevicesList;
-            c.u0(foundDevicesList, !searching, 0, 2);
+            ViewsKt.setVisible(foundDevicesList, !searching, View.GONE);
         } catch (Throwable t) {
-            c.k(t);
+            AppUtils.reportError(t);
         }
 
     }

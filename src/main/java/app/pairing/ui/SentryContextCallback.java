@@ -1,6 +1,7 @@
 package app.pairing.ui;
 
-import com.google.android.material.R$style;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import io.sentry.Scope;
 import io.sentry.ScopeCallback;
@@ -8,7 +9,6 @@ import io.sentry.ScopeCallback;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import d.a.a.a.z0.m.j1.c;
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
 
@@ -21,19 +21,19 @@ public final class SentryContextCallback implements ScopeCallback {
 
     @Override
     public final void run(Scope it) {
-        d.h[] pairs = {new d.h<>("IsInitialized", Application.getSettings().isInitialized()),
-                new d.h<>("IsDemoMode", Application.getSettings().isDemoMode())};
-        Map contexts = new LinkedHashMap<>(R$style.z2(2));
-        d.t.g.J(contexts, pairs);
+        Pair[] pairs = {new Pair<>("IsInitialized", Application.getPairingManager().isInitialized()),
+                new Pair<>("IsDemoMode", Application.getPairingManager().isDemoMode())};
+        Map contexts = new LinkedHashMap<>(MapsKt.mapCapacity(2));
+        MapsKt.putAll(contexts, pairs);
 
         try {
-            HA current = Application.getSettings().currentHa;
+            HA current = Application.getPairingManager().getSelectedHa();
             if (current != null) {
-                contexts.put("CurrentHA", c.l(current));
+                contexts.put("CurrentHA", current.toString());
                 // PairHA is added only when a current HA exists and has a pair.
                 HA pair = current.getPair();
                 if (pair != null) {
-                    contexts.put("PairHA", c.l(pair));
+                    contexts.put("PairHA", pair.toString());
                 }
             }
         } catch (Throwable t) {

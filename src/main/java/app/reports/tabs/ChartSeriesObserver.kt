@@ -8,18 +8,19 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import app.core.device.UsageDuration
 import app.widget.ChartLegendView
-import d.a.a.a.z0.m.j1.c
+import app.util.memoryIcon
+import app.util.millisToHours
 import ru.calretra.aurica.atlas.R
 
-class ChartSeriesObserver(fragment: ReportsChartFragment, context: Context) : Observer<List<UsageDuration?>> {
+class ChartSeriesObserver(fragment: MemoriesFragment, context: Context) : Observer<List<UsageDuration?>> {
 
     val context: Context
 
-    val fragment: ReportsChartFragment
+    val fragment: MemoriesFragment
 
     init { this.context = context; this.fragment = fragment }
 
-    override fun onChanged(usages: List<UsageDuration?>?) {
+    override fun onChanged(usages: List<UsageDuration?>) {
 
         val container = fragment.binding!!.chartContainer
         // Each emission rebuilds the legend, so earlier entries are cleared first.
@@ -27,14 +28,14 @@ class ChartSeriesObserver(fragment: ReportsChartFragment, context: Context) : Ob
         var total = 0
         // Every entry must be non-null; the total is summed once for all percentages.
         for (u in usages!!) total += u!!.duration.toInt()
-        val maxLong = c.N(total)
+        val maxLong = millisToHours(total.toLong())
 
         for (u in usages) {
             val item = ChartLegendView(context)
             item.setLayoutParams(LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
-            item.icon = c.F(context, u!!.memory.icon)
+            item.icon = memoryIcon(context, u!!.memory.icon)
             item.setIconColor(context.getColor(R.color.gray))
-            val valueLong = c.N(u.duration)
+            val valueLong = millisToHours(u.duration)
             var percent = 0L
             // With a zero total, percent stays 0 and the bar is left empty. E.g. 50 of 200 gives
             // 25; integer division turns 1 of 3 into 33.

@@ -1,6 +1,6 @@
 package app.reports.tabs;
 
-import com.google.android.material.R$style;
+import com.github.mikephil.charting.data.Entry;
 
 import java.util.Comparator;
 
@@ -8,6 +8,6 @@ public final class EntryValueComparator<T> implements Comparator<T> {
 
     @Override
     public final int compare(T entry1, T entry2) {
-        return R$style.G(((q.b.a.a.d.f) entry1).b(), ((q.b.a.a.d.f) entry2).b());
+        return Float.compare(((Entry) entry1).getX(), ((Entry) entry2).getX());
     }
 }

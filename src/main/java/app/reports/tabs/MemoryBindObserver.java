@@ -1,11 +1,14 @@
 package app.reports.tabs;
 
+import androidx.lifecycle.Observer;
+
 import app.core.device.Memory;
+import app.util.AppUtils;
 
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
 
-public final class MemoryBindObserver implements n.n.u {
+public final class MemoryBindObserver implements Observer {
     public final MemoriesFragment fragment;
 
     public MemoryBindObserver(MemoriesFragment fragment) {
@@ -13,11 +16,11 @@ public final class MemoryBindObserver implements n.n.u {
     }
 
     @Override
-    public final void a(Object memory) {
-        fragment.binding.memoryIcon.setBackground(d.a.a.a.z0.m.j1.c.F(fragment.requireContext(), ((Memory) memory).icon));
+    public final void onChanged(Object memory) {
+        fragment.binding.memoryIcon.setBackground(AppUtils.memoryIcon(fragment.requireContext(), ((Memory) memory).icon));
         fragment.binding.footerText.setText(((Memory) memory).name);
         final MemoryReportViewModel viewModel = fragment.getViewModel();
-        final HA haService = Application.getInstance().ha;
+        final HA haService = Application.getPairingManager().getSelectedHa();
         // Without a current haService the header still updates, but usageEvents gets no new value.
         if (haService != null) {
             // The query runs on the view model's executor, not on the observer's thread.

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.AdapterView
 import app.core.device.Memory
 
-class MemoryListClickListener(owner: ReportsChartFragment) : AdapterView.OnItemClickListener {
+class MemoryListClickListener(owner: MemoriesFragment) : AdapterView.OnItemClickListener {
 
-    val owner: ReportsChartFragment
+    val owner: MemoriesFragment
 
     init {
         this.owner = owner

@@ -8,7 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.device.MemoryUsage;
-import app.reports.Utils;
+import app.pairing.ui.DateFormats;
+import app.util.AppUtils;
 
 import java.time.Instant;
 import java.time.LocalDateTime;
@@ -20,7 +21,7 @@ import ru.calretra.aurica.atlas.R;
 /**
  * Binds one MemoryUsage per row: date, time, device name and memory name.
  */
-public final class ReportTableAdapter extends RecyclerView.d_2 {
+public final class ReportTableAdapter extends RecyclerView.Adapter {
 
     /**
      * Holds the list passed to the constructor directly, without a copy.
@@ -37,25 +38,25 @@ public final class ReportTableAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ReportItemHolder viewHolder = (ReportItemHolder) holder;
         final MemoryUsage item = items.get(position);
-        viewHolder.dateView.setText(Utils.dateFormatter.format(d.a.a.a.z0.m.j1.c.m0(item.usage.creationTime)));
+        viewHolder.dateView.setText(DateFormats.dateFormatter.format(AppUtils.toLocalDate(item.usage.creationTime)));
         // The time column reads creationTime as epoch milliseconds in the device's default zone.
         final LocalDateTime time = LocalDateTime.ofInstant(Instant.ofEpochMilli(item.usage.creationTime), ZoneId.systemDefault());
-        viewHolder.timeView.setText(Utils.timeFormatter.format(time));
+        viewHolder.timeView.setText(DateFormats.timeFormatter.format(time));
         viewHolder.deviceView.setText(item.usage.deviceName);
         viewHolder.actionView.setText(item.memory.name);
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_reports_tab_table_list_item, viewGroup, false);
         return new ReportItemHolder(view);
     }
 
-    public static final class ReportItemHolder extends RecyclerView.a0 {
+    public static final class ReportItemHolder extends RecyclerView.ViewHolder {
         public final TextView dateView;
         public final TextView timeView;
         public final TextView deviceView;

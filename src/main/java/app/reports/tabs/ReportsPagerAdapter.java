@@ -7,11 +7,11 @@ public final class ReportsPagerAdapter extends FragmentStateAdapter {
 
     public ReportsPagerAdapter(Fragment fragment) {
         // Uses the child fragment manager and lifecycle, so the pages belong to the host fragment.
-        super(fragment.getChildFragmentManager(), fragment.mLifecycleRegistry);
+        super(fragment.getChildFragmentManager(), fragment.getLifecycle());
     }
 
     @Override
-    public Fragment e(int position) {
+    public Fragment createFragment(int position) {
         // Positions must match ReportsTabConfigurator. getItemCount must stay 2 or the tab titles
         // throw.
         return switch (position) {

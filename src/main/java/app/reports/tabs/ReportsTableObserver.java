@@ -1,12 +1,13 @@
 package app.reports.tabs;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.core.device.MemoryUsage;
 
 import java.util.List;
 
-public final class ReportsTableObserver implements n.n.u {
+public final class ReportsTableObserver implements Observer {
     public final UsageFragment fragment;
 
     public ReportsTableObserver(UsageFragment fragment) {
@@ -14,12 +15,12 @@ public final class ReportsTableObserver implements n.n.u {
     }
 
     @Override
-    public final void a(Object list) {
+    public final void onChanged(Object list) {
         // A fresh adapter is built for each emitted list. The list is handed over as is, without a
         // copy.
-        fragment.binding.recyclerView.setAdapter(new ReportTableAdapter((List<MemoryUsage>) list));
+        fragment.getBinding().recyclerView.setAdapter(new ReportTableAdapter((List<MemoryUsage>) list));
         // Throws when the fragment is no longer attached
         fragment.requireContext();
-        fragment.binding.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        fragment.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), 1, false));
     }
 }

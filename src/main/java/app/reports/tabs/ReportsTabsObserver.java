@@ -1,11 +1,13 @@
 package app.reports.tabs;
 
+import androidx.lifecycle.Observer;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import ru.calretra.aurica.atlas.ui.reports.ReportsFragment;
 
-public final class ReportsTabsObserver implements n.n.u {
+public final class ReportsTabsObserver implements Observer {
     public final ReportsFragment reportsFragment;
 
     public ReportsTabsObserver(ReportsFragment reportsFragment) {
@@ -17,7 +19,7 @@ public final class ReportsTabsObserver implements n.n.u {
      * scratch.
      */
     @Override
-    public final void a(Object list) {
+    public final void onChanged(Object list) {
         reportsFragment.binding.viewPager.setAdapter(new ReportsPagerAdapter(reportsFragment));
         final TabLayout tabLayout = reportsFragment.binding.tabLayout;
         // The adapter is set above first because attach() throws while the ViewPager2 has no

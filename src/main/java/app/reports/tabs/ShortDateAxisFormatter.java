@@ -1,11 +1,14 @@
 package app.reports.tabs;
 
-import app.reports.Utils;
+import app.pairing.ui.DateFormats;
+import app.util.AppUtils;
 
-public final class ShortDateAxisFormatter extends q.b.a.a.e.d_2 {
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+public final class ShortDateAxisFormatter extends ValueFormatter {
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // The float axis value is truncated to long before formatting, so any fraction is dropped.
-        return Utils.shortDateFormatter.format(d.a.a.a.z0.m.j1.c.m0((long) value));
+        return DateFormats.dayMonthFormatter.format(AppUtils.toLocalDate((long) value));
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.databinding.UsageListBaseBinding
-import d.a.a.a.z0.m.j1.c
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ru.calretra.aurica.atlas.R
 
 class UsageFragment : Fragment() {
@@ -19,7 +19,7 @@ class UsageFragment : Fragment() {
      * Initialised without locking, so it must be read from the main thread only.
      */
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        c.J(this, null, null, { s.b.b.b.a(viewModelStore, this) }, UsageViewModel::class, null)
+        getViewModel<UsageViewModel>()
     }
     /**
      * Null before onCreateView and after onDestroy.

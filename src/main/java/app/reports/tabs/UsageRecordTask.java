@@ -27,6 +27,6 @@ public final class UsageRecordTask implements Runnable {
     public final void run() {
         // The end time is taken when the task runs, not when it was submitted.
         final List<MemoryUsageDuration> events = viewModel.usageDao.getDurationsForMemory(haService.getId(), memory.id, UsageDao.Cutoff.RETENTION_CUTOFF_MILLIS, Instant.now().toEpochMilli());
-        viewModel.usageEvents.j(events);
+        viewModel.usageEvents.postValue(events);
     }
 }

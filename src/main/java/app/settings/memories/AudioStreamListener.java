@@ -17,6 +17,6 @@ public final class AudioStreamListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         // Every check change is persisted immediately under "audio-stream". There is no batching
         // or confirmation step.
-        Application.getPreferences().putBoolean("audio-stream", checked);
+        Application.getProperties().putValue("audio-stream", checked);
     }
 }

@@ -4,7 +4,7 @@ import app.databinding.MemoriesBinding;
 
 import ru.calretra.aurica.atlas.ui.settings.SettingsEditMemoriesActivity;
 
-public final class GroupToggleFunction extends d.w.d.l implements d.w.c.l {
+public final class GroupToggleFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final SettingsEditMemoriesActivity activity;
 

@@ -20,7 +20,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         SettingsFragment fragment = this.fragment;
         // The session is cleared before the welcome screen opens. The settings screen is not
         // finished, so it stays on the back stack.
-        Application.getSession().logout();
+        Application.getPairingManager().reset();
         fragment.startActivity(new Intent(fragment.requireContext(), WelcomeActivity.class));
     }
 }

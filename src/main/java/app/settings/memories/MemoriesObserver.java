@@ -4,13 +4,13 @@ import android.widget.ExpandableListView;
 
 import java.util.List;
 
-import n.n.u;
+import androidx.lifecycle.Observer;
 
 import ru.calretra.aurica.atlas.ui.settings.SettingsEditMemoriesActivity;
 
 import app.databinding.MemoriesBinding;
 
-public final class MemoriesObserver implements u {
+public final class MemoriesObserver implements Observer {
 
     public final SettingsEditMemoriesActivity activity;
 
@@ -22,7 +22,7 @@ public final class MemoriesObserver implements u {
      * Every emitted list replaces the whole adapter rather than updating the old one.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         SettingsEditMemoriesActivity activity = this.activity;
         // The unchecked cast assumes the observed data is a list of memories.
         List memories = (List) obj;

@@ -26,12 +26,12 @@ public final class MemoryItemClickListener implements View.OnClickListener {
             // or a null tag throws, is caught below, and leaves the memory untouched.
             Memory memory = adapter.memories.get(groupPosition);
             String tag = itemView.getTag().toString();
-            memory.tag = tag;
+            memory.icon = tag;
             adapter.saveMemory.invoke(memory);
             // Reached only if the save call returned normally.
             adapter.toggleGroup.invoke(groupPosition);
         } catch (Throwable e) {
-            d.a.a.a.z0.m.j1.c.k(e);
+            app.util.AppUtils.reportError(e);
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.settings.memories;
 
-import d.r_2;
+import kotlin.Unit;
 
 import app.core.device.Memory;
 
 import ru.calretra.aurica.atlas.ui.settings.SettingsEditMemoriesActivity;
 
-public final class MemorySaveFunction extends d.w.d.l implements d.w.c.l {
+public final class MemorySaveFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final SettingsEditMemoriesActivity activity;
 
@@ -19,10 +19,10 @@ public final class MemorySaveFunction extends d.w.d.l implements d.w.c.l {
     public Object invoke(Object obj) {
         Memory memory = (Memory) obj;
         // The view model is fetched through the delegate on every call, not cached here.
-        MemoriesViewModel viewModel = (MemoriesViewModel) this.activity.viewModelDelegate.getValue();
+        MemoriesViewModel viewModel = (MemoriesViewModel) this.activity.getViewModel();
         // The returned future is dropped, so callers cannot tell when or whether the save
         // finished.
         viewModel.executorService.submit(new SaveMemoryTask(viewModel, memory));
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

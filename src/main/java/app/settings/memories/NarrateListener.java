@@ -17,6 +17,6 @@ public final class NarrateListener implements CompoundButton.OnCheckedChangeList
     public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         // Stores the switch state directly. Readers of this setting must use the same "narrate"
         // key.
-        Application.getPreferences().putBoolean("narrate", checked);
+        Application.getProperties().putValue("narrate", checked);
     }
 }

@@ -20,6 +20,6 @@ public final class NotifyBatteryListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         // Writes to preferences on every toggle. The key must match wherever the "notify-battery"
         // setting is read.
-        Application.getPreferences().putBoolean("notify-battery", checked);
+        Application.getProperties().putValue("notify-battery", checked);
     }
 }

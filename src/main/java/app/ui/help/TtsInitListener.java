@@ -1,6 +1,7 @@
 package app.ui.help;
 
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.ImageView;
 
 import io.sentry.Sentry;
@@ -11,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ru.calretra.aurica.atlas.R;
 import ru.calretra.aurica.atlas.ui.help.HelpArticleActivity;
+import ru.calretra.aurica.atlas.util.ViewsKt;
 
 /**
  * Handles the text-to-speech engine's init result by showing or hiding the speaker icon.
@@ -34,7 +36,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         // Status 0 is TextToSpeech.SUCCESS: the icon is tinted gray and the language set to
         // Russian. Any other status is sent to Sentry with its code.
         if (i == 0) {
-            d.a.a.a.z0.m.j1.c.u0(imageView, true, 0, 2);
+            ViewsKt.setVisible(imageView, true, View.GONE);
             imageView.getBackground().setTint(imageView.getResources().getColor(R.color.gray, null));
             TextToSpeech textToSpeech = helpArticleActivity.textToSpeech;
             // textToSpeech must already be assigned when the engine reports back.
@@ -42,7 +44,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             textToSpeech.setLanguage(new Locale("ru"));
             return;
         }
-        d.a.a.a.z0.m.j1.c.u0(imageView, false, 0, 2);
+        ViewsKt.setVisible(imageView, false, View.GONE);
         Sentry.captureMessage(Intrinsics.stringPlus("Could not TTS: ", Integer.valueOf(i)));
     }
 }

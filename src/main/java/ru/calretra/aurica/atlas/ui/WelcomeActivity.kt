@@ -26,16 +26,18 @@ import app.location.CurrentLocationProvider
 import app.location.device.DeviceNameEvent
 import app.location.device.SidePresence
 import ru.calretra.aurica.deviceview.DeviceView
+import ru.calretra.aurica.atlas.util.setVisible
 
 class WelcomeActivity : BaseDeviceActivity() {
+    companion object { const val NO_VALUE = 0 }
     lateinit var binding: DeviceSearchBaseBinding
 
     val viewModel: FoundDevicesViewModel by viewModel()
     val executor: ExecutorService by inject()
     val deviceRepository: MemoryDao by inject()
-    private val scanner: DevicePositionDao by inject()
+    @JvmField val scanner = inject<DevicePositionDao>()
     val deviceService: UsageDao by inject()
-    private val haEventBus: CurrentLocationProvider by inject()
+    @JvmField val haEventBus = inject<CurrentLocationProvider>()
 
 
     fun setButtonsClickable(clickable: Boolean) {
@@ -77,8 +79,8 @@ class WelcomeActivity : BaseDeviceActivity() {
     fun onHAInitialized(event: SidePresence) {
         if (event.enabled) {
             viewModel.deviceViewState.value = DeviceView.Status.connected;
-            AppUtils.setVisible(binding.foundDevicesList, false)
-            AppUtils.setVisible(binding.btnDone, true)
+            binding.foundDevicesList.setVisible(false)
+            binding.btnDone.setVisible(true)
         } else {
             viewModel.deviceViewState.value = DeviceView.Status.disconnected;
         }
@@ -91,7 +93,7 @@ class WelcomeActivity : BaseDeviceActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHAScanResult(event: DeviceNameEvent) {
         // The device that is already connected is not listed again
-        val ha = Application.instance.ha
+        val ha = Application.pairingManager.selectedHa
         // With nothing connected (ha is null), every scan result is added to the list.
         if (ha == null || ha.address != event.address)
             viewModel.addDevice(FoundDevice(event.name, event.address))
@@ -101,7 +103,7 @@ class WelcomeActivity : BaseDeviceActivity() {
     override fun onResume() {
         super.onResume()
         // The found-devices list starts hidden every time the activity returns to the foreground.
-        AppUtils.setVisible(binding.foundDevicesList, false);
+        binding.foundDevicesList.setVisible(false);
     }
 
     override fun onStop() {

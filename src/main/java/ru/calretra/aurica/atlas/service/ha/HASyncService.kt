@@ -10,10 +10,13 @@ import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import app.location.device.DeviceRssiEvent
-import app.core.main.base.db.Memory
+import app.location.device.DeviceBatteryEvent
+import app.core.device.Memory
 import app.core.device.MemoryDao
-import d.a.a.a.z0.m.j1.c
+import app.util.millisToHours
+import app.util.mutedFor
+import app.util.reportError
+import app.util.volumeFor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -89,14 +92,14 @@ class HASyncService : Service() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHABatteryChanged(event: DeviceRssiEvent) {
+    fun onHABatteryChanged(event: DeviceBatteryEvent) {
         // Notifies only when the setting is on (default true), the app is in background and the
         // level is below 50.
-        if (Application.settings().preferences.getBoolean("notify-battery", true) && runningInBackground && event.level < 50) {
+        if (Application.properties.sharedPreferences.getBoolean("notify-battery", true) && runningInBackground && event.batteryLevel < 50) {
             try {
                 // Time of the last battery notification, in ms. It is 0 if none was ever shown.
-                val lastNotificationTime = Application.settings().preferences.getLong("last-notification-battery", 0)
-                if (c.N(System.currentTimeMillis() - lastNotificationTime) > 2) {
+                val lastNotificationTime = Application.properties.sharedPreferences.getLong("last-notification-battery", 0)
+                if (millisToHours(System.currentTimeMillis() - lastNotificationTime) > 2) {
                     val intent = Intent(this, MainActivity::class.java).apply {
                         putExtra("2312", true)
                     }
@@ -105,7 +108,7 @@ class HASyncService : Service() {
                     val pending = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
                     val notification = NotificationCompat.Builder(this, CHANNEL_ID)
-                            .setContentTitle(resources.getString(R.string.notification_battery_level, event.level))
+                            .setContentTitle(resources.getString(R.string.notification_battery_level, event.batteryLevel))
                             .setContentText(resources.getString(R.string.app_name))
                             .setSmallIcon(R.drawable.ic_notification)
                             .setContentIntent(pending)
@@ -135,10 +138,10 @@ class HASyncService : Service() {
 
                     // Saved only after notify returns, so a failure before this leaves the next
                     // event free to retry.
-                    Application.settings().putLong("last-notification-battery", System.currentTimeMillis())
+                    Application.properties.putValue("last-notification-battery", System.currentTimeMillis())
                 }
             } catch (t: Throwable) {
-                c.k(t)
+                reportError(t)
             }
         }
     }
@@ -159,21 +162,21 @@ class HASyncService : Service() {
                 // this memory.
                 ha.switchMemory(
                         currentMemory.number,
-                        c.v0(currentMemory, ha),
-                        c.b0(currentMemory, ha)
+                        volumeFor(currentMemory, ha),
+                        mutedFor(currentMemory, ha)
                 )
 
                 ha.pair?.switchMemory(
                         currentMemory.number,
-                        c.v0(currentMemory, ha.pair!!),
-                        c.b0(currentMemory, ha.pair!!)
+                        volumeFor(currentMemory, ha.pair!!),
+                        mutedFor(currentMemory, ha.pair!!)
                 )
 
                 // Persisted only if both switches return without throwing.
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
                 // Wraps the error with the memory's text for context.
-                c.k(
+                reportError(
                         HASyncServiceRuntimeException(
                                 currentMemory.toString(),
                                 t
@@ -196,7 +199,7 @@ class HASyncService : Service() {
                 currentMemory.tinnitusBandwidth = value
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                c.k(t)
+                reportError(t)
             }
         }
     }
@@ -211,7 +214,7 @@ class HASyncService : Service() {
                 currentMemory.frequencyHigh = value
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                c.k(
+                reportError(
                         HASyncServiceRuntimeException(
                                 value,
                                 t
@@ -231,7 +234,7 @@ class HASyncService : Service() {
                 currentMemory.frequencyLow = value
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                c.k(
+                reportError(
                         HASyncServiceRuntimeException(
                                 value,
                                 t
@@ -251,7 +254,7 @@ class HASyncService : Service() {
                 currentMemory.microphoneAngle = value
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                c.k(
+                reportError(
                         HASyncServiceRuntimeException(
                                 value,
                                 t
@@ -271,7 +274,7 @@ class HASyncService : Service() {
                 currentMemory.frequencyMiddle = value
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                c.k(
+                reportError(
                         HASyncServiceRuntimeException(
                                 value,
                                 t
@@ -296,7 +299,7 @@ class HASyncService : Service() {
                 }
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                c.k(
+                reportError(
                         HASyncServiceRuntimeException(
                                 value,
                                 t
@@ -322,7 +325,7 @@ class HASyncService : Service() {
                     memoryDao.update(it)
                 }
             } catch (t: Throwable) {
-                c.k(
+                reportError(
                         HASyncServiceRuntimeException(
                                 value,
                                 t

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.content.SharedPreferences
+import android.content.res.Resources
 import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
@@ -15,7 +16,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import d.a.a.a.z0.m.j1.c
+import app.util.mutedFor
+import app.util.volumeFor
 import app.control.listeners.BothSidesMuteClickListener
 import app.control.listeners.ControlViewModel
 import app.control.listeners.DevicePositionClickListener
@@ -37,7 +39,7 @@ import app.control.listeners.ToggleStateListener
 import app.control.listeners.ValueListener
 import app.core.device.Memory
 import app.databinding.CurrentProgramBaseBinding
-import app.location.device.DeviceBatteryEvent
+import app.location.device.DeviceRssiEvent
 import app.location.device.DeviceIndexEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -65,18 +67,23 @@ class ControlFragment : Fragment() {
         LazyThreadSafetyMode.NONE,
         ViewModelResolver(this, null, null, ViewModelParamsProvider(this), null)
     )
+    @JvmField
     var binding: CurrentProgramBaseBinding? = null
-    var stateHolder: ProgramsMenuDialog? = null
-    var dialog: SettingsMenuDialog? = null
+    @JvmField var programsMenuDialog: ProgramsMenuDialog? = null
+    @JvmField var settingsMenuDialog: SettingsMenuDialog? = null
 
     lateinit var currentMemory: Memory
+    @JvmField
     var syncService: HASyncService? = null
 
+    @JvmField
     val tintUpdater: (ImageView) -> Unit = { button ->
-        button.background.setTint(c.C(this.resources, !button.isActivated))
+        button.background.setTint(muteColor(this.resources, !button.isActivated))
     }
+    @JvmField
     val memories: MutableList<Memory> = mutableListOf()
 
+    @JvmField
     var touchY: Float = 0f
 
     private val preferenceListener: SharedPreferences.OnSharedPreferenceChangeListener =
@@ -89,8 +96,8 @@ class ControlFragment : Fragment() {
      */
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
-            syncService = (service as HASyncService.LocalBinder).getService()
-            syncService!!.setRunningInBackground(false)
+            syncService = (service as HASyncService.LocalBinder).service
+            syncService!!.runningInBackground = false
         }
 
         override fun onServiceDisconnected(className: ComponentName) {
@@ -100,6 +107,10 @@ class ControlFragment : Fragment() {
 
     private val touchListener = MemorySwipeListener(this)
 
+    /** Gray for a muted side, the primary colour otherwise. */
+    private fun muteColor(resources: Resources, muted: Boolean): Int =
+        resources.getColor(if (muted) R.color.gray else R.color.primary, null)
+
     fun getViewModel(): ControlViewModel =
         viewModelLazy.value as ControlViewModel
 
@@ -108,36 +119,36 @@ class ControlFragment : Fragment() {
      * mute state.
      */
     fun updateVolumes(current: HA?): Boolean {
-        val volumeLevel = c.v0(currentMemory, current)
-        val isMuted = c.b0(currentMemory, current)
+        val volumeLevel = volumeFor(currentMemory, current)
+        val isMuted = mutedFor(currentMemory, current)
         binding!!.leftSingleControl.apply {
             text = if (isMuted) "0" else volumeLevel.toString()
-            setTextColor(c.C(resources, isMuted))
+            setTextColor(muteColor(resources, isMuted))
         }
         binding!!.rightSingleControl.apply {
             text = if (!isMuted) volumeLevel.toString() else "0"
-            setTextColor(c.C(resources, isMuted))
+            setTextColor(muteColor(resources, isMuted))
         }
-        binding!!.volumeBar.volume = if (isMuted) 0 else volumeLevel
+        binding!!.volumeBar.setVolume(if (isMuted) 0 else volumeLevel)
         return isMuted
     }
 
     fun updateLeftVolume() {
         binding!!.leftVolumeText.apply {
             text = currentMemory.volumeLeft.toString()
-            setTextColor(c.C(resources, currentMemory.mutedLeft))
+            setTextColor(muteColor(resources, currentMemory.mutedLeft))
         }
         // Muting shows 0 on the bar, yet the text keeps the stored level, so unmuting brings the
         // old value back.
-        binding!!.leftVolumeBar.volume = if (currentMemory.mutedLeft) 0 else currentMemory.volumeLeft
+        binding!!.leftVolumeBar.setVolume(if (currentMemory.mutedLeft) 0 else currentMemory.volumeLeft)
     }
 
     fun updateRightVolume() {
         binding!!.rightVolumeText.apply {
             text = currentMemory.volumeRight.toString()
-            setTextColor(c.C(resources, currentMemory.mutedRight))
+            setTextColor(muteColor(resources, currentMemory.mutedRight))
         }
-        binding!!.rightVolumeBar.volume = if (currentMemory.mutedRight) 0 else currentMemory.volumeRight
+        binding!!.rightVolumeBar.setVolume(if (currentMemory.mutedRight) 0 else currentMemory.volumeRight)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -145,7 +156,7 @@ class ControlFragment : Fragment() {
 
         getViewModel().also {
             it.memoryList.observe(viewLifecycleOwner, MemoryListObserver(this))
-            it.currentMemory.observe(viewLifecycleOwner, MemoryObserver(this))
+            it.memory.observe(viewLifecycleOwner, MemoryObserver(this))
             it.pendingFlag.observe(viewLifecycleOwner, SideVisibilityListener(this))
         }
         binding!!.swiperLayout.setOnTouchListener(touchListener)
@@ -164,7 +175,7 @@ class ControlFragment : Fragment() {
                     currentMemory.mutedRight = false
                 }
                 syncService?.writeVolume(
-                    Application.haManager().selectedHa,
+                    Application.pairingManager.selectedHa,
                     value,
                     true,
                     currentMemory
@@ -178,7 +189,7 @@ class ControlFragment : Fragment() {
             override fun onValueChanged(value: Int) {
                 // With no device on this side the change is dropped before currentMemory is
                 // touched, so memory is only changed when a write can be attempted.
-                val ha = Application.haManager().findHa(Side.left) ?: return
+                val ha = Application.pairingManager.findHa(Side.left) ?: return
                 currentMemory.volumeLeft = value
                 if (value > 0) {
                     currentMemory.mutedLeft = false
@@ -193,7 +204,7 @@ class ControlFragment : Fragment() {
         })
         binding!!.rightVolumeBar.setOnVolumeChanged(object : ValueListener {
             override fun onValueChanged(value: Int) {
-                val ha = Application.haManager().findHa(Side.right) ?: return
+                val ha = Application.pairingManager.findHa(Side.right) ?: return
                 currentMemory.volumeRight = value
                 if (value > 0) {
                     currentMemory.mutedRight = false
@@ -230,40 +241,40 @@ class ControlFragment : Fragment() {
      * Delivered on the main thread, and only while registered between onStart and onStop.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHAMemoryChanged(event: DeviceBatteryEvent) {
-        Application.settings().batteryLevel = event.batteryLevel
+    fun onHAMemoryChanged(event: DeviceIndexEvent) {
+        Application.properties.currentMemory = event.index
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHAVolumeChanged(event: DeviceIndexEvent) {
+    fun onHAVolumeChanged(event: DeviceRssiEvent) {
         // Resolves ha to the selected device if the address matches, otherwise to its pair if that
         // matches, otherwise null.
         val address = event.address
         // the event may belong to the selected device or to its pair
-        var ha = Application.haManager().selectedHa
-        if (ha != null && ha.getAddress() != address) {
-            ha = ha.getPair()
-            if (ha == null || ha.getAddress() != address) {
+        var ha = Application.pairingManager.selectedHa
+        if (ha != null && ha.address != address) {
+            ha = ha.pair
+            if (ha == null || ha.address != address) {
                 ha = null
             }
         }
 
         // In demo mode one index sets both sides, whichever device sent it.
         if (ha != null) {
-            if (Application.settings().isDemoMode()) {
-                currentMemory.volumeLeft = event.index
-                currentMemory.volumeRight = event.index
+            if (Application.pairingManager.isDemoMode()) {
+                currentMemory.volumeLeft = event.rssi
+                currentMemory.volumeRight = event.rssi
                 // Posted rather than run inline, so the refresh happens after this handler
                 // returns.
                 Handler(Looper.getMainLooper()).post(HaBindRunnable(this))
             } else {
-                when (ha.getSide()) {
+                when (ha.side) {
                     Side.left -> {
-                        currentMemory.volumeLeft = event.index
+                        currentMemory.volumeLeft = event.rssi
                         Handler(Looper.getMainLooper()).post(RefreshRunnable(this))
                     }
                     else -> {
-                        currentMemory.volumeRight = event.index
+                        currentMemory.volumeRight = event.rssi
                         Handler(Looper.getMainLooper()).post(SyncRunnable(this))
                     }
                 }
@@ -273,30 +284,30 @@ class ControlFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        Application.preferences().unregisterOnSharedPreferenceChangeListener(preferenceListener)
+        Application.properties.sharedPreferences.unregisterOnSharedPreferenceChangeListener(preferenceListener)
     }
 
     override fun onResume() {
         super.onResume()
         getViewModel().also {
             // "audio-stream" counts as on when the preference was never written.
-            it.streamFlag.value = Application.settings().preferences.getBoolean("audio-stream", true)
-            it.memoryNumber.value = Application.settings().currentMemoryNumber()
+            it.audioStream.value = Application.properties.sharedPreferences.getBoolean("audio-stream", true)
+            it.currentMemory.value = Application.properties.currentMemory
 
-            val ha = Application.haManager().selectedHa
+            val ha = Application.pairingManager.selectedHa
             // True when nothing is selected or the selected device has no pair.
-            it.pendingFlag.value = ha?.getPair() == null
+            it.pendingFlag.value = ha?.pair == null
         }
 
         // Registered here and removed in onPause, so preference changes made while paused are not
         // seen.
-        Application.preferences().registerOnSharedPreferenceChangeListener(preferenceListener)
+        Application.properties.sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceListener)
     }
 
     override fun onStart() {
         super.onStart()
         // Closes a settings dialog left open before the fragment was stopped.
-        dialog?.dismiss()
+        settingsMenuDialog?.dismiss()
         EventBus.getDefault().register(this)
     }
 

@@ -14,7 +14,6 @@ import app.control.listeners.EqualizerRefreshRunnable
 import app.control.listeners.EqualizerSeekListener
 import app.control.listeners.FrequencyListener
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar
-import d.a.a.a.z0.m.j1.c
 import ru.calretra.aurica.atlas.R
 
 /**
@@ -29,10 +28,14 @@ class Equalizer(context: Context, attributes: AttributeSet) : TableLayout(contex
 
     val borderWidthLazy = lazy(DimensionProvider(0, this))
     val seekBarTopPaddingLazy = lazy(DimensionProvider(1, this))
+    @JvmField
     var frequencyListener: FrequencyListener? = null
 
+    @JvmField
     val anchorPoints = mutableListOf<PointF>()
+    @JvmField
     val leftControlPoints = mutableListOf<PointF>()
+    @JvmField
     val rightControlPoints = mutableListOf<PointF>()
     val curvePath = Path()
 
@@ -115,10 +118,21 @@ class Equalizer(context: Context, attributes: AttributeSet) : TableLayout(contex
      * horizontal centre.
      */
     fun VerticalSeekBar.toAnchorPoint(): PointF {
-        val verticalOffset = c.G(this)
+        val verticalOffset = leftIn(this@Equalizer)
         val anchor = this.thumb.bounds.exactCenterY() + verticalOffset
         val frequency = this.width - this.thumb.bounds.exactCenterX()
         return PointF(anchor, frequency)
+    }
+
+    /** The view's left edge in the coordinates of the given ancestor. */
+    private fun View.leftIn(ancestor: View): Float {
+        var x = 0f
+        var view: View = this
+        while (view !== ancestor) {
+            x += view.left
+            view = view.parent as View
+        }
+        return x
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -1,6 +1,7 @@
 package ru.calretra.aurica.atlas.ui.control
 
 import androidx.fragment.app.Fragment
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 /**
  * Read lazily, only when the view model is first resolved.
@@ -8,6 +9,6 @@ import androidx.fragment.app.Fragment
 class ViewModelParamsProvider(private val fragment: Fragment) : () -> Any? {
     override fun invoke(): Any? {
         val viewModelStore = fragment.viewModelStore
-        return s.b.b.b.a(viewModelStore, fragment)
+        return ViewModelOwner.from(viewModelStore, fragment)
     }
 }

@@ -2,17 +2,19 @@ package ru.calretra.aurica.atlas.ui.control
 
 import androidx.fragment.app.Fragment
 import app.control.listeners.ControlViewModel
-import d.a.a.a.z0.m.j1.c
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.qualifier.Qualifier
 
 class ViewModelResolver(
     private val fragment: Fragment,
-    qualifier: s.b.c.k.a?,
+    qualifier: Qualifier?,
     state: (() -> Any?)?,
     private val paramsProvider: () -> Any?,
     parameters: (() -> Any?)?
 ) : () -> Any? {
     override fun invoke(): Any? {
         // Only the fragment and paramsProvider are passed on to resolve ControlViewModel.
-        return c.J(fragment, null, null, paramsProvider, ControlViewModel::class, null)
+        return fragment.getViewModel(null, null, paramsProvider as () -> ViewModelOwner, ControlViewModel::class, null)
     }
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.SeekBar
+import app.control.listeners.ValueListener
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar
 import ru.calretra.aurica.atlas.R
 

@@ -22,12 +22,13 @@ import java.util.concurrent.ExecutorService
  * Screen that scans for devices and adds the side that is not paired yet.
  */
 class AddDeviceActivity : BaseDeviceActivity() {
+    companion object { const val DEFAULT_INDEX = 0 }
 
-    private val executor: ExecutorService by inject()
+    @JvmField val executor = inject<ExecutorService>()
 
-    private lateinit var binding: ActivityDevicesAddBinding
+    lateinit var binding: ActivityDevicesAddBinding
 
-    private val viewModel: FoundDevicesViewModel by viewModel()
+    val viewModel: FoundDevicesViewModel by viewModel()
 
     /*******************
      *    Callbacks    *

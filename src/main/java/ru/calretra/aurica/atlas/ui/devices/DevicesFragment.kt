@@ -33,12 +33,12 @@ class DevicesFragment : Fragment() {
     val viewModel: DevicesViewModel by viewModel()
     private val locationSource: CurrentLocationProvider by inject()
     private val executor: ExecutorService by inject()
-    private val settings: DevicePositionDao by inject()
+    @JvmField val settings = inject<DevicePositionDao>()
 
     /**
      * Null before onCreateView and after onDestroy; every !! access below throws then.
      */
-    private var binding: DeleteDevicesBinding? = null
+    @JvmField var binding: DeleteDevicesBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DeleteDevicesBinding.inflate(inflater, container, false)
@@ -108,9 +108,11 @@ class DevicesFragment : Fragment() {
 
 
     companion object {
+        const val DEFAULT_INDEX = 0
         /**
          * Picks the icon for the side; active selects the connected variant.
          */
+        @JvmStatic
         fun getStatusDrawable(deviceStatusFragment: DevicesFragment, left: Boolean, active: Boolean): Drawable {
             return deviceStatusFragment.resources.getDrawable(
                 if (left) {
@@ -122,6 +124,7 @@ class DevicesFragment : Fragment() {
             )
         }
 
+        @JvmStatic
         fun bindDevice(fragment: DevicesFragment, view: DeviceView, ha: HA, showPosition: Boolean) {
             // Each selection change recomputes both buttons from the two sides, so they stay
             // enabled while either side is checked.

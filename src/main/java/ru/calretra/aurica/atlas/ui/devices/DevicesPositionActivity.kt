@@ -39,11 +39,16 @@ class DevicesPositionActivity : BluetoothActivity() {
      * does, throws UninitializedPropertyAccessException.
      */
     lateinit var map: GoogleMap
+    @JvmField
     var leftMarker: Marker? = null
+    @JvmField
     var rightMarker: Marker? = null
+    @JvmField
     var leftDeviceMarker: Marker? = null
+    @JvmField
     var rightDeviceMarker: Marker? = null
 
+    @JvmField
     val openMainAction: () -> Unit = {
         startActivity(Intent(this, MainActivity::class.java))
     }
@@ -53,6 +58,7 @@ class DevicesPositionActivity : BluetoothActivity() {
     val apiService: CurrentLocationProvider by inject()
 
     // The first view belongs to the given side, the second to the opposite one
+    @JvmField
     val devicesBySide: (Side) -> Pair<DeviceView, DeviceView> = { side ->
         if (side == Side.left) binding.deviceLeft to binding.deviceRight
         else binding.deviceRight to binding.deviceLeft

@@ -16,6 +16,7 @@ import ru.calretra.aurica.atlas.Application
 class HelpArticleActivity : BluetoothActivity() {
     lateinit var binding: ArticleBinding
     lateinit var article: HelpArticle
+    @JvmField
     var textToSpeech: TextToSpeech? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

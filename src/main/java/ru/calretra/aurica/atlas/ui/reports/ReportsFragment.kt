@@ -14,7 +14,7 @@ class ReportsFragment : Fragment() {
 
     val viewModel: MemoriesViewModel by viewModel()
 
-    private var binding: TabsBinding? = null
+    @JvmField var binding: TabsBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = TabsBinding.inflate(inflater, container, false)

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.github.mikephil.charting.components.XAxis
 import app.databinding.ChartBinding
-import d.a.a.a.z0.m.j1.c
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.R
 
-class ReportsChartFragment : Fragment() {
+class MemoriesFragment : Fragment() {
 
     companion object {
         const val DEFAULT_POSITION = 0
@@ -21,14 +21,14 @@ class ReportsChartFragment : Fragment() {
      * Initialised without locking, so it must be read from the main thread only.
      */
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        c.J(this, null, null, { s.b.b.b.a(viewModelStore, this) }, MemoryReportViewModel::class, null)
+        getViewModel<MemoryReportViewModel>()
     }
 
     /**
      * Null before onCreateView and after onDestroy; observers and listeners reach it with !!.
      */
+    @JvmField
     var binding: ChartBinding? = null
-        private set
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         this.binding = ChartBinding.inflate(inflater, container, false)
@@ -43,7 +43,7 @@ class ReportsChartFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // When not connected nothing is observed or wired, and the chart keeps its defaults.
-        if (Application.pairingManager.connected) {
+        if (Application.pairingManager.isConnected()) {
             val context = requireContext()
             // Tied to the view lifecycle so observers detach when the view is destroyed; a null
             // source is simply skipped.

@@ -9,24 +9,25 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.core.device.Memory
-import d.a.a.a.z0.m.j1.c
+import app.util.memoryIcon
 import ru.calretra.aurica.atlas.R
 
 /**
  * Expandable list with one group per memory; each group has exactly one child row, and both rows
  * show the same memory.
  */
-class MemoryListAdapter(
+class MemoriesExpandableAdapter(
+    @JvmField
     val context: Context,
-    val data: List<Memory>,
-    val onExpand: (Int) -> Boolean,
-    val save: (Memory) -> Unit
+    @JvmField val memories: List<Memory>,
+    @JvmField val toggleGroup: (Int) -> Boolean,
+    @JvmField val saveMemory: (Memory) -> Unit
 ) : BaseExpandableListAdapter() {
     /**
      * Child and group resolve to the same memory, so childPosition is ignored.
      */
     override fun getChild(groupPosition: Int, childPosition: Int): Any?
-        = data[groupPosition]
+        = memories[groupPosition]
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long
         = childPosition.toLong()
@@ -61,9 +62,9 @@ class MemoryListAdapter(
         return view
     }
 
-    override fun getGroup(groupPosition: Int): Any? = data[groupPosition]
+    override fun getGroup(groupPosition: Int): Any? = memories[groupPosition]
 
-    override fun getGroupCount(): Int = data.size
+    override fun getGroupCount(): Int = memories.size
 
     override fun getGroupId(groupPosition: Int): Long = groupPosition.toLong()
 
@@ -72,23 +73,23 @@ class MemoryListAdapter(
             .from(context)
             .inflate(R.layout.fragment_edit_memories_list_item, parent, false)
 
-        val memory = data[groupPosition]
+        val memory = memories[groupPosition]
 
         view.findViewById<EditText>(R.id.edit_memories_list_item_title).apply {
             setText(memory.name, TextView.BufferType.EDITABLE)
             // A new listener is bound each time, so a recycled row edits the memory it now shows,
             // not the one it showed before.
-            setOnEditorActionListener(MemoryNameEditorListener(memory, this, this@MemoryListAdapter))
+            setOnEditorActionListener(MemoryNameEditorListener(memory, this, this@MemoriesExpandableAdapter))
         }
 
         view.findViewById<ImageView>(R.id.edit_memories_list_item_icon).apply {
             contentDescription = memory.name
-            background = c.F(context, memory.icon)
+            background = memoryIcon(context, memory.icon)
             setOnClickListener(ExpandButtonClickListener(view))
         }
 
         view.findViewById<ImageView>(R.id.edit_memories_list_item_expand).apply {
-            setOnClickListener(ExpandArrowClickListener(this@MemoryListAdapter, groupPosition))
+            setOnClickListener(ExpandArrowClickListener(this@MemoriesExpandableAdapter, groupPosition))
         }
 
         return view
@@ -110,7 +111,7 @@ class MemoryListAdapter(
             viewGroup.getChildAt(index).apply {
                 setOnClickListener(
                     MemoryItemClickListener(
-                        this@MemoryListAdapter,
+                        this@MemoriesExpandableAdapter,
                         position,
                         this
                     )
