@@ -3,6 +3,8 @@ package ru.calretra.aurica.atlas
 import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
+import android.content.ComponentName
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import ru.calretra.aurica.atlas.service.ha.HASyncService
 import ru.calretra.aurica.atlas.ui.SplashActivity
 import java.io.File
 
@@ -20,6 +23,7 @@ import java.io.File
  * Starts the app in Robolectric, its host, as the README says: Bluetooth on and location granted (the
  * host's part), the launcher activity started, each activity it starts followed; prints where it lands
  * and saves a screenshot of that screen to target/screen.png.
+ * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +33,9 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // Robolectric starts no bound service by itself: the host hands the app's service to bindService.
+        val service = Robolectric.buildService(HASyncService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, HASyncService::class.java), service.onBind(Intent()))
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
