@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,12 +31,18 @@ import testsupport.Aids.waitUntil
 class ScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    private val service = Robolectric.buildService(HASyncService::class.java)
+
+    @After
+    fun stopService() {
+        service.destroy()
+    }
+
     @Before
     fun host() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val service = Robolectric.buildService(HASyncService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, HASyncService::class.java), service.onBind(Intent()))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, HASyncService::class.java), service.create().get().onBind(Intent()))
     }
 
     private fun next(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity

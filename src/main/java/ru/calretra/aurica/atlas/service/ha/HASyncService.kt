@@ -83,6 +83,7 @@ class HASyncService : Service() {
             selectedHa?.pair?.disconnect(true)
         }
         stopSelf()
+        scheduledExecutorService.shutdownNow()
         EventBus.getDefault().unregister(this)
     }
 
