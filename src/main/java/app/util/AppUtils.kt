@@ -41,8 +41,16 @@ fun memoryIcon(context: Context, name: String): Drawable? {
 /** The day of an epoch-millisecond time in the default zone. */
 fun toLocalDate(epochMillis: Long): LocalDate = Instant.ofEpochMilli(epochMillis).atZone(ZoneId.systemDefault()).toLocalDate()
 
-/** A chart x value: the epoch milliseconds of the day's start in the default zone (read back with toLocalDate). */
-fun chartX(date: LocalDate): Float = date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli().toFloat()
+/**
+ * A chart x value: the epoch milliseconds of the day's start in the default zone (read back with
+ * toLocalDate). A Float keeps them to about 2 minutes, so it is the nearest Float not before the start.
+ */
+fun chartX(date: LocalDate): Float {
+    val millis = date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+    val x = millis.toFloat()
+    return if (x.toLong() < millis) Math.nextUp(x) else x
+}
 
-/** A chart x value: the epoch milliseconds of the time in the default zone. */
+/** A chart x value: the epoch milliseconds of the time in the default zone, kept within its own day. */
 fun chartX(dateTime: LocalDateTime): Float = dateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli().toFloat()
+    .coerceIn(chartX(dateTime.toLocalDate()), Math.nextDown(chartX(dateTime.toLocalDate().plusDays(1))))

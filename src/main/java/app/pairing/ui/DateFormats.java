@@ -5,7 +5,7 @@ import java.time.format.DateTimeFormatter;
 import ru.calretra.aurica.atlas.Application;
 
 public final class DateFormats {
-    public static final DateFormats INSTANCE = null;
+    public static final DateFormats INSTANCE = new DateFormats();
 
     public static final DateTimeFormatter dateFormatter;
     public static final DateTimeFormatter timeFormatter;

@@ -25,9 +25,9 @@ class ChartSeriesObserver(fragment: MemoriesFragment, context: Context) : Observ
         val container = fragment.binding!!.chartContainer
         // Each emission rebuilds the legend, so earlier entries are cleared first.
         container.removeAllViews()
-        var total = 0
+        var total = 0L
         // Every entry must be non-null; the total is summed once for all percentages.
-        for (u in usages!!) total += u!!.duration.toInt()
+        for (u in usages!!) total += u!!.duration
         val maxLong = millisToHours(total.toLong())
 
         for (u in usages) {

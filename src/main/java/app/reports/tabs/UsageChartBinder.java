@@ -20,6 +20,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -81,15 +82,15 @@ public final class UsageChartBinder implements Observer {
         for (final Pair hourPair : durationHours) {
             final int hours = ((Number) hourPair.getSecond()).intValue();
             final Duration duration = Duration.ofHours(hours);
-            // For example, 50 hours gives 2 days and takes the multi-day branch, while 23 hours
-            // gives 0 days.
-            final long days = duration.toDays();
+            // Calendar days the run crosses: for example, 50 hours from 20:00 give 2 and take the
+            // multi-day branch, while 3 hours from 20:00 give 0.
+            final long days = ChronoUnit.DAYS.between(((LocalDateTime) hourPair.getFirst()).toLocalDate(), ((LocalDateTime) hourPair.getFirst()).plus(duration).toLocalDate());
 
             final LocalDate initialTime = ((LocalDateTime) hourPair.getFirst()).toLocalDate();
             if (days < 1) {
-                // Less than one day: x-axis => day, y-axis => hours from the start until now
+                // Within one day: x-axis => day, y-axis => the run's hours
                 final float currentTime = AppUtils.chartX(initialTime);
-                final int currentEntryHours = LocalDateTime.now().getHour() - ((LocalDateTime) hourPair.getFirst()).getHour();
+                final int currentEntryHours = hours;
                 usageDurationValues.add(new Entry(currentTime, currentEntryHours));
                 usageDurationValues.add(new Entry(currentTime, 0));
             } else {
@@ -122,10 +123,10 @@ public final class UsageChartBinder implements Observer {
 
         // Graph line
         final LineDataSet set = new LineDataSet(usageDurationValues.stream().sorted(new EntryValueComparator<>()).collect(Collectors.toList()), "");
-        set.setColor(R.color.primary);
+        set.setColor(context.getColor(R.color.primary));
         set.setLineWidth(2f);
         set.setDrawFilled(true);
-        set.setCircleColor(R.color.primary);
+        set.setCircleColor(context.getColor(R.color.primary));
         set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
         // Graph axis
