@@ -21,7 +21,7 @@ class AddDeviceClickListener(activity: AddDeviceActivity) : AdapterView.OnItemCl
         // Buttons are disabled and the search stopped before connecting, so no second pick can
         // start meanwhile.
         activity.setButtonsClickable(false)
-        activity.stopSearching(AddDeviceDismissCallback(activity))
+        activity.stopSearching {}
         // Any throw, including a bad cast or a null side, sets the status back to disconnected.
         try {
             activity.viewModel.deviceViewState.value = DeviceView.Status.connecting

@@ -63,7 +63,8 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
             Marker leftDeviceMarker = this.activity.leftDeviceMarker;
             if (leftDeviceMarker != null) {
                 leftDeviceMarker.remove();
-            } else {
+            }
+            {
                 this.activity.leftDeviceMarker = DevicesPositionActivity.createMarker(this.activity, ha, devicePosition);
             }
 
@@ -74,7 +75,8 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
             Marker rightMarker = this.activity.rightMarker;
             if (rightMarker != null) {
                 rightMarker.remove();
-            } else {
+            }
+            {
                 GoogleMap map = this.activity.map;
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
@@ -91,14 +93,16 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
             Marker leftDeviceMarker = this.activity.leftDeviceMarker;
             if (leftDeviceMarker != null) {
                 leftDeviceMarker.remove();
-            } else {
+            }
+            {
                 this.activity.leftDeviceMarker = DevicesPositionActivity.createMarker(this.activity, ha, devicePosition);
             }
 
             Marker rightDeviceMarker = this.activity.rightDeviceMarker;
             if (rightDeviceMarker != null) {
                 rightDeviceMarker.remove();
-            } else {
+            }
+            {
                 this.activity.rightDeviceMarker = DevicesPositionActivity.createMarker(this.activity, ha.getPair(), devicePosition);
             }
 
@@ -111,7 +115,8 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
             Marker leftMarker = this.activity.leftMarker;
             if (leftMarker != null) {
                 leftMarker.remove();
-            } else {
+            }
+            {
                 GoogleMap map = this.activity.map;
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(new LatLng(l.getLatitude(), l.getLongitude()));

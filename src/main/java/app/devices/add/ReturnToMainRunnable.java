@@ -20,7 +20,7 @@ public final class ReturnToMainRunnable implements Runnable {
         // The searching flag is cleared before the main screen opens. A failure in either step
         // goes to the catch, not to the caller.
         try {
-            Application.getPairingManager().setDemoMode(false);
+            this.activity.getViewModel().scanning.postValue(false);
             this.activity.startActivity(new Intent(this.activity, MainActivity.class));
         } catch (Throwable e) {
             AppUtils.reportError(e);
