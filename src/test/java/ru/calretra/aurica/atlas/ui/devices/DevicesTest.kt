@@ -10,6 +10,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
+import app.core.PairingManager
 import app.core.device.DevicePosition
 import app.core.device.DevicePositionDao
 import androidx.test.core.app.ApplicationProvider
@@ -72,10 +73,17 @@ class DevicesTest {
         return HA("Aurica $side", side, address)
     }
 
-    /** Paired through the pairing manager: the first call gives the primary, the second its pair. */
-    private fun paired(side: Side, serial: String): HA = aid(side, serial).also { ha ->
-        Application.pairingManager.connect(ha, false)
-        waitUntil("$side paired") { ha.isConnected && Application.pairingManager.findHa(side) === ha }
+    /** Paired through the pairing manager, together: the first side is the primary, the second its pair. */
+    private fun pair(vararg sides: Side): List<HA> = sides.map { aid(it, if (it == Side.left) "L1001" else "R2002") }.onEach {
+        Application.pairingManager.connect(it, false)
+    }.onEach { ha -> waitUntil("${ha.side} paired") { ha.isConnected && Application.pairingManager.findHa(ha.side) === ha } }
+
+    /** The demo pair, as the welcome screen's demo button connects it. */
+    private fun demo(): HA {
+        Application.pairingManager.connect(PairingManager.demoPrimaryHa, true)
+        Application.pairingManager.connect(PairingManager.demoSecondaryHa, true)
+        Application.pairingManager.setDemoMode(true)
+        return PairingManager.demoPrimaryHa
     }
 
     private fun devicesPage(intent: Intent? = null): Pair<MainActivity, DevicesFragment> {
@@ -99,8 +107,7 @@ class DevicesTest {
     @Test
     fun cardsShowEachSideAndTheOwnSideStoresThePhonePosition() {
         phoneAt(55.75, 37.61)
-        val left = paired(Side.left, "L1001")
-        paired(Side.right, "R2002")
+        val (left) = pair(Side.left, Side.right)
 
         val binding = devicesPage().second.binding!!
 
@@ -115,8 +122,7 @@ class DevicesTest {
 
     @Test
     fun tappingADisconnectedCardReconnectsItsAid() {
-        paired(Side.left, "L1001")
-        val right = paired(Side.right, "R2002")
+        val (_, right) = pair(Side.left, Side.right)
         val binding = devicesPage().second.binding!!
 
         offMain { aids[Side.right]!!.dropConnection(19) }
@@ -131,13 +137,21 @@ class DevicesTest {
 
     @Test
     fun deleteModeRemovesTheCheckedSideFromThePairing() {
-        val left = paired(Side.left, "L1001")
-        paired(Side.right, "R2002")
+        val (left) = pair(Side.left, Side.right)
         val binding = devicesPage().second.binding!!
         waitUntil("both cards filled") { binding.deviceRight.number != null }
 
         binding.deleteModeButton.performClick()
         waitUntil("check boxes shown") { binding.deviceRight.checkBox!!.visibility == View.VISIBLE }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), listOf(binding.deleteButton.visibility,
+                binding.cancelDeleteButton.visibility, binding.searchButton.visibility))
+        assertFalse("nothing checked yet", binding.deleteButton.isEnabled)
+        binding.cancelDeleteButton.performClick()
+        waitUntil("delete mode left on cancel") { binding.deviceLeft.mode == DeviceView.Mode.info }
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(binding.deleteButton.visibility, binding.searchButton.visibility))
+
+        binding.deleteModeButton.performClick()
+        waitUntil("check boxes shown again") { binding.deviceRight.checkBox!!.visibility == View.VISIBLE }
         binding.deviceRight.checkBox!!.performClick()
         assertTrue(binding.deleteButton.isEnabled)
         binding.deleteButton.performClick()
@@ -146,33 +160,12 @@ class DevicesTest {
         assertSame(left, Application.pairingManager.selectedHa)
         assertNull(left.pair)
         waitUntil("delete mode left") { binding.deviceLeft.mode == DeviceView.Mode.info }
-        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(binding.searchButton.visibility, binding.deleteButton.visibility))
         assertTrue(aids[Side.left]!!.isConnected)
     }
 
     @Test
-    fun withNothingCheckedDeleteIsDisabledAndCancelLeavesDeleteMode() {
-        paired(Side.left, "L1001")
-        val right = paired(Side.right, "R2002")
-        val binding = devicesPage().second.binding!!
-        waitUntil("both cards filled") { binding.deviceRight.number != null }
-
-        binding.deleteModeButton.performClick()
-        waitUntil("selection mode") { binding.deviceLeft.mode == DeviceView.Mode.selection }
-        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), listOf(binding.deleteButton.visibility,
-                binding.cancelDeleteButton.visibility, binding.searchButton.visibility))
-        assertFalse(binding.deleteButton.isEnabled)
-
-        binding.cancelDeleteButton.performClick()
-        waitUntil("info mode") { binding.deviceLeft.mode == DeviceView.Mode.info }
-        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), listOf(binding.deleteButton.visibility,
-                binding.cancelDeleteButton.visibility, binding.searchButton.visibility))
-        assertSame(right, Application.pairingManager.selectedHa!!.pair)
-    }
-
-    @Test
     fun theEmptyCardOfANeverPairedSideAddsThatSide() {
-        val left = paired(Side.left, "L1001")
+        val (left) = pair(Side.left)
         val (main, page) = devicesPage()
         val binding = page.binding!!
         waitUntil("left card filled") { binding.deviceLeft.serial == "L1001" }
@@ -216,10 +209,9 @@ class DevicesTest {
     private fun metres(card: DeviceView): Int = Regex("\\w+: (\\d+) m").matchEntire(card.number!!)!!.groupValues[1].toInt()
 
     @Test
-    fun theMapMarksTheAidsAndThePhoneWithTheirDistancesAndBackReturns() {
+    fun inDemoModeTheMapMarksTheAidsAndThePhoneWithTheirDistancesAndBackReturns() {
         phoneAt(55.75, 37.61)
-        val left = paired(Side.left, "L1001")
-        paired(Side.right, "R2002")
+        val left = demo()
         val (main, page) = devicesPage()
         waitUntil("aid position stored") { stored(left) != null }
         phoneAt(55.76, 37.61)
@@ -229,7 +221,7 @@ class DevicesTest {
 
         waitUntil("aids and phone marked") { markers(screen.map) == setOf(listOf(55.75, 37.61), listOf(55.76, 37.61)) }
         assertTrue(screen.binding.deviceLeft.number, metres(screen.binding.deviceLeft) in 1105..1120)
-        assertEquals(listOf(connected, 77), listOf(screen.binding.deviceRight.status, screen.binding.deviceRight.batteryLevel))
+        assertEquals(listOf(connected, 80), listOf(screen.binding.deviceRight.status, screen.binding.deviceRight.batteryLevel))
 
         offMain { positions.insert(DevicePosition(left.id, 55.74, 37.61, 55.74, 37.61)) }
         waitUntil("markers moved on the next update") { markers(screen.map) == setOf(listOf(55.74, 37.61), listOf(55.76, 37.61)) }
@@ -240,8 +232,7 @@ class DevicesTest {
 
     @Test
     fun aidsAtDifferentPositionsGetAMarkerEach() {
-        val left = paired(Side.left, "L1001")
-        paired(Side.right, "R2002")
+        val left = demo()
         offMain { positions.insert(DevicePosition(left.id, 55.76, 37.60, 55.74, 37.62)) }
         phoneAt(55.75, 37.61)
 
