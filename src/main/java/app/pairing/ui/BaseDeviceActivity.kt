@@ -11,6 +11,7 @@ import com.ark.AsyncResult
 import com.ark.CommunicationPort
 import com.ark.WirelessProgrammerType
 import app.util.reportError
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -24,6 +25,8 @@ import ru.calretra.aurica.atlas.service.ha.Side
 abstract class BaseDeviceActivity : BluetoothActivity() {
     private var onGpsEnabled: () -> Unit = {}
     private var scanResult: AsyncResult? = null
+    // The 10-s timer of the running search; a new search cancels the old one's.
+    private var searchTimer: Job? = null
     @JvmField
     var side: Side? = null
 
@@ -59,7 +62,8 @@ abstract class BaseDeviceActivity : BluetoothActivity() {
                     false
                 )
 
-                lifecycleScope.launch {
+                searchTimer?.cancel()
+                searchTimer = lifecycleScope.launch {
                     // After 10000 ms the scan ends and onTimeout runs, even if the scan was
                     // already stopped.
                     delay(10000)

@@ -20,6 +20,8 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
         // Menu item order must match page index: order 0 shows the first page. Returning true
         // keeps the item selected.
         this.pager.setCurrentItem(item.getOrder(), true);
+        // Kept for MainActivity, which opens this tab again.
+        ru.calretra.aurica.atlas.Application.getPairingManager().setSelectedItem(item.getItemId());
         return true;
     }
 }
