@@ -40,7 +40,7 @@ public final class MuteClickListener2 implements View.OnClickListener {
 
             throw null;
         }
-        currentMemory.mutedLeft = !view.isActivated();
+        currentMemory.mutedRight = !view.isActivated();
 
         // The memory flag is already updated, so the local state changes even when no device or
         // sync service is available.
