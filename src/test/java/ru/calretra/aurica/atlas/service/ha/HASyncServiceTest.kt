@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.R
 import ru.calretra.aurica.atlas.ui.MainActivity
+import ru.calretra.aurica.atlas.ui.settings.demoMain
 import ru.calretra.aurica.atlas.ui.settings.end
 import ru.calretra.aurica.atlas.ui.settings.host
 import ru.calretra.aurica.atlas.ui.settings.timerOf
@@ -51,10 +52,10 @@ class HASyncServiceTest {
 
     @Test
     fun lowBatteryInTheBackgroundNotifiesAndTheTapOpensDevices() {
-        val (_, aid) = paired(Side.left, "1370")
-        Robolectric.buildActivity(MainActivity::class.java).setup().pause()
+        // Demo aids: the battery event comes as HAEventManager posts it (HaTest follows it from a simulated aid).
+        demoMain().pause()
 
-        aid.notify(SimulatedHearingAid.BATTERY_LEVEL, byteArrayOf(30))
+        EventBus.getDefault().post(DeviceBatteryEvent("DEMO-1", 30))
 
         waitUntil("notified") { notifications().isNotEmpty() }
         val notification = notifications().single()
