@@ -16,6 +16,7 @@ import app.core.device.Memory
 import app.core.device.MemoryDao
 import app.core.device.UsageDao
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.R
 import ru.calretra.aurica.atlas.service.ha.HA
@@ -54,9 +56,17 @@ class ControlTest {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, HASyncService::class.java), service.onBind(Intent()))
     }
 
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Screens left open would go on taking the app's events in the tests that follow. */
+    @After
+    fun close() {
+        opened.forEach { it.pause().stop().destroy() }
+    }
+
     /** Demo mode set up from the welcome screen, then the main screen on its first page. */
     private fun demo(): ControlFragment {
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().also { opened += it }.get()
         welcome.binding.demoButton.performClick()
         var main: Intent? = null
         waitUntil("demo set up") { main = shadowOf(welcome).nextStartedActivity; main != null }
@@ -83,7 +93,7 @@ class ControlTest {
     }
 
     private fun control(main: Intent): ControlFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().also { opened += it }.get()
         var fragment: ControlFragment? = null
         waitUntil("control page with its memory and service") {
             fragment = activity.supportFragmentManager.fragments.filterIsInstance<ControlFragment>().firstOrNull()
