@@ -1,9 +1,5 @@
 package app.reports.tabs
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
-import android.content.ComponentName
-import android.content.Intent
 import android.graphics.drawable.LayerDrawable
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -18,18 +14,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.R
-import ru.calretra.aurica.atlas.service.ha.HASyncService
 import ru.calretra.aurica.atlas.ui.MainActivity
-import ru.calretra.aurica.atlas.ui.WelcomeActivity
 import ru.calretra.aurica.atlas.ui.control.ControlFragment
 import ru.calretra.aurica.atlas.ui.reports.ReportsFragment
 import testsupport.Aids.offMain
 import testsupport.Aids.waitUntil
+import testsupport.demoMain
+import testsupport.host
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
@@ -50,11 +44,8 @@ class ReportsPageTest {
     private val day = DateTimeFormatter.ofPattern("dd.MM")
 
     @Before
-    fun host() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val service = Robolectric.buildService(HASyncService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, HASyncService::class.java), service.onBind(Intent()))
+    fun setUp() {
+        host()
     }
 
     @After
@@ -68,13 +59,7 @@ class ReportsPageTest {
     }
 
     /** Demo mode from the welcome screen, then the main screen (on its control page). */
-    private fun demo(): MainActivity {
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        welcome.binding.demoButton.performClick()
-        var main: Intent? = null
-        waitUntil("demo set up") { main = shadowOf(welcome).nextStartedActivity; main != null }
-        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-    }
+    private fun demo(): MainActivity = demoMain().get()
 
     private fun reports(activity: MainActivity): ReportsFragment {
         activity.binding.bottomNavMenu.selectedItemId = R.id.navigation_reports

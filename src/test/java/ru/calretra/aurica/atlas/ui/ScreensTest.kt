@@ -1,16 +1,12 @@
 package ru.calretra.aurica.atlas.ui
 
-import android.Manifest
 import android.app.Activity
-import android.bluetooth.BluetoothAdapter
-import android.content.ComponentName
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,32 +14,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.R
-import ru.calretra.aurica.atlas.service.ha.HASyncService
 import ru.calretra.aurica.atlas.ui.devices.AddDeviceActivity
 import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity
 import ru.calretra.aurica.atlas.ui.help.HelpArticle
 import ru.calretra.aurica.atlas.ui.help.HelpArticleActivity
 import ru.calretra.aurica.atlas.ui.settings.SettingsEditMemoriesActivity
 import testsupport.Aids.waitUntil
+import testsupport.host
 
 /** Every screen opens with its views bound (demo mode where a paired aid is needed). */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private val service = Robolectric.buildService(HASyncService::class.java)
+    private val service = host()
 
     @After
-    fun stopService() {
-        service.destroy()
-    }
-
-    @Before
-    fun host() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, HASyncService::class.java), service.create().get().onBind(Intent()))
-    }
+    fun stopService() = service.onDestroy()
 
     private fun next(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 

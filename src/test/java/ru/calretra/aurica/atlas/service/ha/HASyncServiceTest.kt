@@ -17,11 +17,10 @@ import org.robolectric.Shadows.shadowOf
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.R
 import ru.calretra.aurica.atlas.ui.MainActivity
-import ru.calretra.aurica.atlas.ui.settings.demoMain
-import ru.calretra.aurica.atlas.ui.settings.end
-import ru.calretra.aurica.atlas.ui.settings.host
-import ru.calretra.aurica.atlas.ui.settings.timerOf
-import ru.calretra.aurica.atlas.ui.settings.notifications
+import testsupport.demoMain
+import testsupport.host
+import testsupport.timerOf
+import testsupport.notifications
 import testsupport.Aids
 import testsupport.Aids.waitUntil
 import testsupport.SimulatedHearingAid
@@ -38,7 +37,7 @@ class HASyncServiceTest {
     }
 
     @After
-    fun stopService() = service.end()
+    fun stopService() = service.onDestroy()
 
     /** A simulated aid paired through PairingManager, connected. */
     private fun paired(side: Side, library: String): Pair<HA, SimulatedHearingAid> {

@@ -1,8 +1,5 @@
 package ru.calretra.aurica.atlas.ui.control
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
-import android.content.ComponentName
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -28,7 +25,6 @@ import org.robolectric.android.controller.ActivityController
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.R
 import ru.calretra.aurica.atlas.service.ha.HA
-import ru.calretra.aurica.atlas.service.ha.HASyncService
 import ru.calretra.aurica.atlas.service.ha.Side
 import ru.calretra.aurica.atlas.ui.MainActivity
 import ru.calretra.aurica.atlas.ui.WelcomeActivity
@@ -36,6 +32,7 @@ import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity
 import testsupport.Aids
 import testsupport.Aids.offMain
 import testsupport.Aids.waitUntil
+import testsupport.host
 import testsupport.SimulatedHearingAid
 import testsupport.SimulatedHearingAid.MEMORY
 import testsupport.SimulatedHearingAid.MICATT
@@ -49,11 +46,8 @@ class ControlTest {
     private val usageDao = KoinJavaComponent.get<UsageDao>(UsageDao::class.java)
 
     @Before
-    fun host() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val service = Robolectric.buildService(HASyncService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, HASyncService::class.java), service.onBind(Intent()))
+    fun setUp() {
+        host()
     }
 
     private val opened = mutableListOf<ActivityController<*>>()

@@ -1,7 +1,5 @@
 package ru.calretra.aurica.atlas.ui.devices
 
-import android.Manifest
-import android.content.ComponentName
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -31,13 +29,13 @@ import org.robolectric.Shadows.shadowOf
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.R
 import ru.calretra.aurica.atlas.service.ha.HA
-import ru.calretra.aurica.atlas.service.ha.HASyncService
 import ru.calretra.aurica.atlas.service.ha.Side
 import ru.calretra.aurica.atlas.ui.MainActivity
 import ru.calretra.aurica.deviceview.DeviceView
 import ru.calretra.aurica.deviceview.DeviceView.Status.connected
 import ru.calretra.aurica.deviceview.DeviceView.Status.disconnected
 import testsupport.Aids
+import testsupport.host
 import testsupport.Aids.offMain
 import testsupport.Aids.waitUntil
 import testsupport.SimulatedHearingAid
@@ -52,12 +50,10 @@ class DevicesTest {
     private val aids = mutableMapOf<Side, SimulatedHearingAid>()
 
     @Before
-    fun host() {
+    fun setUp() {
+        host()
         Aids.radioOn()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         locations.setProviderEnabled(GPS_PROVIDER, true)
-        val service = Robolectric.buildService(HASyncService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, HASyncService::class.java), service.onBind(Intent()))
     }
 
     private fun phoneAt(latitude: Double, longitude: Double) = locations.simulateLocation(Location(GPS_PROVIDER).apply {

@@ -22,10 +22,9 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowTextToSpeech
 import ru.calretra.aurica.atlas.R
 import ru.calretra.aurica.atlas.ui.MainActivity
-import ru.calretra.aurica.atlas.ui.settings.demoMain
-import ru.calretra.aurica.atlas.ui.settings.end
-import ru.calretra.aurica.atlas.ui.settings.host
-import ru.calretra.aurica.atlas.ui.settings.page
+import testsupport.demoMain
+import testsupport.host
+import testsupport.page
 
 /** Robolectric's engine, which otherwise never reports speaking: it speaks from speak() until stop(). */
 @Implements(TextToSpeech::class)
@@ -40,7 +39,7 @@ class HelpTest {
     private val service = host()
 
     @After
-    fun stopService() = service.end()
+    fun stopService() = service.onDestroy()
 
     private fun helpPage(): Pair<MainActivity, HelpFragment> = demoMain().get().let { it to it.page<HelpFragment>(R.id.navigation_help) }
 

@@ -1,17 +1,11 @@
 package ru.calretra.aurica.atlas.ui.settings
 
-import android.Manifest
-import android.app.NotificationManager
-import android.bluetooth.BluetoothAdapter
-import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import app.core.device.MemoryDao
 import app.location.device.DeviceBatteryEvent
 import org.greenrobot.eventbus.EventBus
@@ -25,64 +19,19 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.R
-import ru.calretra.aurica.atlas.service.ha.HASyncService
-import ru.calretra.aurica.atlas.ui.MainActivity
 import ru.calretra.aurica.atlas.ui.WelcomeActivity
 import ru.calretra.aurica.atlas.ui.control.ControlFragment
 import ru.calretra.aurica.atlas.ui.help.HelpArticle
 import ru.calretra.aurica.atlas.ui.help.HelpArticleActivity
 import testsupport.Aids.offMain
-import java.util.concurrent.ScheduledThreadPoolExecutor
+import testsupport.demoMain
+import testsupport.host
+import testsupport.notifications
+import testsupport.page
 import testsupport.Aids.waitUntil
-
-/** The host's part: Bluetooth on, location granted, the app's service handed to bindService. */
-internal fun host(): HASyncService {
-    val app = RuntimeEnvironment.getApplication()
-    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    val service = Robolectric.buildService(HASyncService::class.java).create().get()
-    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, HASyncService::class.java), service.onBind(Intent()))
-    return service
-}
-
-/** Ends a service host() made: destroyed, and its timer stopped (onDestroy leaves it running into later tests). */
-internal fun HASyncService.end() {
-    onDestroy()
-    timerOf(this).shutdownNow()
-}
-
-internal fun timerOf(service: HASyncService) = HASyncService::class.java.getDeclaredField("scheduledExecutorService")
-    .apply { isAccessible = true }.get(service) as ScheduledThreadPoolExecutor
-
-/** Demo mode chosen on the welcome screen, and the main screen it opens. */
-internal fun demoMain(): ActivityController<MainActivity> {
-    val controller = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
-    val welcome = controller.get()
-    welcome.binding.demoButton.performClick()
-    var main: Intent? = null
-    waitUntil("demo set up") { main = shadowOf(welcome).nextStartedActivity; main != null }
-    controller.pause().stop().destroy()
-    return Robolectric.buildActivity(MainActivity::class.java, main).setup()
-}
-
-/** The page of the bottom menu item, once shown. */
-internal inline fun <reified T : Fragment> MainActivity.page(item: Int): T {
-    binding.bottomNavMenu.selectedItemId = item
-    var page: T? = null
-    waitUntil("page ${T::class.simpleName}") {
-        page = supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed && it.view != null }
-        page != null
-    }
-    return page!!
-}
-
-internal fun notifications() =
-    shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
 /** Settings page (demo mode) and the memory editor. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,7 +39,7 @@ class SettingsTest {
     private val service = host()
 
     @After
-    fun stopService() = service.end()
+    fun stopService() = service.onDestroy()
 
     @Test
     fun switchesAreStoredAndTheirReadersFollow() {
