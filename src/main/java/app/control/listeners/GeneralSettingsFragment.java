@@ -3,7 +3,6 @@ package app.control.listeners;
 import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import ru.calretra.aurica.atlas.util.ViewsKt;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -97,7 +96,7 @@ public final class GeneralSettingsFragment extends Fragment {
 
         LinearLayout linearLayout = binding.soundGeneratorLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.layoutSoundGenerator");
-        ViewsKt.setVisible(linearLayout, soundGeneratorEnabled, View.GONE);
+        d.a.a.a.z0.m.j1.c.u0(linearLayout, soundGeneratorEnabled, 0, 2);
 
         List<ImageButton> buttons = CollectionsKt.listOf(
                 binding.bandwidth1Button,

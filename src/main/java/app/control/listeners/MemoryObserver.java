@@ -1,11 +1,9 @@
 package app.control.listeners;
 
 import androidx.lifecycle.Observer;
-import app.util.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import ru.calretra.aurica.atlas.util.ViewsKt;
 
 import android.content.Context;
 import android.view.View;
@@ -47,7 +45,7 @@ public final class MemoryObserver implements Observer {
             Intrinsics.checkNotNullExpressionValue(context1, "requireContext()");
             Memory memory1 = controlFragment1.currentMemory;
             if (memory1 != null) {
-                imageView.setBackground(AppUtils.memoryIcon(context1, memory1.icon));
+                imageView.setBackground(d.a.a.a.z0.m.j1.c.F(context1, memory1.icon));
                 CurrentProgramBaseBinding currentProgramBaseBinding2 = controlFragment1.binding;
                 Intrinsics.checkNotNull(currentProgramBaseBinding2);
                 TextView textView1 = currentProgramBaseBinding2.currentProgramText;
@@ -140,12 +138,12 @@ public final class MemoryObserver implements Observer {
                         Intrinsics.checkNotNull(currentProgramBaseBinding8);
                         LinearLayout linearLayout = currentProgramBaseBinding8.singleVolumeLayout;
                         Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.layoutVolumeSingle");
-                        ViewsKt.setVisible(linearLayout, bool1, View.GONE);
+                        d.a.a.a.z0.m.j1.c.u0(linearLayout, bool1, 0, 2);
                         CurrentProgramBaseBinding currentProgramBaseBinding9 = controlFragment1.binding;
                         Intrinsics.checkNotNull(currentProgramBaseBinding9);
                         ConstraintLayout constraintLayout = currentProgramBaseBinding9.doubleVolumeLayout;
                         Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.layoutVolumeDouble");
-                        ViewsKt.setVisible(constraintLayout, bool2, View.GONE);
+                        d.a.a.a.z0.m.j1.c.u0(constraintLayout, bool2, 0, 2);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("currentMemory");

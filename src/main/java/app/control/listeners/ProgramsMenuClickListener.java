@@ -1,6 +1,5 @@
 package app.control.listeners;
 
-import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
@@ -38,7 +37,7 @@ public final class ProgramsMenuClickListener implements View.OnClickListener {
                 programsMenuDialog.show(parentFragmentManager, "programsMenu");
         } catch (Throwable throwable) {
             // Any failure above, including from show, ends here and is not rethrown.
-            AppUtils.reportError(throwable);
+            d.a.a.a.z0.m.j1.c.k(throwable);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.control.listeners;
 
-import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.core.device.Memory;
@@ -43,7 +42,7 @@ public final class SaveMemoryRunnable implements Runnable {
             outerThis.usageDao.insert(new Usage(current.getId(), current.getName(), memory.id));
 
         } catch (Throwable th) {
-            AppUtils.reportError(th);
+            d.a.a.a.z0.m.j1.c.k(th);
         }
     }
 }

@@ -1,9 +1,7 @@
 package app.control.listeners;
 
-import android.view.View;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
-import ru.calretra.aurica.atlas.util.ViewsKt;
 
 import android.widget.LinearLayout;
 
@@ -34,6 +32,6 @@ public final class SideVisibilityListener implements Observer {
         Intrinsics.checkNotNull(currentProgramBaseBinding);
         LinearLayout linearLayout = currentProgramBaseBinding.sideLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.layoutSide");
-        ViewsKt.setVisible(linearLayout, !bit.booleanValue(), View.GONE);
+        d.a.a.a.z0.m.j1.c.u0(linearLayout, !bit.booleanValue(), 0, 2);
     }
 }

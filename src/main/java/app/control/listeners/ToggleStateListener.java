@@ -1,6 +1,5 @@
 package app.control.listeners;
 
-import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.CompoundButton;
@@ -31,7 +30,7 @@ public final class ToggleStateListener implements CompoundButton.OnCheckedChange
             // Publishes the memory number after the toggle so observers see the memory it selects.
             controlFragment.getViewModel().currentMemory.postValue(Application.getProperties().getCurrentMemory());
         } catch (Throwable th) {
-            AppUtils.reportError(th);
+            d.a.a.a.z0.m.j1.c.k(th);
         }
     }
 }

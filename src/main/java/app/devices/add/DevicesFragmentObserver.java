@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 import ru.calretra.aurica.atlas.service.ha.HA;
 import ru.calretra.aurica.atlas.service.ha.Side;
 import ru.calretra.aurica.atlas.ui.devices.DevicesFragment;
-import ru.calretra.aurica.atlas.util.ViewsKt;
 import ru.calretra.aurica.deviceview.DeviceView;
 
 /**
@@ -56,13 +55,13 @@ public final class DevicesFragmentObserver implements Observer {
             }
             final DeviceView deviceView5 = (DeviceView) pair.getFirst();
             Intrinsics.checkNotNullExpressionValue(deviceView5, "this");
-            ViewsKt.setVisible(deviceView5, true, View.GONE);
+            d.a.a.a.z0.m.j1.c.u0(deviceView5, true, 0, 2);
             // The own-side view is always bound, with true, before the opposite side is decided.
             DevicesFragment.bindDevice(fragment, deviceView5, ha, true);
 
             Object second = pair.getSecond();
             Intrinsics.checkNotNullExpressionValue(second, "context.second");
-            ViewsKt.setVisible((View) second, true, View.GONE);
+            d.a.a.a.z0.m.j1.c.u0((View) second, true, 0, 2);
             // With no pair, the icon opposite ha.isLeft() gets a status drawable. The first flag
             // is true only for the left icon.
             if (ha.getPair() == null) {

@@ -1,10 +1,9 @@
 package app.devices.add;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.Button;
 
-import ru.calretra.aurica.atlas.util.ViewsKt;
+import d.a.a.a.z0.m.j1.c;
 
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
@@ -24,15 +23,15 @@ public final class DevicesStateObserver implements androidx.lifecycle.Observer {
         Boolean deleteMode = (Boolean) it;
         // In delete mode, the search button and device icons are hidden and the delete and cancel
         // buttons are shown. Delete is enabled only when something is selected.
-        ViewsKt.setVisible(this.fragment.binding.searchButton, !deleteMode, View.GONE);
-        ViewsKt.setVisible(this.fragment.binding.iconDeviceLeft, !deleteMode, View.GONE);
-        ViewsKt.setVisible(this.fragment.binding.iconDeviceRight, !deleteMode, View.GONE);
+        c.u0(this.fragment.binding.searchButton, !deleteMode, 0, 2);
+        c.u0(this.fragment.binding.iconDeviceLeft, !deleteMode, 0, 2);
+        c.u0(this.fragment.binding.iconDeviceRight, !deleteMode, 0, 2);
         Button btnDelete = this.fragment.binding.deleteButton;
-        ViewsKt.setVisible(btnDelete, deleteMode, View.GONE);
+        c.u0(btnDelete, deleteMode, 0, 2);
         btnDelete.setEnabled(this.fragment.areButtonsEnabled());
-        ViewsKt.setVisible(this.fragment.binding.cancelDeleteButton, deleteMode, View.GONE);
+        c.u0(this.fragment.binding.cancelDeleteButton, deleteMode, 0, 2);
         // The delete-mode toggle is visible only while devices exist, in either mode.
-        ViewsKt.setVisible(this.fragment.binding.deleteModeButton, Application.getPairingManager().isConnected(), View.GONE);
+        c.u0(this.fragment.binding.deleteModeButton, Application.getPairingManager().isConnected(), 0, 2);
         DeviceView.Mode mode;
         if (deleteMode) {
             mode = DeviceView.Mode.selection;

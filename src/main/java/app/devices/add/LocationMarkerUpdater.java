@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.core.device.DevicePosition;
 
-import ru.calretra.aurica.atlas.util.ViewsKt;
+import d.a.a.a.z0.m.j1.c;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -59,7 +59,7 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
         // An unpaired device involves a single device marker, leftDeviceMarker, whichever side it
         // is on.
         if(ha.getPair() == null) {
-            ViewsKt.setVisible((View) devicesPosition.getSecond(), false, View.GONE);
+            c.u0((View) devicesPosition.getSecond(), false, 0, 2);
             Marker leftDeviceMarker = this.activity.leftDeviceMarker;
             if (leftDeviceMarker != null) {
                 leftDeviceMarker.remove();

@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ru.calretra.aurica.atlas.service.ha.HA;
 import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity;
-import ru.calretra.aurica.atlas.util.ViewsKt;
 import ru.calretra.aurica.deviceview.DeviceView;
 
 /**
@@ -36,14 +35,14 @@ public final class PositionDeviceObserver implements Observer {
             Pair pair = (Pair) devicesPositionActivity.devicesBySide.invoke(ha.getSide());
             DeviceView deviceView = (DeviceView) pair.getFirst();
             Intrinsics.checkNotNullExpressionValue(deviceView, "this");
-            ViewsKt.setVisible(deviceView, true, View.GONE);
+            d.a.a.a.z0.m.j1.c.u0(deviceView, true, 0, 2);
             DevicesPositionActivity.bindDeviceStatus(deviceView, ha);
             if (ha.getPair() == null) {
                 Object second = pair.getSecond();
                 Intrinsics.checkNotNullExpressionValue(second, "context.second");
                 // With no paired device, the opposite view gets false where the own-side view got
                 // true, and binding stops.
-                ViewsKt.setVisible((View) second, false, View.GONE);
+                d.a.a.a.z0.m.j1.c.u0((View) second, false, 0, 2);
                 return;
             }
             Object second2 = pair.getSecond();

@@ -3,10 +3,8 @@ package app.devices.add;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import android.view.View;
 
-import app.util.AppUtils;
-import ru.calretra.aurica.atlas.util.ViewsKt;
+import d.a.a.a.z0.m.j1.c;
 
 import ru.calretra.aurica.atlas.R;
 import ru.calretra.aurica.atlas.service.ha.Side;
@@ -33,11 +31,11 @@ public final class SearchingStateObserver implements androidx.lifecycle.Observer
                     .getDrawable(this.activity.side == Side.left ? R.drawable.ic_search_ha_left : R.drawable.ic_search_ha_right,
                     null));
             LinearLayout searchingView = this.activity.binding.searching;
-            ViewsKt.setVisible(searchingView, searching, View.GONE);
+            c.u0(searchingView, searching, 0, 2);
             ListView foundDevicesList = this.activity.binding.foundDevicesList;
-            ViewsKt.setVisible(foundDevicesList, !searching, View.GONE);
+            c.u0(foundDevicesList, !searching, 0, 2);
         } catch (Throwable e) {
-            AppUtils.reportError(e);
+            c.k(e);
         }
     }
 }

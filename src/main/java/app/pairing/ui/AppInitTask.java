@@ -140,7 +140,7 @@ public final class AppInitTask implements Runnable {
             Application.getPairingManager().setDemoMode(true);
             activity.startActivity(new Intent(activity, MainActivity.class));
         } catch (Throwable th) {
-            app.util.AppUtils.reportError(th);
+            d.a.a.a.z0.m.j1.c.k(th);
         }
     }
 }

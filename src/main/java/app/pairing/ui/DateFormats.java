@@ -5,7 +5,7 @@ import java.time.format.DateTimeFormatter;
 import ru.calretra.aurica.atlas.Application;
 
 public final class DateFormats {
-    public static final DateFormats INSTANCE = new DateFormats();
+    public static final DateFormats INSTANCE = null;
 
     public static final DateTimeFormatter dateFormatter;
     public static final DateTimeFormatter timeFormatter;
@@ -14,8 +14,8 @@ public final class DateFormats {
     static {
         // The locale is read once, at class load, so a later locale change does not reach these
         // formatters.
-        dateFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy", Application.getInstance().getResources().getConfiguration().getLocales().get(0));
-        timeFormatter = DateTimeFormatter.ofPattern("HH:mm", Application.getInstance().getResources().getConfiguration().getLocales().get(0));
-        dayMonthFormatter = DateTimeFormatter.ofPattern("dd.MM", Application.getInstance().getResources().getConfiguration().getLocales().get(0));
+        dateFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy", Application.getCurrentLocale());
+        timeFormatter = DateTimeFormatter.ofPattern("HH:mm", Application.getCurrentLocale());
+        dayMonthFormatter = DateTimeFormatter.ofPattern("dd.MM", Application.getCurrentLocale());
     }
 }

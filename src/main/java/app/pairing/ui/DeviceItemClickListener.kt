@@ -2,7 +2,7 @@ package app.pairing.ui
 
 import android.view.View
 import android.widget.AdapterView
-import app.util.reportError
+import d.a.a.a.z0.m.j1.c
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.service.ha.HA
 import ru.calretra.aurica.atlas.ui.WelcomeActivity
@@ -28,14 +28,14 @@ class DeviceItemClickListener(private val activity: WelcomeActivity) : AdapterVi
             // below shows the state as disconnected.
             val device = activity.binding.foundDevicesList.adapter.getItem(position) as FoundDevice
             Application
-                .pairingManager
+                .pairingManager()
                 .connect(
                     HA(device.name, activity.side!!, device.address),
                     false
                 )
         } catch (th: Throwable) {
             activity.viewModel.deviceViewState.value = DeviceView.Status.disconnected
-            reportError(th)
+            c.k(th)
         }
     }
 }

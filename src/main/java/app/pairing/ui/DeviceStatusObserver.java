@@ -2,9 +2,8 @@ package app.pairing.ui;
 
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
-import android.view.View;
 
-import ru.calretra.aurica.atlas.util.ViewsKt;
+import d.a.a.a.z0.m.j1.c;
 
 import ru.calretra.aurica.atlas.service.ha.Side;
 import ru.calretra.aurica.atlas.ui.WelcomeActivity;
@@ -45,6 +44,6 @@ public final class DeviceStatusObserver implements androidx.lifecycle.Observer {
 
         CircularProgressButton btnDone = activity.binding.btnDone;
         // The done button's state depends only on whether the status is connected.
-        ViewsKt.setVisible(btnDone, status == DeviceView.Status.connected, View.GONE);
+        c.u0(btnDone, status == DeviceView.Status.connected, 0, 2);
     }
 }

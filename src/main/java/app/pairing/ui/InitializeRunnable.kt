@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.Log
 import app.core.device.Usage
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
-import app.util.reportError
+import d.a.a.a.z0.m.j1.c
 import java.time.Instant
 import java.util.Date
 import ru.calretra.aurica.atlas.Application
@@ -23,7 +23,7 @@ class InitializeRunnable(
 
     override fun run() {
         try {
-            val selected = Application.pairingManager.selectedHa
+            val selected = Application.pairingManager().selectedHa
             if (selected != null) {
                 Log.d("ru.calretra.aurica.atlas", "App initialized with real HA: $selected")
 
@@ -36,7 +36,7 @@ class InitializeRunnable(
                 // With no memories, memory number 0 is stored as the current memory.
                 val memoryNumber = firstMemory?.number ?: 0
 
-                Application.properties.currentMemory = memoryNumber
+                Application.properties().currentMemory = memoryNumber
 
                 // find database memory from downloaded
                 val currentMemory = activity.deviceRepository
@@ -57,11 +57,11 @@ class InitializeRunnable(
 
             // Runs with or without a device. It leaves demo mode and stores "initialized", so
             // restore() uses the stored pairing later.
-            Application.pairingManager.setDemoMode(false)
+            Application.pairingManager().setDemoMode(false)
             activity.startActivity(Intent(activity, MainActivity::class.java))
 
         } catch (th: Throwable) {
-            reportError(th)
+            c.k(th)
         } finally {
             // Posted to the main looper because this runs on the executor. It is in finally, so it
             // also runs after a failure.

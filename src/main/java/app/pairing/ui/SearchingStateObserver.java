@@ -3,10 +3,8 @@ package app.pairing.ui;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import android.view.View;
 
-import app.util.AppUtils;
-import ru.calretra.aurica.atlas.util.ViewsKt;
+import d.a.a.a.z0.m.j1.c;
 
 import ru.calretra.aurica.atlas.R;
 import ru.calretra.aurica.atlas.service.ha.Side;
@@ -42,12 +40,12 @@ public final class SearchingStateObserver implements androidx.lifecycle.Observer
             LinearLayout searchingView = activity.binding.searchingLayout;
             // The searching view gets the flag and the found-device list its inverse, so the two
             // always get opposite values.
-            ViewsKt.setVisible(searchingView, searching, View.GONE);
+            c.u0(searchingView, searching, 0, 2);
 
             ListView foundDevicesList = activity.binding.foundDevicesList;
-            ViewsKt.setVisible(foundDevicesList, !searching, View.GONE);
+            c.u0(foundDevicesList, !searching, 0, 2);
         } catch (Throwable t) {
-            AppUtils.reportError(t);
+            c.k(t);
         }
 
     }

@@ -9,6 +9,7 @@ import io.sentry.ScopeCallback;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import d.a.a.a.z0.m.j1.c;
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
 
@@ -29,11 +30,11 @@ public final class SentryContextCallback implements ScopeCallback {
         try {
             HA current = Application.getPairingManager().getSelectedHa();
             if (current != null) {
-                contexts.put("CurrentHA", current.toString());
+                contexts.put("CurrentHA", c.l(current));
                 // PairHA is added only when a current HA exists and has a pair.
                 HA pair = current.getPair();
                 if (pair != null) {
-                    contexts.put("PairHA", pair.toString());
+                    contexts.put("PairHA", c.l(pair));
                 }
             }
         } catch (Throwable t) {

@@ -31,7 +31,7 @@ public final class MemoryItemClickListener implements View.OnClickListener {
             // Reached only if the save call returned normally.
             adapter.toggleGroup.invoke(groupPosition);
         } catch (Throwable e) {
-            app.util.AppUtils.reportError(e);
+            d.a.a.a.z0.m.j1.c.k(e);
         }
     }
 }

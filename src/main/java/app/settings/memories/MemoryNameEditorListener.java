@@ -35,7 +35,7 @@ public final class MemoryNameEditorListener implements TextView.OnEditorActionLi
                 // false is returned.
                 return true;
             } catch (Throwable e) {
-                app.util.AppUtils.reportError(e);
+                d.a.a.a.z0.m.j1.c.k(e);
             }
         }
         return false;

@@ -1,7 +1,6 @@
 package app.ui.help;
 
 import android.speech.tts.TextToSpeech;
-import android.view.View;
 import android.widget.ImageView;
 
 import io.sentry.Sentry;
@@ -12,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ru.calretra.aurica.atlas.R;
 import ru.calretra.aurica.atlas.ui.help.HelpArticleActivity;
-import ru.calretra.aurica.atlas.util.ViewsKt;
 
 /**
  * Handles the text-to-speech engine's init result by showing or hiding the speaker icon.
@@ -36,7 +34,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         // Status 0 is TextToSpeech.SUCCESS: the icon is tinted gray and the language set to
         // Russian. Any other status is sent to Sentry with its code.
         if (i == 0) {
-            ViewsKt.setVisible(imageView, true, View.GONE);
+            d.a.a.a.z0.m.j1.c.u0(imageView, true, 0, 2);
             imageView.getBackground().setTint(imageView.getResources().getColor(R.color.gray, null));
             TextToSpeech textToSpeech = helpArticleActivity.textToSpeech;
             // textToSpeech must already be assigned when the engine reports back.
@@ -44,7 +42,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             textToSpeech.setLanguage(new Locale("ru"));
             return;
         }
-        ViewsKt.setVisible(imageView, false, View.GONE);
+        d.a.a.a.z0.m.j1.c.u0(imageView, false, 0, 2);
         Sentry.captureMessage(Intrinsics.stringPlus("Could not TTS: ", Integer.valueOf(i)));
     }
 }

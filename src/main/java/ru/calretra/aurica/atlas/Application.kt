@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
+import java.util.Locale
 import ru.calretra.aurica.atlas.service.ha.Sdk
 
 /**
@@ -37,5 +38,10 @@ class Application : android.app.Application() {
         @JvmStatic lateinit var instance: Application
         @JvmStatic lateinit var pairingManager: PairingManager
         @JvmStatic lateinit var properties: ApplicationProperties
+
+        // The function forms that part of the code calls.
+        fun pairingManager() = pairingManager
+        fun properties() = properties
+        @JvmStatic fun getCurrentLocale(): Locale = instance.resources.configuration.locales[0]
     }
 }

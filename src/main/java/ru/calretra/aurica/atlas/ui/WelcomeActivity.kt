@@ -26,7 +26,7 @@ import app.location.CurrentLocationProvider
 import app.location.device.DeviceNameEvent
 import app.location.device.SidePresence
 import ru.calretra.aurica.deviceview.DeviceView
-import ru.calretra.aurica.atlas.util.setVisible
+import app.util.AppUtils
 
 class WelcomeActivity : BaseDeviceActivity() {
     companion object { const val NO_VALUE = 0 }
@@ -79,8 +79,8 @@ class WelcomeActivity : BaseDeviceActivity() {
     fun onHAInitialized(event: SidePresence) {
         if (event.enabled) {
             viewModel.deviceViewState.value = DeviceView.Status.connected;
-            binding.foundDevicesList.setVisible(false)
-            binding.btnDone.setVisible(true)
+            AppUtils.setVisible(binding.foundDevicesList, false)
+            AppUtils.setVisible(binding.btnDone, true)
         } else {
             viewModel.deviceViewState.value = DeviceView.Status.disconnected;
         }
@@ -103,7 +103,7 @@ class WelcomeActivity : BaseDeviceActivity() {
     override fun onResume() {
         super.onResume()
         // The found-devices list starts hidden every time the activity returns to the foreground.
-        binding.foundDevicesList.setVisible(false);
+        AppUtils.setVisible(binding.foundDevicesList, false);
     }
 
     override fun onStop() {

@@ -1,7 +1,6 @@
 package ru.calretra.aurica.atlas.service.ha
 
 import android.util.Log
-import app.util.reportError
 import app.core.device.Memory
 import app.location.device.DeviceBatteryEvent
 import app.location.device.DeviceConnectionStateEvent
@@ -169,7 +168,7 @@ class HA(
                     communicationAdaptor.connect()
                 }
             } catch (e: Throwable) {
-                reportError(e)
+                d.a.a.a.z0.m.j1.c.k(e)
             }
         }
     }
@@ -184,7 +183,7 @@ class HA(
                     communicationAdaptor.disconnect()
                 }
             } catch (e: Throwable) {
-                reportError(e)
+                d.a.a.a.z0.m.j1.c.k(e)
             }
         }
     }
@@ -314,12 +313,12 @@ class HA(
                             } catch (e: Throwable) {
                                 // A device that is not supported ends the connect in onFailure.
                                 onFailure?.invoke(this)
-                                reportError(e)
+                                d.a.a.a.z0.m.j1.c.k(e)
                             }
                         })
                     } catch (e: Throwable) {
                         onFailure?.invoke(this)
-                        reportError(e)
+                        d.a.a.a.z0.m.j1.c.k(e)
                     }
                 }
 
@@ -330,7 +329,7 @@ class HA(
                         try {
                             communicationAdaptor.closeDevice()
                         } catch (e: ArkException) {
-                            reportError(e)
+                            d.a.a.a.z0.m.j1.c.k(e)
                         }
                         EventBus.getDefault().unregister(this)
                     }

@@ -17,7 +17,6 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import com.fasterxml.jackson.databind.deser.std.StdDeserializer
-import app.util.reportError
 import org.greenrobot.eventbus.EventBus
 
 object HAEventManager {
@@ -95,14 +94,14 @@ object HAEventManager {
                         else -> { }
                     }
                 } catch (e: Throwable) {
-                    reportError(e)
+                    d.a.a.a.z0.m.j1.c.k(e)
                 }
             }
         }
         try {
             eventHandlerLoopThread.start()
         } catch (e: Throwable) {
-            reportError(e)
+            d.a.a.a.z0.m.j1.c.k(e)
         }
     }
 

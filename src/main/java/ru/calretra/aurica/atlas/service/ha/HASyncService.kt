@@ -13,10 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.location.device.DeviceBatteryEvent
 import app.core.device.Memory
 import app.core.device.MemoryDao
-import app.util.millisToHours
-import app.util.mutedFor
-import app.util.reportError
-import app.util.volumeFor
+import d.a.a.a.z0.m.j1.c
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -41,8 +38,7 @@ class HASyncService : Service() {
     var runningInBackground = false
 
     inner class LocalBinder : Binder() {
-        val service: HASyncService
-            get() = this@HASyncService
+        fun getService(): HASyncService = this@HASyncService
     }
 
     override fun onBind(intent: Intent): IBinder {
@@ -55,10 +51,10 @@ class HASyncService : Service() {
         // background, and restores a selection when none exists.
         scheduledExecutorService.scheduleAtFixedRate({
             if (!runningInBackground) {
-                Application.pairingManager.run {
+                Application.pairingManager().run {
                     val selected = selectedHa
                     if (selected == null) {
-                        Application.pairingManager.restore()
+                        Application.pairingManager().restore()
                     } else {
                         if (!selected.isConnected) Application.pairingManager.restoreConnection(selected, true)
                         // The pair is checked on its own, so one side can reconnect while the
@@ -77,7 +73,7 @@ class HASyncService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Application.pairingManager.run {
+        Application.pairingManager().run {
             // Both sides of the selected device are disconnected when the service is destroyed.
             selectedHa?.disconnect(true)
             selectedHa?.pair?.disconnect(true)
@@ -100,7 +96,7 @@ class HASyncService : Service() {
             try {
                 // Time of the last battery notification, in ms. It is 0 if none was ever shown.
                 val lastNotificationTime = Application.properties.sharedPreferences.getLong("last-notification-battery", 0)
-                if (millisToHours(System.currentTimeMillis() - lastNotificationTime) > 2) {
+                if (c.N(System.currentTimeMillis() - lastNotificationTime) > 2) {
                     val intent = Intent(this, MainActivity::class.java).apply {
                         putExtra("2312", true)
                     }
@@ -142,7 +138,7 @@ class HASyncService : Service() {
                     Application.properties.putValue("last-notification-battery", System.currentTimeMillis())
                 }
             } catch (t: Throwable) {
-                reportError(t)
+                c.k(t)
             }
         }
     }
@@ -163,21 +159,21 @@ class HASyncService : Service() {
                 // this memory.
                 ha.switchMemory(
                         currentMemory.number,
-                        volumeFor(currentMemory, ha),
-                        mutedFor(currentMemory, ha)
+                        c.v0(currentMemory, ha),
+                        c.b0(currentMemory, ha)
                 )
 
                 ha.pair?.switchMemory(
                         currentMemory.number,
-                        volumeFor(currentMemory, ha.pair!!),
-                        mutedFor(currentMemory, ha.pair!!)
+                        c.v0(currentMemory, ha.pair!!),
+                        c.b0(currentMemory, ha.pair!!)
                 )
 
                 // Persisted only if both switches return without throwing.
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
                 // Wraps the error with the memory's text for context.
-                reportError(
+                c.k(
                         HASyncServiceRuntimeException(
                                 currentMemory.toString(),
                                 t
@@ -200,7 +196,7 @@ class HASyncService : Service() {
                 currentMemory.tinnitusBandwidth = value
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                reportError(t)
+                c.k(t)
             }
         }
     }
@@ -215,7 +211,7 @@ class HASyncService : Service() {
                 currentMemory.frequencyHigh = value
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                reportError(
+                c.k(
                         HASyncServiceRuntimeException(
                                 value,
                                 t
@@ -235,7 +231,7 @@ class HASyncService : Service() {
                 currentMemory.frequencyLow = value
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                reportError(
+                c.k(
                         HASyncServiceRuntimeException(
                                 value,
                                 t
@@ -255,7 +251,7 @@ class HASyncService : Service() {
                 currentMemory.microphoneAngle = value
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                reportError(
+                c.k(
                         HASyncServiceRuntimeException(
                                 value,
                                 t
@@ -275,7 +271,7 @@ class HASyncService : Service() {
                 currentMemory.frequencyMiddle = value
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                reportError(
+                c.k(
                         HASyncServiceRuntimeException(
                                 value,
                                 t
@@ -300,7 +296,7 @@ class HASyncService : Service() {
                 }
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                reportError(
+                c.k(
                         HASyncServiceRuntimeException(
                                 value,
                                 t
@@ -326,7 +322,7 @@ class HASyncService : Service() {
                     memoryDao.update(it)
                 }
             } catch (t: Throwable) {
-                reportError(
+                c.k(
                         HASyncServiceRuntimeException(
                                 value,
                                 t

@@ -9,7 +9,7 @@ import com.ark.Product
 import com.ark.ProductManager
 import com.fasterxml.jackson.databind.ObjectMapper
 import ca.soldator.androidble.BleBridge
-import app.util.reportError
+import d.a.a.a.z0.m.j1.c
 import ru.calretra.aurica.atlas.Application
 import java.io.File
 import java.io.FileOutputStream
@@ -58,8 +58,8 @@ object Sdk {
                 productManager.loadLibraryFromFile(extractAsset(instance, lib))
             }
         } catch (e: ArkException) {
-            // An ArkException is reported, and execution continues on to HAEventManager.init.
-            reportError(e)
+            // An ArkException is passed to c.k, and execution continues on to HAEventManager.init.
+            c.k(e)
         }
         HAEventManager.init(productManager, objectMapper)
     }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.content.SharedPreferences
-import android.content.res.Resources
 import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
@@ -16,8 +15,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.util.mutedFor
-import app.util.volumeFor
+import d.a.a.a.z0.m.j1.c
 import app.control.listeners.BothSidesMuteClickListener
 import app.control.listeners.ControlViewModel
 import app.control.listeners.DevicePositionClickListener
@@ -78,7 +76,7 @@ class ControlFragment : Fragment() {
 
     @JvmField
     val tintUpdater: (ImageView) -> Unit = { button ->
-        button.background.setTint(muteColor(this.resources, !button.isActivated))
+        button.background.setTint(c.C(this.resources, !button.isActivated))
     }
     @JvmField
     val memories: MutableList<Memory> = mutableListOf()
@@ -96,7 +94,7 @@ class ControlFragment : Fragment() {
      */
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
-            syncService = (service as HASyncService.LocalBinder).service
+            syncService = (service as HASyncService.LocalBinder).getService()
             syncService!!.runningInBackground = false
         }
 
@@ -107,10 +105,6 @@ class ControlFragment : Fragment() {
 
     private val touchListener = MemorySwipeListener(this)
 
-    /** Gray for a muted side, the primary colour otherwise. */
-    private fun muteColor(resources: Resources, muted: Boolean): Int =
-        resources.getColor(if (muted) R.color.gray else R.color.primary, null)
-
     fun getViewModel(): ControlViewModel =
         viewModelLazy.value as ControlViewModel
 
@@ -119,15 +113,15 @@ class ControlFragment : Fragment() {
      * mute state.
      */
     fun updateVolumes(current: HA?): Boolean {
-        val volumeLevel = volumeFor(currentMemory, current)
-        val isMuted = mutedFor(currentMemory, current)
+        val volumeLevel = c.v0(currentMemory, current)
+        val isMuted = c.b0(currentMemory, current)
         binding!!.leftSingleControl.apply {
             text = if (isMuted) "0" else volumeLevel.toString()
-            setTextColor(muteColor(resources, isMuted))
+            setTextColor(c.C(resources, isMuted))
         }
         binding!!.rightSingleControl.apply {
             text = if (!isMuted) volumeLevel.toString() else "0"
-            setTextColor(muteColor(resources, isMuted))
+            setTextColor(c.C(resources, isMuted))
         }
         binding!!.volumeBar.setVolume(if (isMuted) 0 else volumeLevel)
         return isMuted
@@ -136,7 +130,7 @@ class ControlFragment : Fragment() {
     fun updateLeftVolume() {
         binding!!.leftVolumeText.apply {
             text = currentMemory.volumeLeft.toString()
-            setTextColor(muteColor(resources, currentMemory.mutedLeft))
+            setTextColor(c.C(resources, currentMemory.mutedLeft))
         }
         // Muting shows 0 on the bar, yet the text keeps the stored level, so unmuting brings the
         // old value back.
@@ -146,7 +140,7 @@ class ControlFragment : Fragment() {
     fun updateRightVolume() {
         binding!!.rightVolumeText.apply {
             text = currentMemory.volumeRight.toString()
-            setTextColor(muteColor(resources, currentMemory.mutedRight))
+            setTextColor(c.C(resources, currentMemory.mutedRight))
         }
         binding!!.rightVolumeBar.setVolume(if (currentMemory.mutedRight) 0 else currentMemory.volumeRight)
     }

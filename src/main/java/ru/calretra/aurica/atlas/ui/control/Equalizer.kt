@@ -14,6 +14,7 @@ import app.control.listeners.EqualizerRefreshRunnable
 import app.control.listeners.EqualizerSeekListener
 import app.control.listeners.FrequencyListener
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar
+import d.a.a.a.z0.m.j1.c
 import ru.calretra.aurica.atlas.R
 
 /**
@@ -118,21 +119,10 @@ class Equalizer(context: Context, attributes: AttributeSet) : TableLayout(contex
      * horizontal centre.
      */
     fun VerticalSeekBar.toAnchorPoint(): PointF {
-        val verticalOffset = leftIn(this@Equalizer)
+        val verticalOffset = c.G(this)
         val anchor = this.thumb.bounds.exactCenterY() + verticalOffset
         val frequency = this.width - this.thumb.bounds.exactCenterX()
         return PointF(anchor, frequency)
-    }
-
-    /** The view's left edge in the coordinates of the given ancestor. */
-    private fun View.leftIn(ancestor: View): Float {
-        var x = 0f
-        var view: View = this
-        while (view !== ancestor) {
-            x += view.left
-            view = view.parent as View
-        }
-        return x
     }
 
     override fun onDraw(canvas: Canvas) {

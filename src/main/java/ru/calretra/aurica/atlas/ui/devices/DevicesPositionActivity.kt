@@ -12,7 +12,7 @@ import app.devices.add.DevicePositionViewModel
 import app.devices.add.PositionClickListener
 import app.devices.add.PositionDeviceObserver
 import app.devices.add.PositionMapReadyCallback
-import ru.calretra.aurica.atlas.util.setVisible
+import app.util.AppUtils
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -81,7 +81,7 @@ class DevicesPositionActivity : BluetoothActivity() {
             PositionClickListener(this)
         )
 
-        binding.demoLabel.setVisible(Application.pairingManager.isDemoMode())
+        AppUtils.setVisible(binding.demoLabel, Application.pairingManager.isDemoMode())
 
         supportActionBar?.hide()
     }

@@ -10,7 +10,7 @@ import app.pairing.ui.BluetoothActivity
 import app.ui.help.OpenMainClickListener
 import app.ui.help.SpeakClickListener
 import app.ui.help.TtsInitListener
-import ru.calretra.aurica.atlas.util.setVisible
+import app.util.AppUtils
 import ru.calretra.aurica.atlas.Application
 
 class HelpArticleActivity : BluetoothActivity() {
@@ -39,7 +39,7 @@ class HelpArticleActivity : BluetoothActivity() {
         )
 
         binding.narrateButton.let {
-            it.setVisible(false)
+            AppUtils.setVisible(it, false)
             val preferences = Application.properties.sharedPreferences
             // Narration is on unless the "narrate" preference is false. When it is off, no speech
             // engine is created and the button stays hidden.
@@ -49,7 +49,7 @@ class HelpArticleActivity : BluetoothActivity() {
             }
         }
 
-        binding.demoLabel.setVisible(Application.pairingManager.isDemoMode())
+        AppUtils.setVisible(binding.demoLabel, Application.pairingManager.isDemoMode())
         supportActionBar?.hide()
     }
 
