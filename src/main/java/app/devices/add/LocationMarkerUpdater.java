@@ -60,6 +60,8 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
         // is on.
         if(ha.getPair() == null) {
             c.u0((View) devicesPosition.getSecond(), false, 0, 2);
+            remove(this.activity.rightMarker);
+            remove(this.activity.rightDeviceMarker);
             Marker leftDeviceMarker = this.activity.leftDeviceMarker;
             if (leftDeviceMarker != null) {
                 leftDeviceMarker.remove();
@@ -70,7 +72,10 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
 
             currentMarker = this.activity.leftDeviceMarker;
         } else if (devicePosition.leftLat == devicePosition.rightLat && devicePosition.leftLong == devicePosition.rightLong) {
-            DevicesPositionActivity.bindDistanceLabel(this.activity, (DeviceView) devicesPosition.getSecond(), ha, devicePosition, l);
+            DevicesPositionActivity.bindDistanceLabel(this.activity, (DeviceView) devicesPosition.getSecond(), ha.getPair(), devicePosition, l);
+            // One shared marker stands for both, in place of the two of the branch below.
+            remove(this.activity.leftDeviceMarker);
+            remove(this.activity.rightDeviceMarker);
             LatLng latLng = DevicesPositionActivity.latLngOf(ha.getSide(), devicePosition);
             Marker rightMarker = this.activity.rightMarker;
             if (rightMarker != null) {
@@ -90,6 +95,7 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
             // distance and each device has its own marker. The camera then follows the partner's
             // marker.
             DevicesPositionActivity.bindDistanceLabel(this.activity, (DeviceView) devicesPosition.getSecond(), ha.getPair(), devicePosition, l);
+            remove(this.activity.rightMarker);
             Marker leftDeviceMarker = this.activity.leftDeviceMarker;
             if (leftDeviceMarker != null) {
                 leftDeviceMarker.remove();
@@ -130,5 +136,12 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
         // Zooms to level 13 on whichever marker the branch above selected.
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0F));
         return Unit.INSTANCE;
+    }
+
+    /** Takes a marker of another branch off the map, if there is one. */
+    private static void remove(Marker marker) {
+        if (marker != null) {
+            marker.remove();
+        }
     }
 }

@@ -1,5 +1,10 @@
 package app.reports.tabs
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PointF
+import android.graphics.RectF
 import android.graphics.drawable.LayerDrawable
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -10,11 +15,13 @@ import com.github.f4b6a3.ulid.UlidCreator
 import com.github.mikephil.charting.data.LineDataSet
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.R
 import ru.calretra.aurica.atlas.ui.MainActivity
@@ -182,5 +189,38 @@ class ReportsPageTest {
         pick(chart, 2)
         assertEquals("Shop", chart.binding!!.footerText.text.toString())
         assertEquals(days(2L to 1, 1L to 2, 0L to 4), hoursPerDay(chart))
+    }
+
+    /** A memory used today only: all its points share one x, an epoch-millisecond float. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aOneDayMemoryIsDrawnWithEveryLabelInside() {
+        halfPastTen()
+        val activity = demo()
+        val now = Instant.now()
+        record(2, now.minus(Duration.ofHours(3)))
+        record(3, now.minus(Duration.ofHours(1)))
+        val chart = chart(activity)
+        pick(chart, 2)
+        assertEquals(days(0L to 2), hoursPerDay(chart))
+
+        val view = chart.binding!!.chart
+        val points = mutableListOf<PointF>()
+        val labels = mutableListOf<RectF>()
+        view.draw(object : Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) {
+                points += PointF(cx, cy)
+            }
+
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                val width = paint.measureText(text)
+                val left = x - width * mapOf(Paint.Align.LEFT to 0f, Paint.Align.CENTER to 0.5f, Paint.Align.RIGHT to 1f).getValue(paint.textAlign)
+                labels += RectF(left, y + paint.ascent(), left + width, y + paint.descent())
+            }
+        })
+        val inside = RectF(0f, 0f, view.width.toFloat(), view.height.toFloat())
+        assertEquals(2, points.size)
+        assertTrue(points.toString(), points.all { inside.contains(it.x, it.y) })
+        assertTrue(labels.toString(), labels.isNotEmpty() && labels.all { inside.contains(it) })
     }
 }

@@ -18,7 +18,6 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
@@ -124,12 +123,16 @@ public class LineChart extends View {
         }
         if (mAxisLeft.isAxisMinCustom()) yMin = mAxisLeft.getAxisMinimum();
         if (mAxisLeft.isAxisMaxCustom()) yMax = mAxisLeft.getAxisMaximum();
-        if (xMax <= xMin) xMax = xMin + 1;
+        // x is placed in doubles: at epoch milliseconds floats lie 131072 apart, so xMax - xMin
+        // and xMin + 1 lose the difference. Points that share one x stand in the middle.
+        final double x0 = xMax > xMin ? xMin : xMin - 0.5, x1 = xMax > xMin ? xMax : xMin + 0.5;
         if (yMax <= yMin) yMax = yMin + 1;
 
+        // Half a text height above and below at least, for the y labels centred on the top and
+        // bottom values.
         final float labelHeight = mPaint.getTextSize() + 4 * dp;
-        final float top = mXAxis.isEnabled() && mXAxis.getPosition() == XAxis.XAxisPosition.TOP ? labelHeight : 4 * dp;
-        final float bottom = getHeight() - (mXAxis.isEnabled() && mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? labelHeight : 4 * dp);
+        final float top = mXAxis.isEnabled() && mXAxis.getPosition() == XAxis.XAxisPosition.TOP ? labelHeight : mPaint.getTextSize();
+        final float bottom = getHeight() - (mXAxis.isEnabled() && mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? labelHeight : mPaint.getTextSize());
         final float left = mAxisLeft.isEnabled() ? mPaint.measureText(mAxisLeft.getValueFormatter().getFormattedValue(yMax)) + 8 * dp : 4 * dp;
         final float right = getWidth() - (mAxisRight.isEnabled() ? mPaint.measureText(mAxisRight.getValueFormatter().getFormattedValue(yMax)) + 8 * dp : 4 * dp);
         final RectF plot = new RectF(left, top, right, bottom);
@@ -145,16 +148,22 @@ public class LineChart extends View {
             canvas.drawRect(plot, mPaint);
         }
 
-        // Axis labels, evenly spaced from the lowest to the highest value.
+        // Axis labels, evenly spaced from the lowest to the highest value (one x label where all
+        // x are the same, and one for neighbours that read the same), each within the view.
         mPaint.setStyle(Paint.Style.FILL);
         if (mXAxis.isEnabled()) {
-            final int n = mXAxis.getLabelCount();
-            final float y = mXAxis.getPosition() == XAxis.XAxisPosition.TOP ? top - 4 * dp : bottom + mPaint.getTextSize() + 2 * dp;
+            final int n = xMax > xMin ? mXAxis.getLabelCount() : 1;
+            final float y = mXAxis.getPosition() == XAxis.XAxisPosition.TOP ? top - 4 * dp : bottom + mPaint.getTextSize();
+            String last = null;
             for (int i = 0; i < n; i++) {
-                final float value = xMin + (xMax - xMin) * i / (n - 1);
-                final float x = plot.left + plot.width() * i / (n - 1);
-                drawLabel(canvas, mXAxis.getValueFormatter(), value, x, y, Paint.Align.CENTER);
+                final double f = n == 1 ? 0.5 : (double) i / (n - 1);
+                final float x = plot.left + (float) (plot.width() * f);
                 if (mXAxis.isDrawGridLinesEnabled()) canvas.drawLine(x, plot.top, x, plot.bottom, mPaint);
+                final String text = mXAxis.getValueFormatter().getFormattedValue((float) (x0 + (x1 - x0) * f));
+                if (text.equals(last)) continue;
+                last = text;
+                final float half = mPaint.measureText(text) / 2;
+                drawLabel(canvas, text, Math.max(half, Math.min(getWidth() - half, x)), y, Paint.Align.CENTER);
             }
         }
         for (YAxis axis : new YAxis[]{mAxisLeft, mAxisRight}) {
@@ -164,7 +173,7 @@ public class LineChart extends View {
                 final float value = yMin + (yMax - yMin) * i / (n - 1);
                 final float y = plot.bottom - plot.height() * i / (n - 1);
                 final boolean isLeft = axis == mAxisLeft;
-                drawLabel(canvas, axis.getValueFormatter(), value, isLeft ? plot.left - 4 * dp : plot.right + 4 * dp, y, isLeft ? Paint.Align.RIGHT : Paint.Align.LEFT);
+                drawLabel(canvas, axis.getValueFormatter().getFormattedValue(value), isLeft ? plot.left - 4 * dp : plot.right + 4 * dp, y + mPaint.getTextSize() / 3, isLeft ? Paint.Align.RIGHT : Paint.Align.LEFT);
                 if (axis.isDrawGridLinesEnabled()) canvas.drawLine(plot.left, y, plot.right, y, mPaint);
             }
         }
@@ -176,7 +185,7 @@ public class LineChart extends View {
             final Path line = new Path();
             float px = 0, py = 0;
             for (int i = 0; i < entries.size(); i++) {
-                final float x = plot.left + (entries.get(i).getX() - xMin) / (xMax - xMin) * plot.width();
+                final float x = toX(entries.get(i).getX(), x0, x1, plot);
                 final float y = plot.bottom - (entries.get(i).getY() - yMin) / (yMax - yMin) * plot.height();
                 if (i == 0) {
                     line.moveTo(x, y);
@@ -191,7 +200,7 @@ public class LineChart extends View {
             if (set.isDrawFilledEnabled()) {
                 final Path fill = new Path(line);
                 fill.lineTo(px, plot.bottom);
-                fill.lineTo(plot.left + (entries.get(0).getX() - xMin) / (xMax - xMin) * plot.width(), plot.bottom);
+                fill.lineTo(toX(entries.get(0).getX(), x0, x1, plot), plot.bottom);
                 fill.close();
                 mPaint.setStyle(Paint.Style.FILL);
                 mPaint.setColor(set.getColor());
@@ -206,7 +215,7 @@ public class LineChart extends View {
 
             mPaint.setStyle(Paint.Style.FILL);
             for (Entry e : entries) {
-                final float x = plot.left + (e.getX() - xMin) / (xMax - xMin) * plot.width();
+                final float x = toX(e.getX(), x0, x1, plot);
                 final float y = plot.bottom - (e.getY() - yMin) / (yMax - yMin) * plot.height();
                 mPaint.setColor(set.getCircleColor(0));
                 canvas.drawCircle(x, y, 3 * dp, mPaint);
@@ -220,9 +229,13 @@ public class LineChart extends View {
         }
     }
 
-    private void drawLabel(Canvas canvas, ValueFormatter formatter, float value, float x, float y, Paint.Align align) {
+    private static float toX(float value, double x0, double x1, RectF plot) {
+        return plot.left + (float) ((value - x0) / (x1 - x0) * plot.width());
+    }
+
+    private void drawLabel(Canvas canvas, String text, float x, float y, Paint.Align align) {
         mPaint.setColor(Color.DKGRAY);
         mPaint.setTextAlign(align);
-        canvas.drawText(formatter.getFormattedValue(value), x, y, mPaint);
+        canvas.drawText(text, x, y, mPaint);
     }
 }

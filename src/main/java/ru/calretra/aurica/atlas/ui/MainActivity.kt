@@ -70,15 +70,13 @@ class MainActivity : BluetoothActivity() {
                 c.u0(label, isDemo, 0, 2)
             }
             supportActionBar?.hide()
-            // The stored selection is restored only when one exists.
-            Application.pairingManager.selectedItem?.toInt()?.let {
-                binding.bottomNavMenu.selectedItemId = it
-            }
-
-            // This runs after the restore, so the "2312" extra overrides any saved tab and opens
-            // Devices.
+            // The "2312" extra opens Devices in place of any saved tab: a restored far tab would
+            // still scroll there after Devices was selected.
             if (intent.getBooleanExtra("2312", false)) {
                 binding.bottomNavMenu.selectedItemId = R.id.navigation_devices
+            } else Application.pairingManager.selectedItem?.toInt()?.let {
+                // The stored selection is restored only when one exists.
+                binding.bottomNavMenu.selectedItemId = it
             }
         }
 

@@ -259,15 +259,18 @@ class StartAndPairingTest {
     fun mainShellReopensTheLastTabAndTheBatteryNoticeOpensDevices() {
         Application.pairingManager.setDemoMode(true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.binding.bottomNavMenu.selectedItemId = R.id.navigation_reports
-        waitUntil("reports page") { main.binding.navigationView.currentItem == 2 }
+        main.binding.bottomNavMenu.selectedItemId = R.id.navigation_help
+        waitUntil("help page") { main.binding.navigationView.currentItem == 4 }
 
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil("reports page restored") { again.binding.navigationView.currentItem == 2 }
+        waitUntil("help page restored") { again.binding.navigationView.currentItem == 4 }
 
+        // Help lies more than three pages away: the pager's delayed scroll there must not follow.
         val notice = Intent(app, MainActivity::class.java).putExtra("2312", true)
         val devices = Robolectric.buildActivity(MainActivity::class.java, notice).setup().get()
         waitUntil("devices page") { devices.binding.navigationView.currentItem == 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, devices.binding.navigationView.currentItem)
         assertEquals(R.id.navigation_devices, devices.binding.bottomNavMenu.selectedItemId)
         assertNotNull(devices.binding.navigationView.adapter)
     }

@@ -19,7 +19,7 @@ import app.devices.add.*
 import app.location.CurrentLocationProvider
 import ru.calretra.aurica.atlas.service.ha.HA
 import app.location.device.DeviceConnectionStateEvent
-import app.location.device.DeviceRssiEvent
+import app.location.device.DeviceBatteryEvent
 import ru.calretra.aurica.atlas.util.setVisible
 import ru.calretra.aurica.deviceview.DeviceView
 import app.device.OnSelectedListener
@@ -72,7 +72,7 @@ class DevicesFragment : Fragment() {
      *  Subscriptions  *
      ******************/
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHABatteryChanged(event: DeviceRssiEvent) {
+    fun onHABatteryChanged(event: DeviceBatteryEvent) {
         // The event's fields are ignored; the current ha is read again and pushed to currentHa so
         // the observer rebinds.
         viewModel.currentHa.value = Application.pairingManager.selectedHa

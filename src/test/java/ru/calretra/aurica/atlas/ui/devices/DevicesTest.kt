@@ -117,6 +117,17 @@ class DevicesTest {
     }
 
     @Test
+    fun aBatteryChangeShowsOnTheOpenPage() {
+        pair(Side.left, Side.right)
+        val binding = devicesPage().second.binding!!
+        waitUntil("left card filled") { texts(binding.deviceLeft)[3] == "77%" }
+
+        aids[Side.left]!!.notify(SimulatedHearingAid.BATTERY_LEVEL, byteArrayOf(55))
+
+        waitUntil("new level shown") { texts(binding.deviceLeft)[3] == "55%" }
+    }
+
+    @Test
     fun tappingADisconnectedCardReconnectsItsAid() {
         val (_, right) = pair(Side.left, Side.right)
         val binding = devicesPage().second.binding!!
@@ -241,5 +252,24 @@ class DevicesTest {
 
         offMain { positions.insert(DevicePosition(left.id, 55.77, 37.60, 55.73, 37.62)) }
         waitUntil("markers kept on the next update") { markers(screen.map) == setOf(listOf(55.77, 37.60), listOf(55.73, 37.62), listOf(55.75, 37.61)) }
+    }
+
+    /** At one position each card names its own side, and a change of branch leaves no marker of the other. */
+    @Test
+    fun aidsAtOnePositionShareAMarker() {
+        val left = demo()
+        offMain { positions.insert(DevicePosition(left.id, 55.76, 37.60, 55.76, 37.60)) }
+        phoneAt(55.75, 37.61)
+
+        val screen = openMap()
+
+        waitUntil("shared marker and phone") { markers(screen.map) == setOf(listOf(55.76, 37.60), listOf(55.75, 37.61)) }
+        waitUntil("distances shown") { screen.binding.deviceRight.number != null && screen.binding.deviceLeft.number != null }
+        assertEquals(listOf("Left", "Right"), listOf(screen.binding.deviceLeft, screen.binding.deviceRight).map { it.number!!.substringBefore(":") })
+
+        offMain { positions.insert(DevicePosition(left.id, 55.77, 37.60, 55.73, 37.62)) }
+        waitUntil("a marker each") { markers(screen.map) == setOf(listOf(55.77, 37.60), listOf(55.73, 37.62), listOf(55.75, 37.61)) }
+        offMain { positions.insert(DevicePosition(left.id, 55.74, 37.61, 55.74, 37.61)) }
+        waitUntil("one shared marker again") { markers(screen.map) == setOf(listOf(55.74, 37.61), listOf(55.75, 37.61)) }
     }
 }
