@@ -12,7 +12,7 @@ import ru.calretra.aurica.atlas.service.ha.Sdk
 
 /**
  * The app's start: Koin, the hearing-aid SDK, then the pairing stored in the preferences. Every
- * caller reaches the app through the three members of the companion.
+ * caller reaches the app through the members of the companion.
  */
 class Application : android.app.Application() {
 

@@ -46,7 +46,7 @@ class HelpFragment : Fragment() {
                 .readValue(
                     resources.openRawResource(
                         resources.getIdentifier(
-                            "help_${if (Application.instance.resources.configuration.locales[0].language == "ru") "ru" else "en"}",
+                            "help_${if (Application.getCurrentLocale().language == "ru") "ru" else "en"}",
                             "raw",
                             requireContext().packageName
                         )
