@@ -12,8 +12,11 @@ import androidx.appcompat.widget.AppCompatTextView
  */
 class IconWord(context: Context, attributeSet: AttributeSet) : AppCompatTextView(context, attributeSet), ViewTreeObserver.OnPreDrawListener {
 
+	private lateinit var button: View
+
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()
+		button = (parent as View).findViewById(labelFor)
 		viewTreeObserver.addOnPreDrawListener(this)
 	}
 
@@ -23,10 +26,8 @@ class IconWord(context: Context, attributeSet: AttributeSet) : AppCompatTextView
 	}
 
 	override fun onPreDraw(): Boolean {
-		val button = (parent as View).findViewById<View>(labelFor)
-		if (visibility != button.visibility) {
-			visibility = button.visibility
-		}
+		// setVisibility does nothing when the value is unchanged.
+		visibility = button.visibility
 		return true
 	}
 }
