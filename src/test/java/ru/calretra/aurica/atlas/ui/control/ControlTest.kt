@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import android.widget.SeekBar
+import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
 import app.control.listeners.GeneralSettingsFragment
 import app.control.listeners.MicrophoneSettingsFragment
@@ -70,12 +71,16 @@ class ControlTest {
     private lateinit var left: SimulatedHearingAid
     private lateinit var right: SimulatedHearingAid
 
-    /** A connected pair (left primary) whose memories are stored, as pairing leaves them, then the main screen. */
+    /**
+     * A connected pair (left primary) whose memories are stored, as pairing leaves them, then the
+     * main screen. The aids are on memory 0, the one the page opens with, so the page has no switch
+     * of its own to store and reload while a test acts.
+     */
     private fun paired(): ControlFragment {
         Aids.radioOn()
         val addresses = listOf(Aids.address(), Aids.address())
-        left = Aids.aid(addresses[0], "1370;AU_7160 1.9.1370;A1001")
-        right = Aids.aid(addresses[1], "1370;AU_7160 1.9.1370;B2002")
+        left = Aids.aid(addresses[0], "1370;AU_7160 1.9.1370;A1001").apply { setValue(MEMORY, byteArrayOf(0)) }
+        right = Aids.aid(addresses[1], "1370;AU_7160 1.9.1370;B2002").apply { setValue(MEMORY, byteArrayOf(0)) }
         val ha = HA("Aurica L", Side.left, addresses[0])
         Application.pairingManager.connect(ha, false)
         Application.pairingManager.connect(HA("Aurica R", Side.right, addresses[1]), false)
@@ -100,6 +105,20 @@ class ControlTest {
         val t = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 10f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 10f, 0))
+    }
+
+    /**
+     * Makes [change] and waits until the page holds the memory as the database hands it back with
+     * the change: each write stores the page's memory and the page then takes the stored copy, so a
+     * further change made before that would land on a copy that the page drops.
+     */
+    private fun settled(fragment: ControlFragment, what: String, change: () -> Unit, holds: (Memory) -> Boolean) {
+        var back = false
+        val observer = Observer<Memory> { back = back || holds(it) }
+        fragment.getViewModel().memory.observeForever(observer)
+        change()
+        waitUntil(what) { back }
+        fragment.getViewModel().memory.removeObserver(observer)
     }
 
     private fun shows(fragment: ControlFragment, name: String) =
@@ -190,9 +209,8 @@ class ControlTest {
         assertEquals(View.VISIBLE, b.sideLayout.visibility)
         assertEquals(View.VISIBLE, b.singleVolumeLayout.visibility)
 
-        release(b.volumeBar, 30)
+        settled(fragment, "30 stored", { release(b.volumeBar, 30) }) { it.volumeLeft == 30 && it.volumeRight == 30 }
         waitUntil("30 on both aids") { volume(left) == 30 && volume(right) == 30 }
-        waitUntil("30 stored") { stored(fragment, 0).let { it.volumeLeft == 30 && it.volumeRight == 30 } }
 
         b.switchSide.performClick()
         waitUntil("a bar per side") { b.doubleVolumeLayout.visibility == View.VISIBLE && b.singleVolumeLayout.visibility == View.GONE }
@@ -209,10 +227,9 @@ class ControlTest {
         val fragment = paired()
         val b = fragment.binding!!
 
-        b.muteButton.performClick()
+        settled(fragment, "both stored muted", { b.muteButton.performClick() }) { it.mutedLeft && it.mutedRight }
         waitUntil("both aids muted") { muted(left) && muted(right) }
-        waitUntil("both stored muted") { stored(fragment, 0).let { it.mutedLeft && it.mutedRight } }
-        b.muteButton.performClick()
+        settled(fragment, "both stored unmuted", { b.muteButton.performClick() }) { !it.mutedLeft && !it.mutedRight }
         waitUntil("both aids unmuted") { !muted(left) && !muted(right) }
 
         b.switchSide.performClick()
@@ -227,9 +244,10 @@ class ControlTest {
     @Test
     fun swipeAndSettingsSheetReachTheAids() {
         val fragment = paired()
-        swipe(fragment.binding!!.swiperLayout, 400f, 200f)
+        settled(fragment, "memory 1 on both aids and stored", { swipe(fragment.binding!!.swiperLayout, 400f, 200f) }) {
+            it.number == 1 && listOf(left, right).all { aid -> aid.lastWritten(MEMORY)?.get(0)?.toInt() == 1 }
+        }
         waitUntil("tinnitus memory shown") { fragment.currentMemory.number == 1 && shows(fragment, "Tinnitus") }
-        waitUntil("memory 1 on both aids") { listOf(left, right).all { it.lastWritten(MEMORY)?.get(0)?.toInt() == 1 } }
 
         fragment.binding!!.settingsButton.performClick()
         var general: GeneralSettingsFragment? = null
@@ -240,8 +258,8 @@ class ControlTest {
         val g = general!!.binding
         assertEquals(View.VISIBLE, g.soundGeneratorLayout.visibility)
         assertEquals(true, g.bandwidth3Button.isActivated)
-        g.bandwidth5Button.performClick()
-        release(g.equalizer.findViewById<SeekBar>(R.id.settings_bar_mf), 7)
+        settled(fragment, "bandwidth stored", { g.bandwidth5Button.performClick() }) { it.tinnitusBandwidth == 5 }
+        settled(fragment, "middle frequency stored", { release(g.equalizer.findViewById<SeekBar>(R.id.settings_bar_mf), 7) }) { it.frequencyMiddle == 7 }
 
         fragment.settingsMenuDialog!!.binding.tabLayout.getTabAt(1)!!.select()
         var mic: MicrophoneSettingsFragment? = null
