@@ -138,6 +138,11 @@ public final class SimulatedHearingAid {
         characteristic(characteristic).setValue(value);
     }
 
+    /** Takes a characteristic off the aid, as a model that lacks it. Before connecting. */
+    public void lacks(UUID characteristic) {
+        coble.getCharacteristics().remove(characteristic(characteristic));
+    }
+
     /** Sets the value and notifies it; false when not connected or the phone has not enabled it. */
     public boolean notify(UUID characteristic, byte[] value) {
         BluetoothGattCharacteristic c = characteristic(characteristic);

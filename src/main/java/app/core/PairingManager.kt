@@ -150,6 +150,9 @@ class PairingManager(private val properties: ApplicationProperties) {
      */
     fun reset() {
         selectedItem = null
+        // The links are closed first, since nothing can reach them once dropped.
+        selectedHa?.pair?.disconnect(true)
+        selectedHa?.disconnect(true)
         selectedHa = null
         properties.removeProperties("primary-ha", "secondary-ha", "initialized", "current-memory", "demo-mode")
     }

@@ -27,7 +27,7 @@ public final class LocationUpdateCallback extends LocationCallback {
         this.provider = provider;
     }
 
-    // Hands over the newest location once, then stops the updates.
+    // Stops the updates, then hands over the newest location once.
     @Override
     public void onLocationResult(LocationResult result) {
         try {
@@ -43,8 +43,8 @@ public final class LocationUpdateCallback extends LocationCallback {
                 // The last entry is the newest; with three fixes, index 2 is passed on.
                 location = locations.get(size);
             }
-            callback.invoke(location);
             this.provider.fusedClient.removeLocationUpdates(this);
+            callback.invoke(location);
         } catch (Throwable t) {
             // On any failure the listener still gets null, so a caller waiting for an answer is
             // never left without one.

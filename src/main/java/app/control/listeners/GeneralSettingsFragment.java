@@ -29,7 +29,7 @@ import ru.calretra.aurica.atlas.ui.control.Equalizer;
 public final class GeneralSettingsFragment extends Fragment {
 
     /**
-     * Set in onCreateView and cleared in onDestroy, so it holds a value only while the view
+     * Set in onCreateView and cleared in onDestroyView, so it holds a value only while the view
      * exists.
      */
     public SoundGeneratorBaseBinding binding;
@@ -172,8 +172,8 @@ public final class GeneralSettingsFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

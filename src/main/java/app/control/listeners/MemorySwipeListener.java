@@ -47,6 +47,10 @@ public final class MemorySwipeListener implements View.OnTouchListener {
                 // Needs more than 150 px of horizontal travel. For example, down at 400 and up at
                 // 200 gives 200 and counts, while up at 260 gives 140 and is ignored.
                 boolean isDown = Math.abs((event.getX() - controlFragment.touchY)) > 150.0f;
+                // With no memories loaded yet there is none to move to.
+                if (controlFragment.memories.isEmpty()) {
+                    break;
+                }
 
                 if (isDown) {
 //                    A swipe to the left selects the next memory, a swipe to the right the previous one

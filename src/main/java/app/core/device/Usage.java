@@ -66,10 +66,10 @@ public final class Usage {
 
     @Override
     public int hashCode() {
-        int result = id.hashCode();
-        result = result * 31 + device.hashCode();
-        result = result * 31 + deviceName.hashCode();
-        result = result * 31 + memoryId.hashCode();
+        int result = Objects.hashCode(id);
+        result = result * 31 + Objects.hashCode(device);
+        result = result * 31 + Objects.hashCode(deviceName);
+        result = result * 31 + Objects.hashCode(memoryId);
         result = result * 31 + Long.hashCode(creationTime);
         return result;
     }

@@ -35,7 +35,7 @@ public final class UsageDuration {
 
     @Override
     public int hashCode() {
-        int result = memory.hashCode();
+        int result = Objects.hashCode(memory);
         result = result * 31 + Long.hashCode(duration);
         return result;
     }

@@ -115,6 +115,13 @@ public abstract class BluetoothActivity extends androidx.appcompat.app.AppCompat
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Paired with the bindService call in onCreate.
+        unbindService(serviceConnection);
+    }
+
     /**
      * Bluetooth status receiver.
      * <p>

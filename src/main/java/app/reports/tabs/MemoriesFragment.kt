@@ -25,7 +25,7 @@ class MemoriesFragment : Fragment() {
     }
 
     /**
-     * Null before onCreateView and after onDestroy; observers and listeners reach it with !!.
+     * Null before onCreateView and after onDestroyView; observers and listeners reach it with !!.
      */
     @JvmField
     var binding: ChartBinding? = null
@@ -36,8 +36,8 @@ class MemoriesFragment : Fragment() {
         return binding!!.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         this.binding = null
     }
 

@@ -9,6 +9,7 @@ import ru.calretra.aurica.atlas.ui.reports.ReportsFragment;
 
 public final class ReportsTabsObserver implements Observer {
     public final ReportsFragment reportsFragment;
+    private TabLayoutMediator mediator;
 
     public ReportsTabsObserver(ReportsFragment reportsFragment) {
         this.reportsFragment = reportsFragment;
@@ -24,6 +25,11 @@ public final class ReportsTabsObserver implements Observer {
         final TabLayout tabLayout = reportsFragment.binding.tabLayout;
         // The adapter is set above first because attach() throws while the ViewPager2 has no
         // adapter.
-        new TabLayoutMediator(tabLayout, reportsFragment.binding.viewPager, new ReportsTabConfigurator(reportsFragment)).attach();
+        // The last call's mediator is detached, so its page and tab listeners go with it.
+        if (mediator != null) {
+            mediator.detach();
+        }
+        mediator = new TabLayoutMediator(tabLayout, reportsFragment.binding.viewPager, new ReportsTabConfigurator(reportsFragment));
+        mediator.attach();
     }
 }

@@ -1,9 +1,11 @@
 package app.ui.help;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import d.a.a.a.z0.m.j1.c;
 import kotlin.jvm.internal.Intrinsics;
 
 import ru.calretra.aurica.atlas.R;
@@ -30,6 +32,11 @@ public final class EmailSupportClickListener implements View.OnClickListener {
         intent.setData(Uri.parse(mailto));
         // SENDTO with a mailto URI matches only email apps. With none installed, startActivity
         // throws ActivityNotFoundException.
-        helpFragment.startActivity(intent);
+        try {
+            helpFragment.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // Nothing to write with: the screen stays as it is.
+            c.k(e);
+        }
     }
 }

@@ -911,7 +911,7 @@ public class BleCommunicationAdaptorImpl {
      */
     public BleResult Read(String service, String characteristic) {
         if (mState == BleCommunicationAdaptorState.BLE_COMMUNICATION_ADAPTOR_STATE_CONNECTED) {
-            if (mCharacteristics.containsKey(characteristic.toLowerCase())) {
+            if (mCharacteristics.get(characteristic.toLowerCase()) != null) {
                 BluetoothGattCharacteristic c = (BluetoothGattCharacteristic)mCharacteristics.get(characteristic.toLowerCase());
                 if (mBluetoothGatt != null) {
                     mBluetoothGatt.readCharacteristic(c);
@@ -1189,6 +1189,8 @@ public class BleCommunicationAdaptorImpl {
             mRxState = RxState.RX_STATE_SYNC;
             mRxFrame = new byte[1510];
             mRxIdx = 0;
+            // A frame that came after an earlier Receive2 gave up is no reply to this request.
+            mReceiveSemaphore.drainPermits();
             mTxData = new LinkedList<byte[]>();
             int index;
             index = 0;
@@ -1303,7 +1305,7 @@ public class BleCommunicationAdaptorImpl {
      */
     public BleResult Write(String service, String characteristic, byte[] data) {
         if (mState == BleCommunicationAdaptorState.BLE_COMMUNICATION_ADAPTOR_STATE_CONNECTED) {
-            if (mCharacteristics.containsKey(characteristic.toLowerCase())) {
+            if (mCharacteristics.get(characteristic.toLowerCase()) != null) {
                 BluetoothGattCharacteristic c = (BluetoothGattCharacteristic)mCharacteristics.get(characteristic.toLowerCase());
                 c.setValue(data);
                 if (mBluetoothGatt != null) {

@@ -126,6 +126,7 @@ public class BleManagerImpl {
 
 
     public static void DeInit() {
+        singleton.StopScan();
         if (singleton.mContext != null)
             singleton.mContext.unregisterReceiver(singleton.mReceiver);
 
@@ -260,6 +261,8 @@ public class BleManagerImpl {
         }
         catch( IOException ex)
         {
+            // A part-written copy would pass for the whole file next time.
+            f.delete();
             return "";
         }
 
@@ -303,6 +306,10 @@ public class BleManagerImpl {
         // A fresh set means devices seen in an earlier scan are reported again.
         mScannedDevices = new HashSet<BleCommunicationAdaptorImpl>();
 
+        // No scanner while Bluetooth is off or without BLE: nothing is started.
+        if(mBluetoothAdapter == null || mBluetoothAdapter.getBluetoothLeScanner() == null)
+            return;
+
         mScanning = true;
 
         // The one callback is reused because stopScan must be given the same instance that
@@ -344,6 +351,12 @@ public class BleManagerImpl {
     public void StopScan() {
         if(!mScanning)
             return;
+
+        // Turning Bluetooth off ends the scan with the scanner.
+        if(mBluetoothAdapter.getBluetoothLeScanner() == null) {
+            mScanning = false;
+            return;
+        }
 
         mBluetoothAdapter.getBluetoothLeScanner()
                 .stopScan( mScanCallback);

@@ -4,6 +4,7 @@ import static ca.soldator.androidble.BleCommunicationAdaptorState.BLE_COMMUNICAT
 import static ca.soldator.androidble.BleCommunicationAdaptorState.BLE_COMMUNICATION_ADAPTOR_STATE_CONNECTING;
 import static ca.soldator.androidble.BleCommunicationAdaptorState.BLE_COMMUNICATION_ADAPTOR_STATE_DISCONNECTED;
 import static ca.soldator.androidble.BleCommunicationAdaptorState.BLE_COMMUNICATION_ADAPTOR_STATE_DISCONNECTING;
+import static ca.soldator.androidble.BleResult.BleResultEnum.BLE_RESULT_CHAR_DISABLED;
 import static ca.soldator.androidble.BleResult.BleResultEnum.BLE_RESULT_ERROR;
 import static ca.soldator.androidble.BleResult.BleResultEnum.BLE_RESULT_READ_DONE;
 import static ca.soldator.androidble.BleResult.BleResultEnum.BLE_RESULT_WRITE_DONE;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.SimulatedHearingAid.AUXATT;
 import static testsupport.SimulatedHearingAid.COBLE_SERVICE;
 import static testsupport.SimulatedHearingAid.EVENT;
 import static testsupport.SimulatedHearingAid.MICATT;
@@ -19,6 +21,7 @@ import static testsupport.SimulatedHearingAid.RECV2;
 import static testsupport.SimulatedHearingAid.SEND2;
 import static testsupport.SimulatedHearingAid.VOLUME;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
 import org.junit.After;
@@ -110,8 +113,29 @@ public class BleTransportTest {
     }
 
     @Test
+    public void scanWithTheRadioOffStartsNothingAndEndsWhenTheRadioGoesOff() {
+        SimulatedHearingAid aid = new SimulatedHearingAid(LEFT, "Aurica L", new byte[0], false);
+        manager().RegisterDelegate(recorder);
+        // Off means off for BLE as well: the phone keeps no scanner.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBleScanAlwaysAvailable(false);
+        SimulatedHearingAid.setBluetoothOn(false);
+        manager().StartScan();
+
+        SimulatedHearingAid.setBluetoothOn(true);
+        manager().StartScan();
+        SimulatedHearingAid.setBluetoothOn(false);
+        manager().StopScan();
+
+        SimulatedHearingAid.setBluetoothOn(true);
+        manager().StartScan();
+        aid.advertise(-60);
+        assertEquals(1, recorder.discovered.size());
+    }
+
+    @Test
     public void readAndWriteReachTheAidsCharacteristics() throws Exception {
         SimulatedHearingAid aid = new SimulatedHearingAid(LEFT, "Aurica L", new byte[0], false);
+        aid.lacks(AUXATT);
         BleCommunicationAdaptorImpl adaptor = connect(aid);
         aid.setValue(VOLUME, new byte[] {12});
 
@@ -122,10 +146,13 @@ public class BleTransportTest {
         assertArrayEquals(new byte[] {12}, read.data);
         assertEquals(BLE_RESULT_WRITE_DONE, write.result);
         assertArrayEquals(new byte[] {3}, aid.lastWritten(MICATT));
+        // A characteristic this model lacks is reported disabled.
+        assertEquals(BLE_RESULT_CHAR_DISABLED, call(() -> adaptor.Read(COBLE_SERVICE.toString(), AUXATT.toString())).result);
+        assertEquals(BLE_RESULT_CHAR_DISABLED, call(() -> adaptor.Write(COBLE_SERVICE.toString(), AUXATT.toString(), new byte[] {1})).result);
     }
 
     @Test
-    public void send2FramesArriveWholeAndReceive2TakesOnlyGoodFrames() throws Exception {
+    public void send2FramesArriveWholeAndReceive2TakesOnlyGoodFramesOfTheLastRequest() throws Exception {
         SimulatedHearingAid aid = new SimulatedHearingAid(LEFT, "Aurica L", new byte[0], true);
         BleCommunicationAdaptorImpl adaptor = connect(aid);
         byte[] request = new byte[300];
@@ -148,6 +175,15 @@ public class BleTransportTest {
         corrupted[2] ^= 0x40;
         assertTrue(aid.notify(RECV2, corrupted));
         assertEquals(BLE_RESULT_ERROR, call(adaptor::Receive2).result);
+
+        // A reply that came after Receive2 gave up is not taken for the next request's.
+        assertTrue(aid.notifyFrame(new byte[] {1}));
+        assertEquals(BLE_RESULT_WRITE_DONE, call(() -> adaptor.Send2(new byte[] {7})).result);
+        background.submit(() -> {
+            Thread.sleep(300);
+            return aid.notifyFrame(new byte[] {2});
+        });
+        assertArrayEquals(new byte[] {2}, call(adaptor::Receive2).data);
     }
 
     @Test

@@ -53,7 +53,7 @@ class DeviceView(context: Context, attrs: AttributeSet) : RelativeLayout(context
 
     var onSelectedListener: OnSelectedListener? = null
 
-    // The posted runnables write these fields; the properties below read them.
+    // The setters below and their posted runnables write these fields; the properties read them.
     @JvmField var currentMode = Mode.info
     @JvmField var currentStatus = Status.disconnected
     @JvmField var state: Int = -1
@@ -64,31 +64,36 @@ class DeviceView(context: Context, attrs: AttributeSet) : RelativeLayout(context
         get() = currentMode
         set(mode) {
             // Each setter posts its work to the main looper, so it can be called from any thread.
-            // The change runs after the current main-thread message, not during the call.
+            // The value is kept at once; the views change after the current main-thread message.
+            currentMode = mode
             Handler(Looper.getMainLooper()).post(UpdateModeRunnable(this, mode))
         }
 
     var batteryLevel: Int
         get() = state
         set(batteryLevel) {
+            state = batteryLevel
             Handler(Looper.getMainLooper()).post(UpdateStateRunnable(this, batteryLevel))
         }
 
     var number: String?
         get() = label
         set(label) {
+            this.label = label
             Handler(Looper.getMainLooper()).post(SetLabelRunnable(this, label))
         }
 
     var serial: String?
         get() = name
         set(name) {
+            this.name = name
             Handler(Looper.getMainLooper()).post(UpdateNameRunnable(this, name))
         }
 
     var status: ru.calretra.aurica.deviceview.DeviceView.Status
         get() = currentStatus
         set(status) {
+            currentStatus = status
             Handler(Looper.getMainLooper()).post(UpdateStatusRunnable(this, status))
         }
 

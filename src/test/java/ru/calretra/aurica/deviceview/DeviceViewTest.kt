@@ -1,6 +1,8 @@
 package ru.calretra.aurica.deviceview
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +32,20 @@ class DeviceViewTest {
 
         assertEquals(listOf("7", 42, DeviceView.Status.connected, DeviceView.Mode.status), listOf(view.number, view.batteryLevel, view.status, view.mode))
         assertEquals(listOf("Left", "On"), listOf(view.viewSide.text.toString(), view.viewStatus.text.toString()))
+    }
+
+    @Test
+    fun aConnectedAidFromXmlShowsItsBattery() {
+        val attributes = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.dvBatteryLevel, "42")
+            .addAttribute(R.attr.dvStatus, "connected")
+            .addAttribute(R.attr.dvMode, "info")
+            .build()
+
+        val view = DeviceView(RuntimeEnvironment.getApplication(), attributes)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, view.viewBattery.visibility)
+        assertEquals("42%", view.findViewById<TextView>(R.id.text_battery).text.toString())
     }
 }

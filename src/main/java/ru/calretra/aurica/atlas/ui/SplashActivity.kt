@@ -27,6 +27,9 @@ class SplashActivity : AppCompatActivity() {
     ) { permissions ->
         if (permissions.all { it.value }) {
             navigateToNextScreen()
+        } else if (permissions.keys.none { shouldShowRequestPermissionRationale(it) }) {
+            // Refused for good: the system would answer a new request at once, so the app closes.
+            finish()
         } else {
             checkLocationPermissions()
         }

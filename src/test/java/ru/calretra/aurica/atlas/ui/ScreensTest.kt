@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,10 @@ class ScreensTest {
         val article = Intent(app, HelpArticleActivity::class.java).putExtra("article", HelpArticle("Title", "<b>Text</b>"))
         val help = Robolectric.buildActivity(HelpArticleActivity::class.java, article).setup().get()
         assertEquals("Title", help.binding.titleText.text.toString())
+
+        // Once closed, a screen lets the service go.
+        val closed = Robolectric.buildActivity(HelpArticleActivity::class.java, article).setup().pause().stop().destroy().get()
+        assertTrue(shadowOf(app).unboundServiceConnections.contains(closed.serviceConnection))
     }
 
     private fun pageOf(activity: MainActivity, fragment: Fragment): Int =

@@ -199,12 +199,14 @@ class StartAndPairingTest {
     }
 
     @Test
-    fun locationIsAskedAgainWhenRefused() {
+    fun locationIsAskedAgainWhenRefusedAndTheAppClosesWhenRefusedForGood() {
         shadowOf(adapter).setEnabled(true)
         val splash = launch()
         val first = shadowOf(splash).lastRequestedPermission
         assertEquals(listOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION), first.requestedPermissions.toList())
 
+        // A first refusal leaves the system willing to ask again.
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, true)
         answer(splash, first, PERMISSION_DENIED)
         val second = shadowOf(splash).lastRequestedPermission
         assertTrue(second !== first)
@@ -213,6 +215,16 @@ class StartAndPairingTest {
         granted()
         answer(splash, second, PERMISSION_GRANTED)
         assertEquals(WelcomeActivity::class.java.name, started(splash))
+
+        // Refused for good, the system would refuse a new request at once: none is made, the app closes.
+        shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, false)
+        val refused = launch()
+        val request = shadowOf(refused).lastRequestedPermission
+        answer(refused, request, PERMISSION_DENIED)
+        assertTrue(shadowOf(refused).lastRequestedPermission === request)
+        assertTrue(refused.isFinishing)
+        assertNull(started(refused))
     }
 
     @Test

@@ -51,6 +51,8 @@ class HA(
      * made.
      */
     var isDemoMode = address == null || address.isBlank()
+    // Set on the executor after product; volatile, so a thread that sees it also sees product.
+    @Volatile
     private var initialized = false
     private var toRemove = false
     private val executorService: ExecutorService by inject<ExecutorService>(ExecutorService::class.java)
@@ -191,7 +193,7 @@ class HA(
     val memoriesList: List<Memory>
         get() {
             val result = mutableListOf<Memory>()
-            if (isConnected) {
+            if (isConnected && !isDemoMode) {
                 val memoriesCount = product.memories.count
                 if (memoriesCount > 0) {
                     // Memory i is read from ParameterSpace.values()[i + 4] before its parameters
@@ -242,7 +244,7 @@ class HA(
                             mutedL = isMuted,
                             mutedR = isMuted,
                             tinnitus = tinnitus.first,
-                            tinnitusBandwidth = if (tinnitus.first) tinnitus.second!! else 0,
+                            tinnitusBandwidth = if (tinnitus.first) tinnitus.second ?: 0 else 0,
                             stream = stream,
                             frequencyLow = frequencyLow.first,
                             frequencyLowMin = frequencyLow.second,
@@ -445,6 +447,7 @@ class HA(
             // A positive volume on a muted device unmutes it before the volume is written.
             if (value > 0 && isMuted) {
                 product.muteDevice(false)
+                isMuted = product.isMuted
             }
             wirelessControl.volume = value
             volume = value

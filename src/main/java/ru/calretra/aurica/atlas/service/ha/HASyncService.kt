@@ -51,7 +51,8 @@ class HASyncService : Service() {
         // background, and restores a selection when none exists.
         scheduledExecutorService.scheduleAtFixedRate({
             if (!runningInBackground) {
-                Application.pairingManager().run {
+                // A failed run is reported, not thrown: a thrown one would cancel all later runs.
+                Application.pairingManager().runCatching {
                     val selected = selectedHa
                     if (selected == null) {
                         Application.pairingManager().restore()
@@ -61,7 +62,7 @@ class HASyncService : Service() {
                         // other is already connected.
                         if (selected.pair != null && !selected.pair!!.isConnected) Application.pairingManager.restoreConnection(selected.pair!!, false)
                     }
-                }
+                }.onFailure { c.k(it) }
 
             }
 
@@ -80,10 +81,11 @@ class HASyncService : Service() {
         }
         stopSelf()
         scheduledExecutorService.shutdownNow()
+        executorService.shutdown()
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // The system recreates the service after killing it.
         return START_STICKY
     }

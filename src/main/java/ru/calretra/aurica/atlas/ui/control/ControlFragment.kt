@@ -49,7 +49,7 @@ import ru.calretra.aurica.atlas.service.ha.HASyncService
 import ru.calretra.aurica.atlas.service.ha.Side
 
 /**
- * Volume screen for the selected device and its pair. It binds HASyncService from onCreateView and
+ * Volume screen for the selected device and its pair. It binds HASyncService from onStart and
  * receives EventBus events only between onStart and onStop.
  */
 class ControlFragment : Fragment() {
@@ -215,9 +215,6 @@ class ControlFragment : Fragment() {
         binding!!.currentProgramIcon.setOnClickListener(ProgramsMenuClickListener(this))
         binding!!.settingsButton.setOnClickListener(SettingsMenuClickListener(this))
 
-        //start sync service
-        requireActivity().bindService(Intent(requireContext(), HASyncService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
-
         return binding!!.root
     }
 
@@ -303,6 +300,9 @@ class ControlFragment : Fragment() {
         // Closes a settings dialog left open before the fragment was stopped.
         settingsMenuDialog?.dismiss()
         EventBus.getDefault().register(this)
+
+        //start sync service
+        requireActivity().bindService(Intent(requireContext(), HASyncService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
     override fun onStop() {
@@ -315,6 +315,8 @@ class ControlFragment : Fragment() {
         } catch (t: Throwable) {
             // ignore failures when the service is not bound
         }
+        // Unbinding calls no onServiceDisconnected; onStart binds again.
+        syncService = null
     }
 
 

@@ -3,7 +3,9 @@ package ru.calretra.aurica.atlas.ui.help
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.text.Html
+import android.text.Spannable
 import android.text.method.ScrollingMovementMethod
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import app.databinding.ArticleBinding
 import app.pairing.ui.BluetoothActivity
@@ -30,7 +32,11 @@ class HelpArticleActivity : BluetoothActivity() {
         binding.articleText.text = Html.fromHtml(article.text, Html.FROM_HTML_MODE_COMPACT)
         binding.articleText.movementMethod = ScrollingMovementMethod()
         // Links are detected in the rendered text, so this has to run after the text is set.
+        // Linkify drops the links already there, the HTML's own among them, so those are put back.
+        val text = binding.articleText.text as Spannable
+        val anchors = text.getSpans(0, text.length, URLSpan::class.java).map { Triple(it, text.getSpanStart(it), text.getSpanEnd(it)) }
         Linkify.addLinks(binding.articleText, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
+        anchors.forEach { (span, start, end) -> text.setSpan(span, start, end, 0) }
 
         binding.titleText.text = article.title
 

@@ -2,11 +2,13 @@ package ru.calretra.aurica.atlas.service.ha
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.Service
 import android.content.Context
 import android.os.Looper
 import app.location.device.DeviceBatteryEvent
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,7 @@ import testsupport.notifications
 import testsupport.Aids
 import testsupport.Aids.waitUntil
 import testsupport.SimulatedHearingAid
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.RunnableScheduledFuture
 import java.util.concurrent.TimeUnit
 
@@ -86,6 +89,15 @@ class HASyncServiceTest {
     }
 
     @Test
+    fun aStickyRestartIsTakenAndDestroyEndsTheWriterThread() {
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1))
+
+        service.onDestroy()
+
+        assertTrue((HASyncService::class.java.getDeclaredField("executorService").apply { isAccessible = true }.get(service) as ExecutorService).isShutdown)
+    }
+
+    @Test
     fun timerReconnectsTheDisconnectedSideEvery30Seconds() {
         val timer = timerOf(service)
         val task = timer.queue.single() as RunnableScheduledFuture<*>
@@ -97,6 +109,12 @@ class HASyncServiceTest {
             task.run()
             return task.getDelay(TimeUnit.MILLISECONDS) - before
         }
+        // A run that fails, here on a damaged stored aid, leaves the runs after it in place.
+        Application.properties.putValue("initialized", true)
+        Application.properties.putValue("primary-ha", "{")
+        assertEquals(30_000.0, tick().toDouble(), 1_000.0)
+        Application.properties.removeProperties("initialized", "primary-ha")
+
         val (primary, left) = paired(Side.left, "1370")
         val (pair, right) = paired(Side.right, "1428")
         waitUntil("pair attached") { primary.pair === pair }

@@ -3,6 +3,7 @@ package ru.calretra.aurica.atlas.service.ha
 import app.core.PairingManager
 import app.location.device.DeviceConnectionStateEvent
 import app.location.device.SidePresence
+import com.ark.Product
 import com.ark.WirelessCommunicationAdaptorStateType.kConnected
 import com.ark.WirelessCommunicationAdaptorStateType.kConnecting
 import com.ark.WirelessCommunicationAdaptorStateType.kDisconnected
@@ -95,6 +96,13 @@ class HaTest {
         }
         assertEquals(listOf("Tinnitus", true, 3), with(memories[1]) { listOf(name, tinnitus, tinnitusBandwidth) })
         assertEquals(listOf("Stream", true), with(memories[3]) { listOf(name, stream) })
+
+        // A tinnitus bandwidth with no step of its own leaves memory 1 on tinnitus, with no step.
+        val product = HA::class.java.getDeclaredField("product").apply { isAccessible = true }.get(ha) as Product
+        product.memories.getItem(1).parameters.getById("X_SG_Bandwidth").value = 25
+        assertEquals(listOf("Tinnitus", true, 0), with(offMain { ha.memoriesList }[1]) { listOf(name, tinnitus, tinnitusBandwidth) })
+        // Demo aids have no device to read memories from.
+        assertEquals(0, PairingManager.demoPrimaryHa.memoriesList.size)
     }
 
     @Test
@@ -120,6 +128,12 @@ class HaTest {
                 "X_EQ_ChannelGain_dB[12]=7", "X_FE_NullAngle=45")) {
             assertTrue(memory, memory.lines().contains(line))
         }
+
+        // A volume written while muted unmutes the aid, whose volume changes are then taken again.
+        offMain { ha.writeVolume(35) }
+        assertArrayEquals(byteArrayOf(0), aid.lastWritten(MICATT))
+        aid.notify(VOLUME, byteArrayOf(36))
+        waitUntil("volume 36 taken") { ha.volume == 36 }
     }
 
     @Test
@@ -155,6 +169,17 @@ class HaTest {
         assertFalse(aid.isConnected)
         assertNull(Application.pairingManager.selectedHa)
         assertNull(Application.properties.sharedPreferences.getString("primary-ha", null))
+    }
+
+    @Test
+    fun resetEndsTheLink() {
+        val ha = paired()
+
+        offMain { Application.pairingManager.reset() }
+
+        waitUntil("disconnected") { ha.connectionState == kDisconnected }
+        assertFalse(aid.isConnected)
+        assertNull(Application.pairingManager.selectedHa)
     }
 
     @Test

@@ -14,6 +14,7 @@ import app.core.device.Memory
 import app.core.device.MemoryDao
 import app.core.device.UsageDao
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -154,6 +155,11 @@ class ControlTest {
         swipe(fragment.binding!!.swiperLayout, 400f, 200f)
         waitUntil("first memory shown") { shows(fragment, app.getString(R.string.common_memory_universal)) }
         assertEquals(View.VISIBLE, fragment.binding!!.settingsButton.visibility)
+
+        // Before any memory is listed a swipe has none to go to.
+        fragment.memories.clear()
+        swipe(fragment.binding!!.swiperLayout, 400f, 200f)
+        assertEquals(0, Application.properties.currentMemory)
     }
 
     private fun menu(fragment: ControlFragment): ListView {
@@ -218,6 +224,14 @@ class ControlTest {
         waitUntil("20 on the left aid") { volume(left) == 20 }
         waitUntil("20 stored for the left") { stored(fragment, 0).let { it.volumeLeft == 20 && it.volumeRight == 30 } }
         assertEquals(30, volume(right))
+
+        // Left and come back to: the page lets the service go while stopped and binds it again.
+        opened.last().pause().stop()
+        assertNull(fragment.syncService)
+        opened.last().restart().resume()
+        waitUntil("service bound again") { fragment.syncService != null }
+        settled(fragment, "10 stored for the left", { release(b.leftVolumeBar, 10) }) { it.volumeLeft == 10 }
+        waitUntil("10 on the left aid") { volume(left) == 10 }
     }
 
     private fun muted(aid: SimulatedHearingAid): Boolean = aid.lastWritten(MICATT)?.get(0)?.toInt() == 1

@@ -12,6 +12,7 @@ import app.core.PairingManager
 import app.core.device.DevicePosition
 import app.core.device.DevicePositionDao
 import androidx.test.core.app.ApplicationProvider
+import com.ark.WirelessCommunicationAdaptorStateType.kDisconnected
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import org.junit.Assert.assertEquals
@@ -144,7 +145,7 @@ class DevicesTest {
 
     @Test
     fun deleteModeRemovesTheCheckedSideFromThePairing() {
-        val (left) = pair(Side.left, Side.right)
+        val (left, right) = pair(Side.left, Side.right)
         val binding = devicesPage().second.binding!!
         waitUntil("both cards filled") { binding.deviceRight.number != null }
 
@@ -163,7 +164,8 @@ class DevicesTest {
         assertTrue(binding.deleteButton.isEnabled)
         binding.deleteButton.performClick()
 
-        waitUntil("right aid let go") { !aids[Side.right]!!.isConnected }
+        // Until its HA has the news, the app's delivery of it is still under way.
+        waitUntil("right aid let go") { !aids[Side.right]!!.isConnected && right.connectionState == kDisconnected }
         assertSame(left, Application.pairingManager.selectedHa)
         assertNull(left.pair)
         waitUntil("delete mode left") { binding.deviceLeft.mode == DeviceView.Mode.info }

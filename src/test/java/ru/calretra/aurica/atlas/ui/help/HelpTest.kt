@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -59,6 +60,12 @@ class HelpTest {
         val mail = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals(Uri.parse("mailto:help@support.example?subject=Question%20about%20Atlas"), mail.data)
+
+        // With no mail app to take it, the tap leaves the page as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        help.binding!!.helpButtonAsk.performClick()
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertTrue(help.isResumed)
     }
 
     @Test
