@@ -33,7 +33,6 @@ import app.databinding.RadarBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.strings.format.helpers.Memory;
 
 /**
  * Chooses the binding class for one of 22 layouts from the layout id and the root view's tag, and
@@ -105,133 +104,133 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ConfigBindingImpl(component, view);
           }
           // Every case ends in a return or a throw, so no case falls through to the next.
-          throw new IllegalArgumentException(Memory.s("The tag for activity_bluetooth_settings is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_bluetooth_settings is invalid. Received: " + tag);
         }
         case  2: {
           if("layout/activity_devices_add_0".equals(tag)) {
             return new DevicesBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for activity_devices_add is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_devices_add is invalid. Received: " + tag);
         }
         case  3: {
           if("layout/activity_devices_position_0".equals(tag)) {
             return new DemoDevicesBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for activity_devices_position is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_devices_position is invalid. Received: " + tag);
         }
         case  4: {
           if("layout/activity_help_article_0".equals(tag)) {
             return new ArticleBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for activity_help_article is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_help_article is invalid. Received: " + tag);
         }
         case  5: {
           if("layout/activity_main_0".equals(tag)) {
             return new MainBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for activity_main is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  6: {
           if("layout/activity_settings_edit_memories_0".equals(tag)) {
             return new MemoriesBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for activity_settings_edit_memories is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_settings_edit_memories is invalid. Received: " + tag);
         }
         case  7: {
           if("layout/activity_welcome_0".equals(tag)) {
             return new DeviceSearchBinding(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for activity_welcome is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_welcome is invalid. Received: " + tag);
         }
         case  8: {
           if("layout/fragment_control_0".equals(tag)) {
             return new CurrentProgramBinding(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for fragment_control is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_control is invalid. Received: " + tag);
         }
         case  9: {
           if("layout/fragment_control_menu_memories_0".equals(tag)) {
             return new MemoriesMenuBinding(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for fragment_control_menu_memories is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_control_menu_memories is invalid. Received: " + tag);
         }
         case  10: {
           if("layout/fragment_control_menu_memories_item_0".equals(tag)) {
             return new MemoriesMenuItemBinding(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for fragment_control_menu_memories_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_control_menu_memories_item is invalid. Received: " + tag);
         }
         case  11: {
           if("layout/fragment_control_menu_settings_0".equals(tag)) {
             return new MainTabsBinding(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for fragment_control_menu_settings is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_control_menu_settings is invalid. Received: " + tag);
         }
         case  12: {
           if("layout/fragment_control_menu_settings_equalizer_0".equals(tag)) {
             return new SoundBarsBinding(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for fragment_control_menu_settings_equalizer is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_control_menu_settings_equalizer is invalid. Received: " + tag);
         }
         case  13: {
           if("layout/fragment_control_menu_settings_tab_general_0".equals(tag)) {
             return new SoundGeneratorBinding(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for fragment_control_menu_settings_tab_general is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_control_menu_settings_tab_general is invalid. Received: " + tag);
         }
         case  14: {
           if("layout/fragment_control_menu_settings_tab_mic_0".equals(tag)) {
             return new RadarBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for fragment_control_menu_settings_tab_mic is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_control_menu_settings_tab_mic is invalid. Received: " + tag);
         }
         case  15: {
           if("layout/fragment_control_volumebar_0".equals(tag)) {
             return new VolumeBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for fragment_control_volumebar is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_control_volumebar is invalid. Received: " + tag);
         }
         case  16: {
           if("layout/fragment_devices_0".equals(tag)) {
             return new DeleteDevicesBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for fragment_devices is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_devices is invalid. Received: " + tag);
         }
         case  17: {
           if("layout/fragment_help_0".equals(tag)) {
             return new HelpBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for fragment_help is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_help is invalid. Received: " + tag);
         }
         case  18: {
           if("layout/fragment_reports_0".equals(tag)) {
             return new TabsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for fragment_reports is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_reports is invalid. Received: " + tag);
         }
         case  19: {
           if("layout/fragment_reports_tab_chart_0".equals(tag)) {
             return new TotalUsageBinding(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for fragment_reports_tab_chart is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_reports_tab_chart is invalid. Received: " + tag);
         }
         case  20: {
           if("layout/fragment_reports_tab_table_0".equals(tag)) {
             return new UsageListBinding(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for fragment_reports_tab_table is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_reports_tab_table is invalid. Received: " + tag);
         }
         case  21: {
           if("layout/fragment_reports_tab_table_list_item_0".equals(tag)) {
             return new ReportRowBinding(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for fragment_reports_tab_table_list_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_reports_tab_table_list_item is invalid. Received: " + tag);
         }
         case  22: {
           if("layout/fragment_settings_0".equals(tag)) {
             return new SettingsBinding(component, view);
           }
-          throw new IllegalArgumentException(Memory.s("The tag for fragment_settings is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
         }
       }
     }
