@@ -5,7 +5,7 @@ import android.location.Location;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
-import d.a.a.a.z0.m.j1.c;
+import app.util.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -48,7 +48,7 @@ public final class LocationUpdateCallback extends LocationCallback {
         } catch (Throwable t) {
             // On any failure the listener still gets null, so a caller waiting for an answer is
             // never left without one.
-            c.k(t);
+            AppUtils.reportError(t);
             this.onLocation.invoke(null);
         }
     }

@@ -20,6 +20,7 @@ import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 import java.util.List;
 
 import app.databinding.SoundGeneratorBaseBinding;
+import app.util.AppUtils;
 import ru.calretra.aurica.atlas.R;
 import ru.calretra.aurica.atlas.ui.control.Equalizer;
 
@@ -96,7 +97,7 @@ public final class GeneralSettingsFragment extends Fragment {
 
         LinearLayout linearLayout = binding.soundGeneratorLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.layoutSoundGenerator");
-        d.a.a.a.z0.m.j1.c.u0(linearLayout, soundGeneratorEnabled, 0, 2);
+        AppUtils.setVisible(linearLayout, soundGeneratorEnabled);
 
         List<ImageButton> buttons = CollectionsKt.listOf(
                 binding.bandwidth1Button,

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.device.Memory;
 import app.databinding.CurrentProgramBaseBinding;
+import app.util.AppUtils;
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
 import ru.calretra.aurica.atlas.service.ha.HASyncService;
@@ -45,7 +46,7 @@ public final class MemoryObserver implements Observer {
             Intrinsics.checkNotNullExpressionValue(context1, "requireContext()");
             Memory memory1 = controlFragment1.currentMemory;
             if (memory1 != null) {
-                imageView.setBackground(d.a.a.a.z0.m.j1.c.F(context1, memory1.icon));
+                imageView.setBackground(AppUtils.memoryIcon(context1, memory1.icon));
                 CurrentProgramBaseBinding currentProgramBaseBinding2 = controlFragment1.binding;
                 Intrinsics.checkNotNull(currentProgramBaseBinding2);
                 TextView textView1 = currentProgramBaseBinding2.currentProgramText;
@@ -138,12 +139,12 @@ public final class MemoryObserver implements Observer {
                         Intrinsics.checkNotNull(currentProgramBaseBinding8);
                         LinearLayout linearLayout = currentProgramBaseBinding8.singleVolumeLayout;
                         Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.layoutVolumeSingle");
-                        d.a.a.a.z0.m.j1.c.u0(linearLayout, bool1, 0, 2);
+                        AppUtils.setVisible(linearLayout, bool1);
                         CurrentProgramBaseBinding currentProgramBaseBinding9 = controlFragment1.binding;
                         Intrinsics.checkNotNull(currentProgramBaseBinding9);
                         ConstraintLayout constraintLayout = currentProgramBaseBinding9.doubleVolumeLayout;
                         Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.layoutVolumeDouble");
-                        d.a.a.a.z0.m.j1.c.u0(constraintLayout, bool2, 0, 2);
+                        AppUtils.setVisible(constraintLayout, bool2);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("currentMemory");

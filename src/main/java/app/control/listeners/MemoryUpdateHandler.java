@@ -1,6 +1,6 @@
 package app.control.listeners;
 
-import d.a.a.a.z0.m.j1.c;
+import app.util.AppUtils;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -31,7 +31,7 @@ public final class MemoryUpdateHandler extends Lambda implements Function1 {
         Memory memory = (Memory)it;
         ImageView currentProgramIcon = this.fragment.binding.currentProgramIcon;
         Context context = this.fragment.requireContext();
-        currentProgramIcon.setBackground(c.F(context, memory.icon));
+        currentProgramIcon.setBackground(AppUtils.memoryIcon(context, memory.icon));
         this.fragment.binding.currentProgramText.setText(memory.name);
         // After the icon and name are shown, the memory number goes to the application controller,
         // keeping the controller in step with the screen.

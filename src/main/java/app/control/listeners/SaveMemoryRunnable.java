@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.core.device.Memory;
 import app.core.device.Usage;
+import app.util.AppUtils;
 import ru.calretra.aurica.atlas.service.ha.HA;
 
 /**
@@ -42,7 +43,7 @@ public final class SaveMemoryRunnable implements Runnable {
             outerThis.usageDao.insert(new Usage(current.getId(), current.getName(), memory.id));
 
         } catch (Throwable th) {
-            d.a.a.a.z0.m.j1.c.k(th);
+            AppUtils.reportError(th);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
+import app.util.AppUtils;
 import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 
 /**
@@ -37,7 +38,7 @@ public final class SettingsMenuClickListener implements View.OnClickListener {
             if (!settingsMenuDialog.isAdded())
                 settingsMenuDialog.show(parentFragmentManager, "settingsMenu");
         } catch (Throwable throwable) {
-            d.a.a.a.z0.m.j1.c.k(throwable);
+            AppUtils.reportError(throwable);
         }
     }
 

@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.widget.LinearLayout;
 
 import app.databinding.CurrentProgramBaseBinding;
+import app.util.AppUtils;
 import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 
 /**
@@ -32,6 +33,6 @@ public final class SideVisibilityListener implements Observer {
         Intrinsics.checkNotNull(currentProgramBaseBinding);
         LinearLayout linearLayout = currentProgramBaseBinding.sideLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.layoutSide");
-        d.a.a.a.z0.m.j1.c.u0(linearLayout, !bit.booleanValue(), 0, 2);
+        AppUtils.setVisible(linearLayout, !bit.booleanValue());
     }
 }

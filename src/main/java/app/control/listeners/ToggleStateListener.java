@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.CompoundButton;
 
+import app.util.AppUtils;
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 
@@ -30,7 +31,7 @@ public final class ToggleStateListener implements CompoundButton.OnCheckedChange
             // Publishes the memory number after the toggle so observers see the memory it selects.
             controlFragment.getViewModel().currentMemory.postValue(Application.getProperties().getCurrentMemory());
         } catch (Throwable th) {
-            d.a.a.a.z0.m.j1.c.k(th);
+            AppUtils.reportError(th);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.devices.add
 import android.view.View
 import android.widget.AdapterView
 import app.pairing.ui.FoundDevice
-import d.a.a.a.z0.m.j1.c
+import app.util.AppUtils
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.service.ha.HA
 import ru.calretra.aurica.atlas.ui.devices.AddDeviceActivity
@@ -29,7 +29,7 @@ class AddDeviceClickListener(activity: AddDeviceActivity) : AdapterView.OnItemCl
             Application.pairingManager.connect(HA(item.name, activity.side!!, item.address), false)
         } catch (e: Throwable) {
             activity.viewModel.deviceViewState.value = DeviceView.Status.disconnected
-            c.k(e)
+            AppUtils.reportError(e)
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 import app.databinding.DeleteDevicesBinding;
+import app.util.AppUtils;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,13 +56,13 @@ public final class DevicesFragmentObserver implements Observer {
             }
             final DeviceView deviceView5 = (DeviceView) pair.getFirst();
             Intrinsics.checkNotNullExpressionValue(deviceView5, "this");
-            d.a.a.a.z0.m.j1.c.u0(deviceView5, true, 0, 2);
+            AppUtils.setVisible(deviceView5, true);
             // The own-side view is always bound, with true, before the opposite side is decided.
             DevicesFragment.bindDevice(fragment, deviceView5, ha, true);
 
             Object second = pair.getSecond();
             Intrinsics.checkNotNullExpressionValue(second, "context.second");
-            d.a.a.a.z0.m.j1.c.u0((View) second, true, 0, 2);
+            AppUtils.setVisible((View) second, true);
             // With no pair, the icon opposite ha.isLeft() gets a status drawable. The first flag
             // is true only for the left icon.
             if (ha.getPair() == null) {

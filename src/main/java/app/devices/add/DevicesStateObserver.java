@@ -3,7 +3,7 @@ package app.devices.add;
 import android.content.Intent;
 import android.widget.Button;
 
-import d.a.a.a.z0.m.j1.c;
+import app.util.AppUtils;
 
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
@@ -23,15 +23,15 @@ public final class DevicesStateObserver implements androidx.lifecycle.Observer {
         Boolean deleteMode = (Boolean) it;
         // In delete mode, the search button and device icons are hidden and the delete and cancel
         // buttons are shown. Delete is enabled only when something is selected.
-        c.u0(this.fragment.binding.searchButton, !deleteMode, 0, 2);
-        c.u0(this.fragment.binding.iconDeviceLeft, !deleteMode, 0, 2);
-        c.u0(this.fragment.binding.iconDeviceRight, !deleteMode, 0, 2);
+        AppUtils.setVisible(this.fragment.binding.searchButton, !deleteMode);
+        AppUtils.setVisible(this.fragment.binding.iconDeviceLeft, !deleteMode);
+        AppUtils.setVisible(this.fragment.binding.iconDeviceRight, !deleteMode);
         Button btnDelete = this.fragment.binding.deleteButton;
-        c.u0(btnDelete, deleteMode, 0, 2);
+        AppUtils.setVisible(btnDelete, deleteMode);
         btnDelete.setEnabled(this.fragment.areButtonsEnabled());
-        c.u0(this.fragment.binding.cancelDeleteButton, deleteMode, 0, 2);
+        AppUtils.setVisible(this.fragment.binding.cancelDeleteButton, deleteMode);
         // The delete-mode toggle is visible only while devices exist, in either mode.
-        c.u0(this.fragment.binding.deleteModeButton, Application.getPairingManager().isConnected(), 0, 2);
+        AppUtils.setVisible(this.fragment.binding.deleteModeButton, Application.getPairingManager().isConnected());
         DeviceView.Mode mode;
         if (deleteMode) {
             mode = DeviceView.Mode.selection;

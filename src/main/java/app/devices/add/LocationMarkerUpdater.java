@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.core.device.DevicePosition;
 
-import d.a.a.a.z0.m.j1.c;
+import app.util.AppUtils;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -59,7 +59,7 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
         // An unpaired device involves a single device marker, leftDeviceMarker, whichever side it
         // is on.
         if(ha.getPair() == null) {
-            c.u0((View) devicesPosition.getSecond(), false, 0, 2);
+            AppUtils.setVisible((View) devicesPosition.getSecond(), false);
             remove(this.activity.rightMarker);
             remove(this.activity.rightDeviceMarker);
             Marker leftDeviceMarker = this.activity.leftDeviceMarker;

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
+import app.util.AppUtils;
 import ru.calretra.aurica.atlas.service.ha.HA;
 import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity;
 import ru.calretra.aurica.deviceview.DeviceView;
@@ -35,14 +36,14 @@ public final class PositionDeviceObserver implements Observer {
             Pair pair = (Pair) devicesPositionActivity.devicesBySide.invoke(ha.getSide());
             DeviceView deviceView = (DeviceView) pair.getFirst();
             Intrinsics.checkNotNullExpressionValue(deviceView, "this");
-            d.a.a.a.z0.m.j1.c.u0(deviceView, true, 0, 2);
+            AppUtils.setVisible(deviceView, true);
             DevicesPositionActivity.bindDeviceStatus(deviceView, ha);
             if (ha.getPair() == null) {
                 Object second = pair.getSecond();
                 Intrinsics.checkNotNullExpressionValue(second, "context.second");
                 // With no paired device, the opposite view gets false where the own-side view got
                 // true, and binding stops.
-                d.a.a.a.z0.m.j1.c.u0((View) second, false, 0, 2);
+                AppUtils.setVisible((View) second, false);
                 return;
             }
             Object second2 = pair.getSecond();

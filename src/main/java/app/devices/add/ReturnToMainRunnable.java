@@ -2,7 +2,7 @@ package app.devices.add;
 
 import android.content.Intent;
 
-import d.a.a.a.z0.m.j1.c;
+import app.util.AppUtils;
 
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.ui.MainActivity;
@@ -23,7 +23,7 @@ public final class ReturnToMainRunnable implements Runnable {
             this.activity.getViewModel().scanning.postValue(false);
             this.activity.startActivity(new Intent(this.activity, MainActivity.class));
         } catch (Throwable e) {
-            c.k(e);
+            AppUtils.reportError(e);
         }
     }
 }

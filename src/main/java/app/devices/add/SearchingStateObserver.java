@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 
-import d.a.a.a.z0.m.j1.c;
+import app.util.AppUtils;
 
 import ru.calretra.aurica.atlas.R;
 import ru.calretra.aurica.atlas.service.ha.Side;
@@ -31,11 +31,11 @@ public final class SearchingStateObserver implements androidx.lifecycle.Observer
                     .getDrawable(this.activity.side == Side.left ? R.drawable.ic_search_ha_left : R.drawable.ic_search_ha_right,
                     null));
             LinearLayout searchingView = this.activity.binding.searching;
-            c.u0(searchingView, searching, 0, 2);
+            AppUtils.setVisible(searchingView, searching);
             ListView foundDevicesList = this.activity.binding.foundDevicesList;
-            c.u0(foundDevicesList, !searching, 0, 2);
+            AppUtils.setVisible(foundDevicesList, !searching);
         } catch (Throwable e) {
-            c.k(e);
+            AppUtils.reportError(e);
         }
     }
 }

@@ -17,6 +17,7 @@ import app.core.device.MemoryDao;
 import app.core.device.Usage;
 import app.core.device.UsageDao;
 import app.location.CurrentLocationProvider;
+import app.util.AppUtils;
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.R;
 import ru.calretra.aurica.atlas.service.ha.HA;
@@ -26,7 +27,7 @@ import ru.calretra.aurica.atlas.ui.WelcomeActivity;
 /**
  * Switches the app into demo mode. It disconnects any selected HA and its pair, connects both demo
  * HAs, seeds demo data for the selected HA, then opens MainActivity. Any Throwable goes to
- * d.a.a.a.z0.m.j1.c.k; if that happens before startActivity, MainActivity is not opened.
+ * AppUtils.reportError; if that happens before startActivity, MainActivity is not opened.
  */
 public final class AppInitTask implements Runnable {
     public final WelcomeActivity activity;
@@ -140,7 +141,7 @@ public final class AppInitTask implements Runnable {
             Application.getPairingManager().setDemoMode(true);
             activity.startActivity(new Intent(activity, MainActivity.class));
         } catch (Throwable th) {
-            d.a.a.a.z0.m.j1.c.k(th);
+            AppUtils.reportError(th);
         }
     }
 }

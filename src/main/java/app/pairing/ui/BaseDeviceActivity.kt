@@ -10,7 +10,7 @@ import com.ark.ArkException
 import com.ark.AsyncResult
 import com.ark.CommunicationPort
 import com.ark.WirelessProgrammerType
-import d.a.a.a.z0.m.j1.c
+import app.util.AppUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -75,7 +75,7 @@ abstract class BaseDeviceActivity : BluetoothActivity() {
                 gpsSettingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), null)
             }
         } catch (err: ArkException) {
-            c.k(err)
+            AppUtils.reportError(err)
         } finally {
             onFinish()
         }
@@ -88,7 +88,7 @@ abstract class BaseDeviceActivity : BluetoothActivity() {
             // the next call.
             scanResult = null
         } catch (err: ArkException) {
-            c.k(err)
+            AppUtils.reportError(err)
         } finally {
             onFinish()
         }

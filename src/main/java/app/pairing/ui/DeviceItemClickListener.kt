@@ -2,7 +2,7 @@ package app.pairing.ui
 
 import android.view.View
 import android.widget.AdapterView
-import d.a.a.a.z0.m.j1.c
+import app.util.AppUtils
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.service.ha.HA
 import ru.calretra.aurica.atlas.ui.WelcomeActivity
@@ -35,7 +35,7 @@ class DeviceItemClickListener(private val activity: WelcomeActivity) : AdapterVi
                 )
         } catch (th: Throwable) {
             activity.viewModel.deviceViewState.value = DeviceView.Status.disconnected
-            c.k(th)
+            AppUtils.reportError(th)
         }
     }
 }

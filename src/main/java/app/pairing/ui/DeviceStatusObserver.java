@@ -3,7 +3,7 @@ package app.pairing.ui;
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 
-import d.a.a.a.z0.m.j1.c;
+import app.util.AppUtils;
 
 import ru.calretra.aurica.atlas.service.ha.Side;
 import ru.calretra.aurica.atlas.ui.WelcomeActivity;
@@ -44,6 +44,6 @@ public final class DeviceStatusObserver implements androidx.lifecycle.Observer {
 
         CircularProgressButton btnDone = activity.binding.btnDone;
         // The done button's state depends only on whether the status is connected.
-        c.u0(btnDone, status == DeviceView.Status.connected, 0, 2);
+        AppUtils.setVisible(btnDone, status == DeviceView.Status.connected);
     }
 }

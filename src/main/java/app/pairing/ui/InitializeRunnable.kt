@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.Log
 import app.core.device.Usage
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
-import d.a.a.a.z0.m.j1.c
+import app.util.AppUtils
 import java.time.Instant
 import java.util.Date
 import ru.calretra.aurica.atlas.Application
@@ -61,7 +61,7 @@ class InitializeRunnable(
             activity.startActivity(Intent(activity, MainActivity::class.java))
 
         } catch (th: Throwable) {
-            c.k(th)
+            AppUtils.reportError(th)
         } finally {
             // Posted to the main looper because this runs on the executor. It is in finally, so it
             // also runs after a failure.

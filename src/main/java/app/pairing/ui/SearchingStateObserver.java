@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 
-import d.a.a.a.z0.m.j1.c;
+import app.util.AppUtils;
 
 import ru.calretra.aurica.atlas.R;
 import ru.calretra.aurica.atlas.service.ha.Side;
@@ -40,12 +40,12 @@ public final class SearchingStateObserver implements androidx.lifecycle.Observer
             LinearLayout searchingView = activity.binding.searchingLayout;
             // The searching view gets the flag and the found-device list its inverse, so the two
             // always get opposite values.
-            c.u0(searchingView, searching, 0, 2);
+            AppUtils.setVisible(searchingView, searching);
 
             ListView foundDevicesList = activity.binding.foundDevicesList;
-            c.u0(foundDevicesList, !searching, 0, 2);
+            AppUtils.setVisible(foundDevicesList, !searching);
         } catch (Throwable t) {
-            c.k(t);
+            AppUtils.reportError(t);
         }
 
     }

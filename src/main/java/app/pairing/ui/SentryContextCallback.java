@@ -9,7 +9,6 @@ import io.sentry.ScopeCallback;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import d.a.a.a.z0.m.j1.c;
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
 
@@ -30,11 +29,11 @@ public final class SentryContextCallback implements ScopeCallback {
         try {
             HA current = Application.getPairingManager().getSelectedHa();
             if (current != null) {
-                contexts.put("CurrentHA", c.l(current));
+                contexts.put("CurrentHA", String.valueOf(current));
                 // PairHA is added only when a current HA exists and has a pair.
                 HA pair = current.getPair();
                 if (pair != null) {
-                    contexts.put("PairHA", c.l(pair));
+                    contexts.put("PairHA", String.valueOf(pair));
                 }
             }
         } catch (Throwable t) {

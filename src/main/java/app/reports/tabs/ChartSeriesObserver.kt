@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import app.core.device.UsageDuration
 import app.widget.ChartLegendView
-import d.a.a.a.z0.m.j1.c
+import app.util.AppUtils
 import ru.calretra.aurica.atlas.R
 
 class ChartSeriesObserver(fragment: MemoriesFragment, context: Context) : Observer<List<UsageDuration?>> {
@@ -27,14 +27,14 @@ class ChartSeriesObserver(fragment: MemoriesFragment, context: Context) : Observ
         var total = 0L
         // Every entry must be non-null; the total is summed once for all percentages.
         for (u in usages!!) total += u!!.duration
-        val maxLong = c.N(total)
+        val maxLong = AppUtils.hours(total)
 
         for (u in usages) {
             val item = ChartLegendView(context)
             item.setLayoutParams(LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
-            item.icon = c.F(context, u!!.memory.icon)
+            item.icon = AppUtils.memoryIcon(context, u!!.memory.icon)
             item.setIconColor(context.getColor(R.color.gray))
-            val valueLong = c.N(u.duration)
+            val valueLong = AppUtils.hours(u.duration)
             var percent = 0L
             // With a zero total, percent stays 0 and the bar is left empty. E.g. 50 of 200 gives
             // 25; integer division turns 1 of 3 into 33.

@@ -3,6 +3,7 @@ package app.reports.tabs;
 import androidx.lifecycle.Observer;
 
 import app.core.device.Memory;
+import app.util.AppUtils;
 
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HA;
@@ -16,7 +17,7 @@ public final class MemoryBindObserver implements Observer {
 
     @Override
     public final void onChanged(Object memory) {
-        fragment.binding.memoryIcon.setBackground(d.a.a.a.z0.m.j1.c.F(fragment.requireContext(), ((Memory) memory).icon));
+        fragment.binding.memoryIcon.setBackground(AppUtils.memoryIcon(fragment.requireContext(), ((Memory) memory).icon));
         fragment.binding.footerText.setText(((Memory) memory).name);
         final MemoryReportViewModel viewModel = fragment.getViewModel();
         final HA haService = Application.getPairingManager().getSelectedHa();

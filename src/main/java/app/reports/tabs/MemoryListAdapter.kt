@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import io.sentry.Sentry
 import app.core.device.Memory
-import d.a.a.a.z0.m.j1.c
+import app.util.AppUtils
 import ru.calretra.aurica.atlas.R
 
 class MemoryListAdapter(context: Context, data: List<Memory>) : ArrayAdapter<Memory>(context, 0, data) {
@@ -22,7 +22,7 @@ class MemoryListAdapter(context: Context, data: List<Memory>) : ArrayAdapter<Mem
             view.findViewById<TextView>(R.id.memories_menu_item_name).text = item.name
             val icon = view.findViewById<ImageView>(R.id.memories_menu_item_icon)
             icon.contentDescription = item.name
-            icon.background = c.F(context, item.icon)
+            icon.background = AppUtils.memoryIcon(context, item.icon)
         }
 
         return view

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.device.MemoryUsage;
 import app.pairing.ui.DateFormats;
+import app.util.AppUtils;
 
 import java.time.Instant;
 import java.time.LocalDateTime;
@@ -40,7 +41,7 @@ public final class ReportTableAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ReportItemHolder viewHolder = (ReportItemHolder) holder;
         final MemoryUsage item = items.get(position);
-        viewHolder.dateView.setText(DateFormats.dateFormatter.format(d.a.a.a.z0.m.j1.c.m0(item.usage.creationTime)));
+        viewHolder.dateView.setText(DateFormats.dateFormatter.format(AppUtils.dayOf(item.usage.creationTime)));
         // The time column reads creationTime as epoch milliseconds in the device's default zone.
         final LocalDateTime time = LocalDateTime.ofInstant(Instant.ofEpochMilli(item.usage.creationTime), ZoneId.systemDefault());
         viewHolder.timeView.setText(DateFormats.timeFormatter.format(time));

@@ -1,6 +1,7 @@
 package app.reports.tabs;
 
 import app.pairing.ui.DateFormats;
+import app.util.AppUtils;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
@@ -8,6 +9,6 @@ public final class ShortDateAxisFormatter extends ValueFormatter {
     @Override
     public String getFormattedValue(float value) {
         // The float axis value is truncated to long before formatting, so any fraction is dropped.
-        return DateFormats.dayMonthFormatter.format(d.a.a.a.z0.m.j1.c.m0((long) value));
+        return DateFormats.dayMonthFormatter.format(AppUtils.dayOf((long) value));
     }
 }

@@ -13,6 +13,7 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import app.core.device.MemoryUsageDuration;
+import app.util.AppUtils;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -52,7 +53,7 @@ public final class UsageChartBinder implements Observer {
         for (final MemoryUsageDuration usageDuration : durations) {
             // Timestamps are epoch milliseconds read in the device's default zone.
             final LocalDateTime startTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(usageDuration.creationTime), ZoneId.systemDefault());
-            entryPairs.add(new Pair(startTime, d.a.a.a.z0.m.j1.c.N(usageDuration.duration)));
+            entryPairs.add(new Pair(startTime, AppUtils.hours(usageDuration.duration)));
         }
 
         // LinkedHashMap keeps keys in first-seen order. The key is the full start date-time, so
@@ -88,13 +89,13 @@ public final class UsageChartBinder implements Observer {
             final LocalDate initialTime = ((LocalDateTime) hourPair.getFirst()).toLocalDate();
             if (days < 1) {
                 // Within one day: x-axis => day, y-axis => the run's hours
-                final float currentTime = d.a.a.a.z0.m.j1.c.p0(initialTime);
+                final float currentTime = AppUtils.chartX(initialTime);
                 final int currentEntryHours = hours;
                 usageDurationValues.add(new Entry(currentTime, currentEntryHours));
                 usageDurationValues.add(new Entry(currentTime, 0));
             } else {
                 // Graph for several days: x-axis => days, y-axis => hours
-                float currentTime = d.a.a.a.z0.m.j1.c.p0(initialTime);
+                float currentTime = AppUtils.chartX(initialTime);
                 if (!usageDurationValues.isEmpty()) {
                     // A zero point separates this run from the previous one. The first run gets no
                     // leading zero.
@@ -106,16 +107,16 @@ public final class UsageChartBinder implements Observer {
                 final int currentEntryHours = 24 - ((LocalDateTime) hourPair.getFirst()).getHour();
                 usageDurationValues.add(new Entry(currentTime, currentEntryHours));
                 for (int i = 1; i < days; i++) {
-                    currentTime = d.a.a.a.z0.m.j1.c.p0(initialTime.plusDays(i));
+                    currentTime = AppUtils.chartX(initialTime.plusDays(i));
                     usageDurationValues.add(new Entry(currentTime, 24));
                 }
                 final LocalDateTime lastTime = ((LocalDateTime) hourPair.getFirst()).plusHours(hours);
 
-                currentTime = d.a.a.a.z0.m.j1.c.q0(lastTime);
+                currentTime = AppUtils.chartX(lastTime);
                 // Two points at the same x, the end hour and then zero, drop the line to the axis
                 // where the run ends.
                 usageDurationValues.add(new Entry(currentTime, lastTime.getHour()));
-                currentTime = d.a.a.a.z0.m.j1.c.q0(lastTime);
+                currentTime = AppUtils.chartX(lastTime);
                 usageDurationValues.add(new Entry(currentTime, 0));
             }
         }

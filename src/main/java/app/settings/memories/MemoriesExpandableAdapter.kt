@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.core.device.Memory
-import d.a.a.a.z0.m.j1.c
+import app.util.AppUtils
 import ru.calretra.aurica.atlas.R
 
 /**
@@ -84,7 +84,7 @@ class MemoriesExpandableAdapter(
 
         view.findViewById<ImageView>(R.id.edit_memories_list_item_icon).apply {
             contentDescription = memory.name
-            background = c.F(context, memory.icon)
+            background = AppUtils.memoryIcon(context, memory.icon)
             setOnClickListener(ExpandButtonClickListener(view))
         }
 

@@ -3,6 +3,7 @@ package app.settings.memories;
 import android.view.View;
 
 import app.core.device.Memory;
+import app.util.AppUtils;
 
 public final class MemoryItemClickListener implements View.OnClickListener {
 
@@ -31,7 +32,7 @@ public final class MemoryItemClickListener implements View.OnClickListener {
             // Reached only if the save call returned normally.
             adapter.toggleGroup.invoke(groupPosition);
         } catch (Throwable e) {
-            d.a.a.a.z0.m.j1.c.k(e);
+            AppUtils.reportError(e);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.core.device.Memory;
+import app.util.AppUtils;
 
 public final class MemoryNameEditorListener implements TextView.OnEditorActionListener {
 
@@ -35,7 +36,7 @@ public final class MemoryNameEditorListener implements TextView.OnEditorActionLi
                 // false is returned.
                 return true;
             } catch (Throwable e) {
-                d.a.a.a.z0.m.j1.c.k(e);
+                AppUtils.reportError(e);
             }
         }
         return false;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import d.a.a.a.z0.m.j1.c;
+import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import ru.calretra.aurica.atlas.R;
@@ -36,7 +36,7 @@ public final class EmailSupportClickListener implements View.OnClickListener {
             helpFragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // Nothing to write with: the screen stays as it is.
-            c.k(e);
+            AppUtils.reportError(e);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.ui.help;
 import android.speech.tts.TextToSpeech;
 import android.widget.ImageView;
 
+import app.util.AppUtils;
 import io.sentry.Sentry;
 
 import java.util.Locale;
@@ -34,7 +35,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         // Status 0 is TextToSpeech.SUCCESS: the icon is tinted gray and the language set to
         // Russian. Any other status is sent to Sentry with its code.
         if (i == 0) {
-            d.a.a.a.z0.m.j1.c.u0(imageView, true, 0, 2);
+            AppUtils.setVisible(imageView, true);
             imageView.getBackground().setTint(imageView.getResources().getColor(R.color.gray, null));
             TextToSpeech textToSpeech = helpArticleActivity.textToSpeech;
             // textToSpeech must already be assigned when the engine reports back.
@@ -42,7 +43,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             textToSpeech.setLanguage(new Locale("ru"));
             return;
         }
-        d.a.a.a.z0.m.j1.c.u0(imageView, false, 0, 2);
+        AppUtils.setVisible(imageView, false);
         Sentry.captureMessage(Intrinsics.stringPlus("Could not TTS: ", Integer.valueOf(i)));
     }
 }

@@ -9,7 +9,7 @@ import app.pairing.ui.BluetoothActivity
 import app.pairing.ui.NavigationListener
 import app.pairing.ui.WelcomePagerAdapter
 import com.fasterxml.jackson.databind.ObjectMapper
-import d.a.a.a.z0.m.j1.c
+import app.util.AppUtils
 import org.koin.android.ext.android.get
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.R
@@ -67,7 +67,7 @@ class MainActivity : BluetoothActivity() {
                     params.marginStart = displayMetrics.widthPixels / 2 + displayMetrics.widthPixels / 5 - label.measuredWidth / 2 - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, label.resources.displayMetrics).toInt()
                     label.layoutParams = params
                 }
-                c.u0(label, isDemo, 0, 2)
+                AppUtils.setVisible(label, isDemo)
             }
             supportActionBar?.hide()
             // The "2312" extra opens Devices in place of any saved tab: a restored far tab would

@@ -6,6 +6,7 @@ import app.location.device.DeviceBatteryEvent
 import app.location.device.DeviceConnectionStateEvent
 import app.location.device.DeviceIndexEvent
 import app.location.device.DeviceRssiEvent
+import app.util.AppUtils
 import com.ark.ArkException
 import com.ark.CommunicationAdaptor
 import com.ark.ParameterMemory
@@ -170,7 +171,7 @@ class HA(
                     communicationAdaptor.connect()
                 }
             } catch (e: Throwable) {
-                d.a.a.a.z0.m.j1.c.k(e)
+                AppUtils.reportError(e)
             }
         }
     }
@@ -185,7 +186,7 @@ class HA(
                     communicationAdaptor.disconnect()
                 }
             } catch (e: Throwable) {
-                d.a.a.a.z0.m.j1.c.k(e)
+                AppUtils.reportError(e)
             }
         }
     }
@@ -315,12 +316,12 @@ class HA(
                             } catch (e: Throwable) {
                                 // A device that is not supported ends the connect in onFailure.
                                 onFailure?.invoke(this)
-                                d.a.a.a.z0.m.j1.c.k(e)
+                                AppUtils.reportError(e)
                             }
                         })
                     } catch (e: Throwable) {
                         onFailure?.invoke(this)
-                        d.a.a.a.z0.m.j1.c.k(e)
+                        AppUtils.reportError(e)
                     }
                 }
 
@@ -331,7 +332,7 @@ class HA(
                         try {
                             communicationAdaptor.closeDevice()
                         } catch (e: ArkException) {
-                            d.a.a.a.z0.m.j1.c.k(e)
+                            AppUtils.reportError(e)
                         }
                         EventBus.getDefault().unregister(this)
                     }

@@ -6,6 +6,7 @@ import app.location.device.DeviceFlag
 import app.location.device.DeviceIndexEvent
 import app.location.device.DeviceNameEvent
 import app.location.device.DeviceRssiEvent
+import app.util.AppUtils
 import com.ark.EventType
 import com.ark.ProductManager
 import com.ark.WirelessCommunicationAdaptorStateType
@@ -94,14 +95,14 @@ object HAEventManager {
                         else -> { }
                     }
                 } catch (e: Throwable) {
-                    d.a.a.a.z0.m.j1.c.k(e)
+                    AppUtils.reportError(e)
                 }
             }
         }
         try {
             eventHandlerLoopThread.start()
         } catch (e: Throwable) {
-            d.a.a.a.z0.m.j1.c.k(e)
+            AppUtils.reportError(e)
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.location.device.DeviceBatteryEvent
 import app.core.device.Memory
 import app.core.device.MemoryDao
-import d.a.a.a.z0.m.j1.c
+import app.util.AppUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -62,7 +62,7 @@ class HASyncService : Service() {
                         // other is already connected.
                         if (selected.pair != null && !selected.pair!!.isConnected) Application.pairingManager.restoreConnection(selected.pair!!, false)
                     }
-                }.onFailure { c.k(it) }
+                }.onFailure { AppUtils.reportError(it) }
 
             }
 
@@ -98,7 +98,7 @@ class HASyncService : Service() {
             try {
                 // Time of the last battery notification, in ms. It is 0 if none was ever shown.
                 val lastNotificationTime = Application.properties.sharedPreferences.getLong("last-notification-battery", 0)
-                if (c.N(System.currentTimeMillis() - lastNotificationTime) > 2) {
+                if (AppUtils.hours(System.currentTimeMillis() - lastNotificationTime) > 2) {
                     val intent = Intent(this, MainActivity::class.java).apply {
                         putExtra("2312", true)
                     }
@@ -140,7 +140,7 @@ class HASyncService : Service() {
                     Application.properties.putValue("last-notification-battery", System.currentTimeMillis())
                 }
             } catch (t: Throwable) {
-                c.k(t)
+                AppUtils.reportError(t)
             }
         }
     }
@@ -161,21 +161,21 @@ class HASyncService : Service() {
                 // this memory.
                 ha.switchMemory(
                         currentMemory.number,
-                        c.v0(currentMemory, ha),
-                        c.b0(currentMemory, ha)
+                        AppUtils.sideVolume(currentMemory, ha),
+                        AppUtils.sideMuted(currentMemory, ha)
                 )
 
                 ha.pair?.switchMemory(
                         currentMemory.number,
-                        c.v0(currentMemory, ha.pair!!),
-                        c.b0(currentMemory, ha.pair!!)
+                        AppUtils.sideVolume(currentMemory, ha.pair!!),
+                        AppUtils.sideMuted(currentMemory, ha.pair!!)
                 )
 
                 // Persisted only if both switches return without throwing.
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
                 // Wraps the error with the memory's text for context.
-                c.k(
+                AppUtils.reportError(
                         HASyncServiceRuntimeException(
                                 currentMemory.toString(),
                                 t
@@ -198,7 +198,7 @@ class HASyncService : Service() {
                 currentMemory.tinnitusBandwidth = value
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                c.k(t)
+                AppUtils.reportError(t)
             }
         }
     }
@@ -213,7 +213,7 @@ class HASyncService : Service() {
                 currentMemory.frequencyHigh = value
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                c.k(
+                AppUtils.reportError(
                         HASyncServiceRuntimeException(
                                 value,
                                 t
@@ -233,7 +233,7 @@ class HASyncService : Service() {
                 currentMemory.frequencyLow = value
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                c.k(
+                AppUtils.reportError(
                         HASyncServiceRuntimeException(
                                 value,
                                 t
@@ -253,7 +253,7 @@ class HASyncService : Service() {
                 currentMemory.microphoneAngle = value
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                c.k(
+                AppUtils.reportError(
                         HASyncServiceRuntimeException(
                                 value,
                                 t
@@ -273,7 +273,7 @@ class HASyncService : Service() {
                 currentMemory.frequencyMiddle = value
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                c.k(
+                AppUtils.reportError(
                         HASyncServiceRuntimeException(
                                 value,
                                 t
@@ -298,7 +298,7 @@ class HASyncService : Service() {
                 }
                 memoryDao.update(currentMemory)
             } catch (t: Throwable) {
-                c.k(
+                AppUtils.reportError(
                         HASyncServiceRuntimeException(
                                 value,
                                 t
@@ -324,7 +324,7 @@ class HASyncService : Service() {
                     memoryDao.update(it)
                 }
             } catch (t: Throwable) {
-                c.k(
+                AppUtils.reportError(
                         HASyncServiceRuntimeException(
                                 value,
                                 t

@@ -9,7 +9,7 @@ import com.ark.Product
 import com.ark.ProductManager
 import com.fasterxml.jackson.databind.ObjectMapper
 import ca.soldator.androidble.BleBridge
-import d.a.a.a.z0.m.j1.c
+import app.util.AppUtils
 import ru.calretra.aurica.atlas.Application
 import java.io.File
 import java.io.FileOutputStream
@@ -59,7 +59,7 @@ object Sdk {
             }
         } catch (e: ArkException) {
             // An ArkException is passed to c.k, and execution continues on to HAEventManager.init.
-            c.k(e)
+            AppUtils.reportError(e)
         }
         HAEventManager.init(productManager, objectMapper)
     }

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import d.a.a.a.z0.m.j1.c
+import app.util.AppUtils
 import app.control.listeners.BothSidesMuteClickListener
 import app.control.listeners.ControlViewModel
 import app.control.listeners.DevicePositionClickListener
@@ -76,7 +76,7 @@ class ControlFragment : Fragment() {
 
     @JvmField
     val tintUpdater: (ImageView) -> Unit = { button ->
-        button.background.setTint(c.C(this.resources, !button.isActivated))
+        button.background.setTint(AppUtils.muteColor(this.resources, !button.isActivated))
     }
     @JvmField
     val memories: MutableList<Memory> = mutableListOf()
@@ -113,15 +113,15 @@ class ControlFragment : Fragment() {
      * mute state.
      */
     fun updateVolumes(current: HA?): Boolean {
-        val volumeLevel = c.v0(currentMemory, current)
-        val isMuted = c.b0(currentMemory, current)
+        val volumeLevel = AppUtils.sideVolume(currentMemory, current)
+        val isMuted = AppUtils.sideMuted(currentMemory, current)
         binding!!.leftSingleControl.apply {
             text = if (isMuted) "0" else volumeLevel.toString()
-            setTextColor(c.C(resources, isMuted))
+            setTextColor(AppUtils.muteColor(resources, isMuted))
         }
         binding!!.rightSingleControl.apply {
             text = if (!isMuted) volumeLevel.toString() else "0"
-            setTextColor(c.C(resources, isMuted))
+            setTextColor(AppUtils.muteColor(resources, isMuted))
         }
         binding!!.volumeBar.setVolume(if (isMuted) 0 else volumeLevel)
         return isMuted
@@ -130,7 +130,7 @@ class ControlFragment : Fragment() {
     fun updateLeftVolume() {
         binding!!.leftVolumeText.apply {
             text = currentMemory.volumeLeft.toString()
-            setTextColor(c.C(resources, currentMemory.mutedLeft))
+            setTextColor(AppUtils.muteColor(resources, currentMemory.mutedLeft))
         }
         // Muting shows 0 on the bar, yet the text keeps the stored level, so unmuting brings the
         // old value back.
@@ -140,7 +140,7 @@ class ControlFragment : Fragment() {
     fun updateRightVolume() {
         binding!!.rightVolumeText.apply {
             text = currentMemory.volumeRight.toString()
-            setTextColor(c.C(resources, currentMemory.mutedRight))
+            setTextColor(AppUtils.muteColor(resources, currentMemory.mutedRight))
         }
         binding!!.rightVolumeBar.setVolume(if (currentMemory.mutedRight) 0 else currentMemory.volumeRight)
     }

@@ -14,7 +14,7 @@ import app.control.listeners.EqualizerRefreshRunnable
 import app.control.listeners.EqualizerSeekListener
 import app.control.listeners.FrequencyListener
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar
-import d.a.a.a.z0.m.j1.c
+import app.util.AppUtils
 import ru.calretra.aurica.atlas.R
 
 /**
@@ -119,7 +119,7 @@ class Equalizer(context: Context, attributes: AttributeSet) : TableLayout(contex
      * horizontal centre.
      */
     fun VerticalSeekBar.toAnchorPoint(): PointF {
-        val verticalOffset = c.G(this)
+        val verticalOffset = AppUtils.leftInEqualizer(this)
         val anchor = this.thumb.bounds.exactCenterY() + verticalOffset
         val frequency = this.width - this.thumb.bounds.exactCenterX()
         return PointF(anchor, frequency)

@@ -6,7 +6,7 @@ import app.pairing.ui.BluetoothActivity
 import app.settings.memories.MemoriesObserver
 import app.settings.memories.MemoriesViewModel
 import app.settings.memories.OpenMainClickListener
-import d.a.a.a.z0.m.j1.c
+import app.util.AppUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.calretra.aurica.atlas.Application
 
@@ -27,7 +27,7 @@ class SettingsEditMemoriesActivity() : BluetoothActivity() {
 
         binding.backButton.setOnClickListener(OpenMainClickListener(this))
 
-        c.u0(binding.demoLabel, Application.pairingManager.isDemoMode(), 0, 2)
+        AppUtils.setVisible(binding.demoLabel, Application.pairingManager.isDemoMode())
         // The list is shown but does not accept interaction here.
         binding.editMemoriesList.isEnabled = false
 

@@ -14,7 +14,7 @@ import app.settings.memories.NotifyBatteryListener
 import app.settings.memories.OpenEditMemoriesClickListener
 import ru.calretra.aurica.atlas.Application
 import ru.calretra.aurica.atlas.R
-import d.a.a.a.z0.m.j1.c
+import app.util.AppUtils
 
 class SettingsFragment : Fragment() {
 
@@ -64,7 +64,7 @@ class SettingsFragment : Fragment() {
         versionText.text = getResources().getString(R.string.settings_version, version)
 
         val exitDemoButton = binding!!.exitDemoButton
-        c.u0(exitDemoButton, Application.pairingManager.isDemoMode(), 0, 2)
+        AppUtils.setVisible(exitDemoButton, Application.pairingManager.isDemoMode())
 
         binding!!.exitDemoButton.setOnClickListener(LogoutClickListener(this))
 
