@@ -1,4 +1,4 @@
-package app.elnoto.android;
+package io.sentry.android.core;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package app.elnoto.android;
+package io.sentry.android.core;
 
 import io.sentry.ITransaction;
 import io.sentry.Scope;

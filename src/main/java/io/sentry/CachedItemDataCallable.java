@@ -1,13 +1,13 @@
-package app.elnoto;
+package io.sentry;
 
 import io.sentry.SentryEnvelopeItem;
 
 import java.util.concurrent.Callable;
 
-public final class CachedItemPayloadCallable implements Callable {
+public final class CachedItemDataCallable implements Callable {
     public final SentryEnvelopeItem.CachedItem item;
 
-    public CachedItemPayloadCallable(final SentryEnvelopeItem.CachedItem item) {
+    public CachedItemDataCallable(SentryEnvelopeItem.CachedItem item) {
         this.item = item;
     }
 

@@ -1,4 +1,4 @@
-package app.elnoto;
+package io.sentry;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

@@ -1,4 +1,4 @@
-package app.elnoto.android;
+package io.sentry.android.core;
 
 import io.sentry.Sentry;
 import io.sentry.SentryOptions;

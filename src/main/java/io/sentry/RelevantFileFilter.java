@@ -1,4 +1,4 @@
-package app.elnoto;
+package io.sentry;
 
 import io.sentry.DirectoryProcessor;
 

@@ -1,13 +1,13 @@
-package app.elnoto;
+package io.sentry;
 
 import io.sentry.SentryEnvelopeItem;
 
 import java.util.concurrent.Callable;
 
-public final class CachedItemLengthTask implements Callable {
+public final class CachedItemLengthReader implements Callable {
     public final SentryEnvelopeItem.CachedItem item;
 
-    public CachedItemLengthTask(final SentryEnvelopeItem.CachedItem item) {
+    public CachedItemLengthReader(final SentryEnvelopeItem.CachedItem item) {
         this.item = item;
     }
 

@@ -1,4 +1,4 @@
-package app.elnoto.cache;
+package io.sentry.cache;
 
 import java.io.File;
 import java.util.Comparator;
