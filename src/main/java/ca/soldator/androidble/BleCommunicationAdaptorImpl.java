@@ -369,21 +369,21 @@ public class BleCommunicationAdaptorImpl {
                 // Keys are UUID.toString(), which is lower case, so Read and Write lower-case
                 // their argument before lookup. A mandatory characteristic the device lacks is
                 // stored as a null value.
-                mCharacteristics.put(VOLUME_UUID.toString(), (BluetoothGattCharacteristic)service.getCharacteristic(VOLUME_UUID));
-                mCharacteristics.put(AUXATT_UUID.toString(), (BluetoothGattCharacteristic)service.getCharacteristic(AUXATT_UUID));
-                mCharacteristics.put(MICATT_UUID.toString(), (BluetoothGattCharacteristic)service.getCharacteristic(MICATT_UUID));
-                mCharacteristics.put(MEMORY_UUID.toString(), (BluetoothGattCharacteristic)service.getCharacteristic(MEMORY_UUID));
-                mCharacteristics.put(EVENT_UUID.toString(), (BluetoothGattCharacteristic)service.getCharacteristic(EVENT_UUID));
-                mCharacteristics.put(MEMORY_INFO_UUID.toString(), (BluetoothGattCharacteristic)service.getCharacteristic(MEMORY_INFO_UUID));
-                mCharacteristics.put(SEND_UUID.toString(), (BluetoothGattCharacteristic)service.getCharacteristic(SEND_UUID));
-                mCharacteristics.put(RECV_UUID.toString(), (BluetoothGattCharacteristic)service.getCharacteristic(RECV_UUID));
+                mCharacteristics.put(VOLUME_UUID.toString(), service.getCharacteristic(VOLUME_UUID));
+                mCharacteristics.put(AUXATT_UUID.toString(), service.getCharacteristic(AUXATT_UUID));
+                mCharacteristics.put(MICATT_UUID.toString(), service.getCharacteristic(MICATT_UUID));
+                mCharacteristics.put(MEMORY_UUID.toString(), service.getCharacteristic(MEMORY_UUID));
+                mCharacteristics.put(EVENT_UUID.toString(), service.getCharacteristic(EVENT_UUID));
+                mCharacteristics.put(MEMORY_INFO_UUID.toString(), service.getCharacteristic(MEMORY_INFO_UUID));
+                mCharacteristics.put(SEND_UUID.toString(), service.getCharacteristic(SEND_UUID));
+                mCharacteristics.put(RECV_UUID.toString(), service.getCharacteristic(RECV_UUID));
                 // SEND2 and RECV2 are optional. Whether SEND2 is present decides SupportV2 and the
                 // MTU request.
                 if (service.getCharacteristic(SEND2_UUID) != null) {
-                    mCharacteristics.put(SEND2_UUID.toString(), (BluetoothGattCharacteristic)service.getCharacteristic(SEND2_UUID));
+                    mCharacteristics.put(SEND2_UUID.toString(), service.getCharacteristic(SEND2_UUID));
                 }
                 if (service.getCharacteristic(RECV2_UUID) != null) {
-                    mCharacteristics.put(RECV2_UUID.toString(), (BluetoothGattCharacteristic)service.getCharacteristic(RECV2_UUID));
+                    mCharacteristics.put(RECV2_UUID.toString(), service.getCharacteristic(RECV2_UUID));
                 }
                 // SEND2 chunks are written without response.
                 if (service.getCharacteristic(SEND2_UUID) != null) {
@@ -417,7 +417,7 @@ public class BleCommunicationAdaptorImpl {
                     Disconnect_(gatt);
                     return;
                 }
-                mCharacteristics.put(BATTERY_LEVEL_UUID.toString(), (BluetoothGattCharacteristic)service.getCharacteristic(BATTERY_LEVEL_UUID));
+                mCharacteristics.put(BATTERY_LEVEL_UUID.toString(), service.getCharacteristic(BATTERY_LEVEL_UUID));
                 for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
                     if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == BluetoothGattCharacteristic.PROPERTY_NOTIFY) {
                         mNotifyCharacteristics.add(characteristic);
@@ -912,9 +912,9 @@ public class BleCommunicationAdaptorImpl {
     public BleResult Read(String service, String characteristic) {
         if (mState == BleCommunicationAdaptorState.BLE_COMMUNICATION_ADAPTOR_STATE_CONNECTED) {
             if (mCharacteristics.get(characteristic.toLowerCase()) != null) {
-                BluetoothGattCharacteristic c = (BluetoothGattCharacteristic)mCharacteristics.get(characteristic.toLowerCase());
+                BluetoothGattCharacteristic gattCharacteristic = mCharacteristics.get(characteristic.toLowerCase());
                 if (mBluetoothGatt != null) {
-                    mBluetoothGatt.readCharacteristic(c);
+                    mBluetoothGatt.readCharacteristic(gattCharacteristic);
                 } else {
                     if (BuildConfig.DEBUG) {
                         Log.e(TAG, new StringBuilder("BluetoothGatt is null in Read. ").append(mDevice.getName()).append(" addr:")
@@ -923,7 +923,7 @@ public class BleCommunicationAdaptorImpl {
                 }
                 try {
                     if (mReadCharSemaphore.tryAcquire(25, TimeUnit.SECONDS)) {
-                        return (new BleResult(BLE_RESULT_READ_DONE, c.getValue()));
+                        return (new BleResult(BLE_RESULT_READ_DONE, gattCharacteristic.getValue()));
                     } else {
                         return (new BleResult(BLE_RESULT_TIMED_OUT));
                     }
@@ -958,9 +958,9 @@ public class BleCommunicationAdaptorImpl {
                 }
                 return (result);
             }
-            int l = Math.min(length - sz, result.data.length);
-            System.arraycopy(result.data, 0, recv, sz, l);
-            sz += l;
+            int count = Math.min(length - sz, result.data.length);
+            System.arraycopy(result.data, 0, recv, sz, count);
+            sz += count;
         }
         if (BuildConfig.DEBUG) {
             Log.d(TAG, new StringBuilder("Recv: ").append(encodeHex(recv)).toString());
@@ -1133,7 +1133,7 @@ public class BleCommunicationAdaptorImpl {
         // The length field is the full data length only when all of it fits in this first
         // fragment, otherwise 0. Empty data gives one 2-byte fragment with length 0, sync and end.
         payload[index++] = SendControlByte((data.length <= (20 - 2)) ? data.length : 0, true, data.length == end);
-        payload[index++] = (byte)cmd;
+        payload[index++] = cmd;
         System.arraycopy(data, 0, payload, index, end);
         index = end;
         mTxData.add(payload);
@@ -1306,10 +1306,10 @@ public class BleCommunicationAdaptorImpl {
     public BleResult Write(String service, String characteristic, byte[] data) {
         if (mState == BleCommunicationAdaptorState.BLE_COMMUNICATION_ADAPTOR_STATE_CONNECTED) {
             if (mCharacteristics.get(characteristic.toLowerCase()) != null) {
-                BluetoothGattCharacteristic c = (BluetoothGattCharacteristic)mCharacteristics.get(characteristic.toLowerCase());
-                c.setValue(data);
+                BluetoothGattCharacteristic gattCharacteristic = mCharacteristics.get(characteristic.toLowerCase());
+                gattCharacteristic.setValue(data);
                 if (mBluetoothGatt != null) {
-                    mBluetoothGatt.writeCharacteristic(c);
+                    mBluetoothGatt.writeCharacteristic(gattCharacteristic);
                 } else {
                     if (BuildConfig.DEBUG) {
                         Log.e(TAG, new StringBuilder("BluetoothGatt is null in Write. ").append(mDevice.getName()).append(" addr:")

@@ -243,15 +243,15 @@ public class BleManagerImpl {
         if(mContext == null)
             return "";
 
-        File f = new File(mContext.getFilesDir(), "sd.config");
-        if(f.exists() && !f.isDirectory())
+        File configFile = new File(mContext.getFilesDir(), "sd.config");
+        if(configFile.exists() && !configFile.isDirectory())
         {
-            return f.getAbsolutePath();
+            return configFile.getAbsolutePath();
         }
 
         try (InputStream is = mContext.getAssets().open("sd.config"))
         {
-            try (FileOutputStream out = new FileOutputStream(f))
+            try (FileOutputStream out = new FileOutputStream(configFile))
             {
                 byte[] buf = new byte[1024];
                 int len;
@@ -262,11 +262,11 @@ public class BleManagerImpl {
         catch( IOException ex)
         {
             // A part-written copy would pass for the whole file next time.
-            f.delete();
+            configFile.delete();
             return "";
         }
 
-        return f.getAbsolutePath();
+        return configFile.getAbsolutePath();
     }
 
 
@@ -274,8 +274,8 @@ public class BleManagerImpl {
      * Reports the current adapter state at once rather than waiting for the next broadcast.
      * Transitional states report nothing.
      */
-    public void RegisterDelegate( BleManagerDelegate manager) {
-        mDelegate = manager;
+    public void RegisterDelegate( BleManagerDelegate delegate) {
+        mDelegate = delegate;
         if(BuildConfig.DEBUG)
             Log.e(TAG, "RegisterDelegate Called");
 
