@@ -62,9 +62,9 @@ public final class SimulatedHearingAid {
     public static final UUID BATTERY_LEVEL = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
     public static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    private static final int R = BluetoothGattCharacteristic.PROPERTY_READ;
-    private static final int W = BluetoothGattCharacteristic.PROPERTY_WRITE;
-    private static final int N = BluetoothGattCharacteristic.PROPERTY_NOTIFY;
+    private static final int READ = BluetoothGattCharacteristic.PROPERTY_READ;
+    private static final int WRITE = BluetoothGattCharacteristic.PROPERTY_WRITE;
+    private static final int NOTIFY = BluetoothGattCharacteristic.PROPERTY_NOTIFY;
 
     private final BluetoothDevice device;
     private final byte[] manufacturingData;
@@ -97,20 +97,20 @@ public final class SimulatedHearingAid {
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(device).setGattConnectionInterceptor(this::accept);
         coble = new BluetoothGattService(COBLE_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        add(coble, VOLUME, R | W | N);
-        add(coble, MEMORY, R | W | N);
-        add(coble, EVENT, R | N);
-        add(coble, MEMORY_INFO, R);
-        add(coble, RECV, R);
-        add(coble, SEND, W);
-        add(coble, AUXATT, R | W);
-        add(coble, MICATT, R | W);
+        add(coble, VOLUME, READ | WRITE | NOTIFY);
+        add(coble, MEMORY, READ | WRITE | NOTIFY);
+        add(coble, EVENT, READ | NOTIFY);
+        add(coble, MEMORY_INFO, READ);
+        add(coble, RECV, READ);
+        add(coble, SEND, WRITE);
+        add(coble, AUXATT, READ | WRITE);
+        add(coble, MICATT, READ | WRITE);
         if (v2) {
             add(coble, SEND2, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE);
-            add(coble, RECV2, N);
+            add(coble, RECV2, NOTIFY);
         }
         battery = new BluetoothGattService(BATTERY_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        add(battery, BATTERY_LEVEL, R | N).setValue(new byte[] {100});
+        add(battery, BATTERY_LEVEL, READ | NOTIFY).setValue(new byte[] {100});
     }
 
     public BluetoothDevice device() {
@@ -293,7 +293,7 @@ public final class SimulatedHearingAid {
         BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid, properties,
                 BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
         c.setValue(new byte[0]);
-        if ((properties & N) != 0) {
+        if ((properties & NOTIFY) != 0) {
             c.addDescriptor(new BluetoothGattDescriptor(CCCD,
                     BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         }
@@ -332,41 +332,41 @@ public final class SimulatedHearingAid {
 
     private final BluetoothGattCallback aidSide = new BluetoothGattCallback() {
         @Override
-        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+        public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
             connected = newState == BluetoothProfile.STATE_CONNECTED;
-            phone.onConnectionStateChange(g, status, newState);
+            phone.onConnectionStateChange(bluetoothGatt, status, newState);
         }
 
         @Override
-        public void onServicesDiscovered(BluetoothGatt g, int status) {
-            phone.onServicesDiscovered(g, status);
+        public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
+            phone.onServicesDiscovered(bluetoothGatt, status);
         }
 
         @Override
-        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            phone.onCharacteristicRead(g, c, status);
+        public void onCharacteristicRead(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic characteristic, int status) {
+            phone.onCharacteristicRead(bluetoothGatt, characteristic, status);
         }
 
         @Override
-        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            byte[] value = c.getValue().clone();
-            written.computeIfAbsent(c.getUuid(), k -> new CopyOnWriteArrayList<>()).add(value);
+        public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic characteristic, int status) {
+            byte[] value = characteristic.getValue().clone();
+            written.computeIfAbsent(characteristic.getUuid(), k -> new CopyOnWriteArrayList<>()).add(value);
             BiConsumer<UUID, byte[]> listener = writeListener;
             if (listener != null) {
-                listener.accept(c.getUuid(), value);
+                listener.accept(characteristic.getUuid(), value);
             }
-            phone.onCharacteristicWrite(g, c, status);
+            phone.onCharacteristicWrite(bluetoothGatt, characteristic, status);
         }
 
         @Override
-        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-            phone.onDescriptorWrite(g, d, status);
+        public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor descriptor, int status) {
+            phone.onDescriptorWrite(bluetoothGatt, descriptor, status);
         }
 
         @Override
-        public void onMtuChanged(BluetoothGatt g, int newMtu, int status) {
+        public void onMtuChanged(BluetoothGatt bluetoothGatt, int newMtu, int status) {
             mtu = newMtu;
-            phone.onMtuChanged(g, newMtu, status);
+            phone.onMtuChanged(bluetoothGatt, newMtu, status);
         }
     };
 }

@@ -200,27 +200,27 @@ public class BleTransportTest {
     public void disconnectEndsDisconnectedAndThePermitStillSpacesTheEars() throws Exception {
         SimulatedHearingAid left = new SimulatedHearingAid(LEFT, "Aurica L", new byte[0], false);
         SimulatedHearingAid right = new SimulatedHearingAid(RIGHT, "Aurica R", new byte[0], false);
-        BleCommunicationAdaptorImpl l = connect(left);
+        BleCommunicationAdaptorImpl leftAdaptor = connect(left);
         call(() -> {
-            l.Disconnect();
+            leftAdaptor.Disconnect();
             return null;
         });
-        await(() -> recorder.last(l) == BLE_COMMUNICATION_ADAPTOR_STATE_DISCONNECTED);
+        await(() -> recorder.last(leftAdaptor) == BLE_COMMUNICATION_ADAPTOR_STATE_DISCONNECTED);
         assertEquals(List.of(BLE_COMMUNICATION_ADAPTOR_STATE_CONNECTING, BLE_COMMUNICATION_ADAPTOR_STATE_CONNECTED,
                 BLE_COMMUNICATION_ADAPTOR_STATE_DISCONNECTING, BLE_COMMUNICATION_ADAPTOR_STATE_DISCONNECTED),
-                recorder.states(l));
+                recorder.states(leftAdaptor));
 
         // After that cycle the left ear, bonding again, holds the one permit until bonded.
         shadowOf(left.device()).setBondState(BluetoothDevice.BOND_BONDING);
-        l.Connect();
+        leftAdaptor.Connect();
         await(() -> left.connectionAttempts() == 2);
-        BleCommunicationAdaptorImpl r = adaptor(right);
-        r.Connect();
+        BleCommunicationAdaptorImpl rightAdaptor = adaptor(right);
+        rightAdaptor.Connect();
         Thread.sleep(1000);
         assertEquals(0, right.connectionAttempts());
         left.completeBonding();
-        await(() -> recorder.last(l) == BLE_COMMUNICATION_ADAPTOR_STATE_CONNECTED);
-        await(() -> recorder.last(r) == BLE_COMMUNICATION_ADAPTOR_STATE_CONNECTED);
+        await(() -> recorder.last(leftAdaptor) == BLE_COMMUNICATION_ADAPTOR_STATE_CONNECTED);
+        await(() -> recorder.last(rightAdaptor) == BLE_COMMUNICATION_ADAPTOR_STATE_CONNECTED);
     }
 
     private static BleManagerImpl manager() {
