@@ -17,7 +17,7 @@ public final class DevicePositionDaoDefinition extends Lambda<DevicePositionDao>
 
     @Override // kotlin.jvm.functions.Function2
     public DevicePositionDao invoke(Scope scope, DefinitionParameters parameters) {
-        return scope.get(AppDatabase.class).lookupDao();
+        return scope.get(AppDatabase.class).devicePositionDao();
     }
 
     public DevicePositionDaoDefinition() {

@@ -17,7 +17,7 @@ public final class MemoryDaoDefinition extends Lambda<MemoryDao> implements Func
 
     @Override // kotlin.jvm.functions.Function2
     public MemoryDao invoke(Scope scope, DefinitionParameters parameters) {
-        return scope.get(AppDatabase.class).cacheDao();
+        return scope.get(AppDatabase.class).memoryDao();
     }
 
     public MemoryDaoDefinition() {

@@ -17,7 +17,7 @@ public final class UsageDaoDefinition extends Lambda<UsageDao> implements Functi
 
     @Override // kotlin.jvm.functions.Function2
     public UsageDao invoke(Scope scope, DefinitionParameters parameters) {
-        return scope.get(AppDatabase.class).settingsDao();
+        return scope.get(AppDatabase.class).usageDao();
     }
 
     public UsageDaoDefinition() {

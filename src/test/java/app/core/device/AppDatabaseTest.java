@@ -67,7 +67,7 @@ public class AppDatabaseTest {
 
     @Test
     public void memoriesAreInsertedFoundAndUpdated() throws Exception {
-        MemoryDao dao = db.cacheDao();
+        MemoryDao dao = db.memoryDao();
         Memory first = memory("L", 1, "Home", false);
         off(() -> { dao.insert(first, memory("L", 2, "Music", true), memory("R", 1, "Other", false)); return null; });
         // A memory with the same device and number is ignored, not replaced.
@@ -92,7 +92,7 @@ public class AppDatabaseTest {
 
     @Test
     public void streamFilterHidesStreamMemoriesUnlessAsked() throws Exception {
-        MemoryDao dao = db.cacheDao();
+        MemoryDao dao = db.memoryDao();
         off(() -> { dao.insert(memory("L", 1, "Home", false), memory("L", 2, "Music", true)); return null; });
         assertEquals(1, await(dao.observeListByDevice("L", false), l -> true).size());
         assertEquals(2, await(dao.observeListByDevice("L", true), l -> true).size());
@@ -100,7 +100,7 @@ public class AppDatabaseTest {
 
     @Test
     public void liveListEmitsAgainAfterWrite() throws Exception {
-        MemoryDao dao = db.cacheDao();
+        MemoryDao dao = db.memoryDao();
         LiveData<List<Memory>> live = dao.getList("L");
         await(live, List::isEmpty);
         off(() -> { dao.insert(memory("L", 1, "Home", false)); return null; });
@@ -111,8 +111,8 @@ public class AppDatabaseTest {
     public void usagesSinceCutoffCarryTheirMemoryAndDurationsAddUp() throws Exception {
         Memory a = memory("L", 1, "A", false);
         Memory b = memory("L", 2, "B", false);
-        off(() -> { db.cacheDao().insert(a, b); return null; });
-        UsageDao usages = db.settingsDao();
+        off(() -> { db.memoryDao().insert(a, b); return null; });
+        UsageDao usages = db.usageDao();
         // Ids rise with creation, as the app's generated ids do; the old row is before the cutoff.
         Usage old = new Usage("L", "Left", a.id);
         Usage u1 = new Usage("L", "Left", a.id);
@@ -148,7 +148,7 @@ public class AppDatabaseTest {
 
     @Test
     public void positionsAreInsertedReplacedAndFound() throws Exception {
-        DevicePositionDao dao = db.lookupDao();
+        DevicePositionDao dao = db.devicePositionDao();
         off(() -> { dao.insert(new DevicePosition("L", 1, 2, 3, 4)); return null; });
         off(() -> { dao.insert(new DevicePosition("L", 5, 6, 7, 8)); return null; });
         DevicePosition found = off(() -> dao.findByDevice("L"));

@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase
  * Abstract holder of three DAO accessors; a subclass supplies their implementations.
  */
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun cacheDao(): MemoryDao
-    abstract fun lookupDao(): DevicePositionDao
-    abstract fun settingsDao(): UsageDao
+    abstract fun memoryDao(): MemoryDao
+    abstract fun devicePositionDao(): DevicePositionDao
+    abstract fun usageDao(): UsageDao
 }

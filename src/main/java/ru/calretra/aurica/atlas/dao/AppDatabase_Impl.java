@@ -29,15 +29,15 @@ public final class AppDatabase_Impl extends AppDatabase {
   * Each DAO field is created lazily under double-checked locking. It must stay volatile so the
   * unlocked first read never sees a partly constructed DAO.
   */
- public volatile DevicePositionDao _lookupDao;
+ public volatile DevicePositionDao _devicePositionDao;
 
- public volatile MemoryDao cacheDao;
+ public volatile MemoryDao _memoryDao;
 
- public volatile UsageDao settingsDao;
+ public volatile UsageDao _usageDao;
 
  @Override
  protected InvalidationTracker createInvalidationTracker() {
-  // Both maps are empty. The three table names must match the tables created in a(...) below.
+  // Both maps are empty. The three table names must match the tables created in createAllTables(...) below.
   final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
   HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
   return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "DevicePosition","Memory","Usage");
@@ -45,20 +45,19 @@ public final class AppDatabase_Impl extends AppDatabase {
 
  @Override
  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-  // The first hash passed after this callback is the same value a(...) writes into
+  // The first hash passed after this callback is the same value createAllTables(...) writes into
   // room_master_table. Both must change together when the schema changes.
   RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
    // Creates all tables
    @Override
-   public void createAllTables(SupportSQLiteDatabase db) {
-    db
+   public void createAllTables(SupportSQLiteDatabase _db) {
+    _db
       .execSQL("CREATE TABLE IF NOT EXISTS `DevicePosition` (`device` TEXT NOT NULL, `leftLat` REAL NOT NULL, `leftLong` REAL NOT NULL, `rightLat` REAL NOT NULL, `rightLong` REAL NOT NULL, PRIMARY KEY(`device`))");
-    SupportSQLiteDatabase _db = db;
     // The primary key is (device, number), so each device holds at most one row per number. The id
     // column is not part of the key.
     _db.execSQL("CREATE TABLE IF NOT EXISTS `Memory` (`id` TEXT NOT NULL, `number` INTEGER NOT NULL, `device` TEXT NOT NULL, `name` TEXT NOT NULL, `icon` TEXT NOT NULL, `volumeLeft` INTEGER NOT NULL, `volumeRight` INTEGER NOT NULL, `microphoneAngle` INTEGER NOT NULL, `microphoneAngleMin` INTEGER NOT NULL, `microphoneAngleMax` INTEGER NOT NULL, `mutedLeft` INTEGER NOT NULL, `mutedRight` INTEGER NOT NULL, `tinnitus` INTEGER NOT NULL, `tinnitusBandwidth` INTEGER NOT NULL, `stream` INTEGER NOT NULL, `frequencyLow` INTEGER NOT NULL, `frequencyLowMin` INTEGER NOT NULL, `frequencyLowMax` INTEGER NOT NULL, `frequencyMiddle` INTEGER NOT NULL, `frequencyMiddleMin` INTEGER NOT NULL, `frequencyMiddleMax` INTEGER NOT NULL, `frequencyHigh` INTEGER NOT NULL, `frequencyHighMin` INTEGER NOT NULL, `frequencyHighMax` INTEGER NOT NULL, PRIMARY KEY(`device`, `number`))");
     _db.execSQL("CREATE TABLE IF NOT EXISTS `Usage` (`id` TEXT NOT NULL, `device` TEXT NOT NULL, `deviceName` TEXT NOT NULL, `memoryId` TEXT NOT NULL, `creationTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-    // b(...) expects exactly this non-unique index on Usage.device. Renaming or dropping it makes
+    // onValidateSchema(...) expects exactly this non-unique index on Usage.device. Renaming or dropping it makes
     // validation fail.
     _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Usage_device` ON `Usage` (`device`)");
     // IF NOT EXISTS plus INSERT OR REPLACE mean repeated runs keep a single row with id 42 and
@@ -149,7 +148,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _columnsUsage.put("creationTime", new TableInfo.Column("creationTime", "INTEGER", true, 0, null, 1));
     HashSet<TableInfo.ForeignKey> _foreignKeysUsage = new HashSet<>(0);
     HashSet<TableInfo.Index> _indicesUsage = new HashSet<>(1);
-    // The false flag and the single device column must match the CREATE INDEX statement in a(...).
+    // The false flag and the single device column must match the CREATE INDEX statement in createAllTables(...).
     _indicesUsage.add(new TableInfo.Index("index_Usage_device", false, Arrays.asList(new String[]{"device"})));
     TableInfo _infoUsage = new TableInfo("Usage", _columnsUsage, _foreignKeysUsage, _indicesUsage);
     TableInfo _existingUsage = TableInfo.read(db, "Usage");
@@ -191,45 +190,45 @@ public final class AppDatabase_Impl extends AppDatabase {
  }
 
  @Override
- public DevicePositionDao lookupDao() {
+ public DevicePositionDao devicePositionDao() {
   // The fast path reads without locking. The second null check inside the lock keeps one DAO per
   // database instance when threads race.
-  if (_lookupDao != null) {
-    return _lookupDao;
+  if (_devicePositionDao != null) {
+    return _devicePositionDao;
   } else {
     synchronized(this) {
-      if(_lookupDao == null) {
-        _lookupDao = new DevicePositionDaoImpl(this);
+      if(_devicePositionDao == null) {
+        _devicePositionDao = new DevicePositionDaoImpl(this);
       }
-      return _lookupDao;
+      return _devicePositionDao;
     }
   }
  }
 
  @Override
- public MemoryDao cacheDao() {
-  if (cacheDao != null) {
-    return cacheDao;
+ public MemoryDao memoryDao() {
+  if (_memoryDao != null) {
+    return _memoryDao;
   } else {
     synchronized(this) {
-      if(cacheDao == null) {
-        cacheDao = new MemoryDaoImpl(this);
+      if(_memoryDao == null) {
+        _memoryDao = new MemoryDaoImpl(this);
       }
-      return cacheDao;
+      return _memoryDao;
     }
   }
  }
 
  @Override
- public UsageDao settingsDao() {
-  if (settingsDao != null) {
-    return settingsDao;
+ public UsageDao usageDao() {
+  if (_usageDao != null) {
+    return _usageDao;
   } else {
     synchronized(this) {
-      if(settingsDao == null) {
-        settingsDao = new UsageDaoImpl(this);
+      if(_usageDao == null) {
+        _usageDao = new UsageDaoImpl(this);
       }
-      return settingsDao;
+      return _usageDao;
     }
   }
  }
