@@ -28,8 +28,7 @@ public final class DevicePositionDaoImpl implements DevicePositionDao {
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DevicePosition entity) {
-                DevicePosition devicePosition = entity;
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DevicePosition devicePosition) {
                 // Placeholders are 1-based and follow the column list of the statement above.
                 // Reordering either one breaks the mapping.
                 String device = devicePosition.device;
@@ -39,14 +38,13 @@ public final class DevicePositionDaoImpl implements DevicePositionDao {
                     statement.bindString(1, device);
                 }
                 double leftLat = devicePosition.leftLat;
-                androidx.sqlite.db.SupportSQLiteStatement sqliteStatement = statement;
-                sqliteStatement.bindDouble(2, leftLat);
+                statement.bindDouble(2, leftLat);
                 double leftLong = devicePosition.leftLong;
-                sqliteStatement.bindDouble(3, leftLong);
+                statement.bindDouble(3, leftLong);
                 double rightLat = devicePosition.rightLat;
-                sqliteStatement.bindDouble(4, rightLat);
+                statement.bindDouble(4, rightLat);
                 double rightLong = devicePosition.rightLong;
-                sqliteStatement.bindDouble(5, rightLong);
+                statement.bindDouble(5, rightLong);
             }
         };
     }

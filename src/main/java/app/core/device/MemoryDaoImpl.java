@@ -23,12 +23,12 @@ public final class MemoryDaoImpl implements MemoryDao {
     public final androidx.room.EntityDeletionOrUpdateAdapter<Memory> updateAdapter;
 
     /**
-     * Both adapters are built once here. Every insertAll and updateAll call on this instance
+     * Both adapters are built once here. Every insert and update call on this instance
      * reuses them.
      */
     public MemoryDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<Memory>(database) {
             @Override
             public String createQuery() {
                 // With INSERT OR IGNORE, SQLite skips a row that would break a key or uniqueness
@@ -39,10 +39,9 @@ public final class MemoryDaoImpl implements MemoryDao {
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
-                // Bind indices 1 to 24 follow the column list in c(). Moving a column there
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Memory memory) {
+                // Bind indices 1 to 24 follow the column list in createQuery(). Moving a column there
                 // without renumbering here writes values into the wrong columns.
-                Memory memory = (Memory) o;
                 String id = memory.id;
                 // A null string is bound as SQL NULL explicitly rather than passed to bindString.
                 if (id == null) {
@@ -136,7 +135,7 @@ public final class MemoryDaoImpl implements MemoryDao {
 
             }
         };
-        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<Memory>(database) {
             @Override
             public String createQuery() {
                 // The row is found by device and number, not by id. SET also writes device and
@@ -148,10 +147,9 @@ public final class MemoryDaoImpl implements MemoryDao {
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Memory memory) {
                 // Indices 1 to 24 mirror the insert adapter. Indices 25 and 26 feed the WHERE
                 // clause.
-                Memory memory = (Memory) o;
                 String id = memory.id;
                 if (id == null) {
                     statement.bindNull(1);
@@ -259,8 +257,8 @@ public final class MemoryDaoImpl implements MemoryDao {
 
     @Override
     public void insert(Memory... memories) {
-        // b() runs before c(). j() is reached only when every memory went through the adapter
-        // without an exception. f() runs in the finally on every path. An empty array goes through
+        // assertNotSuspendingTransaction() runs before beginTransaction(). setTransactionSuccessful() is reached only when every memory went through the adapter
+        // without an exception. endTransaction() runs in the finally on every path. An empty array goes through
         // the same steps and inserts nothing.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -328,7 +326,7 @@ public final class MemoryDaoImpl implements MemoryDao {
             int frequencyHighMaxIndex = CursorUtil.getColumnIndexOrThrow(cursor, "frequencyHighMax");
             // The list is sized from the row count, so it does not grow while filling. With no
             // rows the loop never runs and an empty list is returned.
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            ArrayList memories = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 String id = cursor.getString(idIndex);
                 int memoryNumber = cursor.getInt(numberIndex);
@@ -372,9 +370,9 @@ public final class MemoryDaoImpl implements MemoryDao {
                 int frequencyHigh = cursor.getInt(frequencyHighIndex);
                 int frequencyHighMin = cursor.getInt(frequencyHighMinIndex);
                 int frequencyHighMax = cursor.getInt(frequencyHighMaxIndex);
-                arrayList.add(new Memory(id, memoryNumber, memoryDevice, name, icon, volumeLeft, volumeRight, microphoneAngle, microphoneAngleMin, microphoneAngleMax, mutedLeft, mutedRight, tinnitus, tinnitusBandwidth, stream, frequencyLow, frequencyLowMin, frequencyLowMax, frequencyMiddle, frequencyMiddleMin, frequencyMiddleMax, frequencyHigh, frequencyHighMin, frequencyHighMax));
+                memories.add(new Memory(id, memoryNumber, memoryDevice, name, icon, volumeLeft, volumeRight, microphoneAngle, microphoneAngleMin, microphoneAngleMax, mutedLeft, mutedRight, tinnitus, tinnitusBandwidth, stream, frequencyLow, frequencyLowMin, frequencyLowMax, frequencyMiddle, frequencyMiddleMin, frequencyMiddleMax, frequencyHigh, frequencyHighMin, frequencyHighMax));
             }
-            return arrayList;
+            return memories;
         } finally {
             // The cursor is closed and query.release() runs in the finally, so both happen even when
             // reading a row throws.
@@ -392,7 +390,7 @@ public final class MemoryDaoImpl implements MemoryDao {
         } else {
             query.bindString(1, device);
         }
-        query.bindLong(2, (long) number);
+        query.bindLong(2, number);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
@@ -470,7 +468,7 @@ public final class MemoryDaoImpl implements MemoryDao {
         } else {
             query.bindString(1, device);
         }
-        query.bindLong(2, (long) number);
+        query.bindLong(2, number);
         // Memory, the only table the query reads, is the only table listed here.
         return this.database.getInvalidationTracker().createLiveData(new String[]{"Memory"}, false, new Callable<Memory>() {
             @Override
@@ -558,7 +556,7 @@ public final class MemoryDaoImpl implements MemoryDao {
         }
         // Parameter 2 drives the CASE. true binds 1, so the WHEN branch yields 1 = 1 and every row
         // of the device passes. false binds 0, so the ELSE branch applies.
-        query.bindLong(2, (long) (includeStream ? 1 : 0));
+        query.bindLong(2, includeStream ? 1 : 0);
         // As in observeByDeviceAndNumber, the query is bound once here, and only the Memory table
         // is listed.
         return this.database.getInvalidationTracker().createLiveData(new String[]{"Memory"}, false, new Callable<List<Memory>>() {
@@ -567,7 +565,7 @@ public final class MemoryDaoImpl implements MemoryDao {
                 // Only the cursor is closed per call, so the bound query stays usable for the next
                 // run.
                 Cursor cursor = androidx.room.util.DBUtil.query(MemoryDaoImpl.this.database, query, false, null);
-                ArrayList<Memory> arrayList;
+                ArrayList<Memory> memories;
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
@@ -594,7 +592,7 @@ public final class MemoryDaoImpl implements MemoryDao {
                     int frequencyHighMinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "frequencyHighMin");
                     int frequencyHighMaxIndex = CursorUtil.getColumnIndexOrThrow(cursor, "frequencyHighMax");
                     // With no rows this stays an empty list, never null.
-                    arrayList = new ArrayList<>(cursor.getCount());
+                    memories = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String id = cursor.getString(idIndex);
                         int memoryNumber = cursor.getInt(numberIndex);
@@ -620,17 +618,17 @@ public final class MemoryDaoImpl implements MemoryDao {
                         int frequencyHigh = cursor.getInt(frequencyHighIndex);
                         int frequencyHighMin = cursor.getInt(frequencyHighMinIndex);
                         int frequencyHighMax = cursor.getInt(frequencyHighMaxIndex);
-                        arrayList.add(new Memory(id, memoryNumber, memoryDevice, name, icon, volumeLeft, volumeRight, microphoneAngle, microphoneAngleMin, microphoneAngleMax, mutedLeft, mutedRight, tinnitus, tinnitusBandwidth, stream, frequencyLow, frequencyLowMin, frequencyLowMax, frequencyMiddle, frequencyMiddleMin, frequencyMiddleMax, frequencyHigh, frequencyHighMin, frequencyHighMax));
+                        memories.add(new Memory(id, memoryNumber, memoryDevice, name, icon, volumeLeft, volumeRight, microphoneAngle, microphoneAngleMin, microphoneAngleMax, mutedLeft, mutedRight, tinnitus, tinnitusBandwidth, stream, frequencyLow, frequencyLowMin, frequencyLowMax, frequencyMiddle, frequencyMiddleMin, frequencyMiddleMax, frequencyHigh, frequencyHighMin, frequencyHighMax));
                     }
                 } finally {
                     cursor.close();
                 }
-                return arrayList;
+                return memories;
             }
 
             @Override
             public void finalize() {
-                // The query is handed to g() only here, after the last possible call().
+                // The query is handed to release() only here, after the last possible call().
                 query.release();
             }
         });

@@ -23,7 +23,7 @@ public final class UsageDaoImpl implements UsageDao {
 
     public UsageDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        // The bind positions 1 to 5 in e() follow the column order in c(). Both must change
+        // The bind positions 1 to 5 in bind() follow the column order in createQuery(). Both must change
         // together.
         insertionAdapter = new androidx.room.EntityInsertionAdapter<Usage>(database) {
 
@@ -67,7 +67,7 @@ public final class UsageDaoImpl implements UsageDao {
     }
 
     /**
-     * j() is reached only if the adapter call returns without throwing. f() runs in finally on
+     * setTransactionSuccessful() is reached only if the adapter call returns without throwing. endTransaction() runs in finally on
      * every path.
      */
     @Override
@@ -151,8 +151,8 @@ public final class UsageDaoImpl implements UsageDao {
                     _item = new MemoryUsage(_tmpUsage, _tmpMemories);
                     _result.add(_item);
                 }
-                // j() is reached only after the whole list is built. An exception in either pass
-                // skips it, and f() still runs below.
+                // setTransactionSuccessful() is reached only after the whole list is built. An exception in either pass
+                // skips it, and endTransaction() still runs below.
                 database.setTransactionSuccessful();
                 return _result;
             } finally {
@@ -467,10 +467,9 @@ public final class UsageDaoImpl implements UsageDao {
         database.assertNotSuspendingTransaction();
         Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-            List<MemoryUsageDuration> _result = null;
             final int _cursorIndexOfCreationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "creationTime");
             final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-            final List<MemoryUsageDuration> _result2 = new ArrayList<>(_cursor.getCount());
+            final List<MemoryUsageDuration> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final MemoryUsageDuration _item;
                 final long _tmpCreationTime;
@@ -478,9 +477,8 @@ public final class UsageDaoImpl implements UsageDao {
                 final long _tmpDuration;
                 _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
                 _item = new MemoryUsageDuration(_tmpCreationTime, _tmpDuration);
-                _result2.add(_item);
+                _result.add(_item);
             }
-            _result = _result2;
             return _result;
         } finally {
             _cursor.close();
