@@ -7,8 +7,8 @@ public final class DeviceBatteryEvent extends DeviceEvent {
 
     public final int batteryLevel;
 
-    public DeviceBatteryEvent(String addr, int batteryLevel) {
-        super(addr);
+    public DeviceBatteryEvent(String address, int batteryLevel) {
+        super(address);
         this.batteryLevel = batteryLevel;
     }
 }

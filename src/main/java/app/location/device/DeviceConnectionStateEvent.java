@@ -9,8 +9,8 @@ public final class DeviceConnectionStateEvent extends DeviceEvent {
 
     public final WirelessCommunicationAdaptorStateType connectionState;
 
-    public DeviceConnectionStateEvent(String addr, WirelessCommunicationAdaptorStateType connectionState, String errorDescription) {
-        super(addr);
+    public DeviceConnectionStateEvent(String address, WirelessCommunicationAdaptorStateType connectionState, String errorDescription) {
+        super(address);
         this.connectionState = connectionState;
     }
 }

@@ -7,7 +7,7 @@ public class DeviceEvent {
 
     public String address;
 
-    public DeviceEvent(String addr) {
-        this.address = addr;
+    public DeviceEvent(String address) {
+        this.address = address;
     }
 }

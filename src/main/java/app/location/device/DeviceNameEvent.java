@@ -7,8 +7,8 @@ public final class DeviceNameEvent extends DeviceEvent {
 
     public final String name;
 
-    public DeviceNameEvent(String addr, String name) {
-        super(addr);
+    public DeviceNameEvent(String address, String name) {
+        super(address);
         this.name = name;
     }
 }

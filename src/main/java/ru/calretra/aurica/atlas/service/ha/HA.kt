@@ -4,8 +4,8 @@ import android.util.Log
 import app.core.device.Memory
 import app.location.device.DeviceBatteryEvent
 import app.location.device.DeviceConnectionStateEvent
-import app.location.device.DeviceIndexEvent
-import app.location.device.DeviceRssiEvent
+import app.location.device.DeviceMemoryEvent
+import app.location.device.DeviceVolumeEvent
 import app.util.AppUtils
 import com.ark.ArkException
 import com.ark.CommunicationAdaptor
@@ -280,11 +280,11 @@ class HA(
         get() = side == Side.left
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onFoundDeviceConnection(state: DeviceConnectionStateEvent) {
+    fun onHAConnectionChanged(event: DeviceConnectionStateEvent) {
         // Events for other addresses, and repeats of the current state, are ignored.
-        if (state.address == address && state.connectionState != connectionState) {
-            connectionState = state.connectionState
-            when (state.connectionState) {
+        if (event.address == address && event.connectionState != connectionState) {
+            connectionState = event.connectionState
+            when (event.connectionState) {
                 WirelessCommunicationAdaptorStateType.kConnected -> {
                     try {
                         // Detection blocks on waitForResult, so it runs on the executor instead of
@@ -347,27 +347,27 @@ class HA(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHABatteryChanged(state: DeviceBatteryEvent) {
-        if (state.address == address && state.batteryLevel != batteryLevel) {
-            Log.d("ru.calretra.aurica.atlas", "$this got an HABatteryChanged, battery: ${state.batteryLevel}")
-            batteryLevel = state.batteryLevel
+    fun onHABatteryChanged(event: DeviceBatteryEvent) {
+        if (event.address == address && event.batteryLevel != batteryLevel) {
+            Log.d("ru.calretra.aurica.atlas", "$this got an HABatteryChanged, battery: ${event.batteryLevel}")
+            batteryLevel = event.batteryLevel
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHAVolumeChanged(state: DeviceRssiEvent) {
+    fun onHAVolumeChanged(event: DeviceVolumeEvent) {
         // Volume events are ignored while muted, so the stored volume survives the mute.
-        if (state.address == address && state.rssi != volume && !isMuted) {
-            Log.d("ru.calretra.aurica.atlas", "$this got an HAVolumeChanged, volume: ${state.rssi}")
-            volume = state.rssi
+        if (event.address == address && event.volume != volume && !isMuted) {
+            Log.d("ru.calretra.aurica.atlas", "$this got an HAVolumeChanged, volume: ${event.volume}")
+            volume = event.volume
         }
     }
 
     // The aid switched its memory itself (a button on the aid).
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHAMemoryChanged(state: DeviceIndexEvent) {
-        if (state.address == address) {
-            currentMemory = state.index
+    fun onHAMemoryChanged(event: DeviceMemoryEvent) {
+        if (event.address == address) {
+            currentMemory = event.number
         }
     }
 

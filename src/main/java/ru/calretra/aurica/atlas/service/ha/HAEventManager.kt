@@ -2,10 +2,10 @@ package ru.calretra.aurica.atlas.service.ha
 
 import app.location.device.DeviceBatteryEvent
 import app.location.device.DeviceConnectionStateEvent
-import app.location.device.DeviceFlag
-import app.location.device.DeviceIndexEvent
+import app.location.device.DeviceActiveEvent
+import app.location.device.DeviceMemoryEvent
 import app.location.device.DeviceNameEvent
-import app.location.device.DeviceRssiEvent
+import app.location.device.DeviceVolumeEvent
 import app.util.AppUtils
 import com.ark.EventType
 import com.ark.ProductManager
@@ -42,7 +42,7 @@ object HAEventManager {
                                 .event.firstOrNull()?.also {
                                     // Only 1 means active; any other value, including 0 or 2,
                                     // posts false.
-                                    eventBus.post(DeviceFlag(it.isActive == 1))
+                                    eventBus.post(DeviceActiveEvent(it.isActive == 1))
                                 }
                         }
                         EventType.kConnectionEvent -> {
@@ -62,18 +62,18 @@ object HAEventManager {
                                     eventBus.post(DeviceBatteryEvent(it.deviceId, it.level))
                                 }
                         }
-                        // The "CurrentMemory" value is posted as a DeviceIndexEvent.
+                        // The "CurrentMemory" value is posted as a DeviceMemoryEvent.
                         EventType.kMemoryEvent -> {
                             objectMapper.readValue(event.data, object : TypeReference<MemoryEventList>() {})
                                 .event.firstOrNull()?.also {
-                                    eventBus.post(DeviceIndexEvent(it.deviceId, it.number))
+                                    eventBus.post(DeviceMemoryEvent(it.deviceId, it.number))
                                 }
                         }
-                        // A volume event's "VolumeLevel" is posted as a DeviceRssiEvent.
+                        // A volume event's "VolumeLevel" is posted as a DeviceVolumeEvent.
                         EventType.kVolumeEvent -> {
                             objectMapper.readValue(event.data, object : TypeReference<VolumeEventList>() {})
                                 .event.firstOrNull()?.also {
-                                    eventBus.post(DeviceRssiEvent(it.deviceId, it.level))
+                                    eventBus.post(DeviceVolumeEvent(it.deviceId, it.level))
                                 }
                         }
                         EventType.kScanEvent -> {
@@ -235,7 +235,7 @@ object HAEventManager {
             /**
              * Holds "RSSI" as text, while the scan handler in the loop reads only the id and name.
              */
-            lateinit var rSSI: String
+            lateinit var rssi: String
             lateinit var manufacturingData: String
         }
         // Entries of the array are merged into a single event
@@ -248,7 +248,7 @@ object HAEventManager {
                             it.forEach { root ->
                                 root.get("DeviceID")?.also { node -> event.deviceId = node.asText() }
                                 root.get("DeviceName")?.also { node -> event.deviceName = node.asText() }
-                                root.get("RSSI")?.also { node -> event.rSSI = node.asText() }
+                                root.get("RSSI")?.also { node -> event.rssi = node.asText() }
                                 root.get("ManufacturingData")?.also { node -> event.manufacturingData = node.asText() }
                             }
                         }

@@ -37,8 +37,8 @@ import app.control.listeners.ToggleStateListener
 import app.control.listeners.ValueListener
 import app.core.device.Memory
 import app.databinding.CurrentProgramBaseBinding
-import app.location.device.DeviceRssiEvent
-import app.location.device.DeviceIndexEvent
+import app.location.device.DeviceVolumeEvent
+import app.location.device.DeviceMemoryEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -232,12 +232,12 @@ class ControlFragment : Fragment() {
      * Delivered on the main thread, and only while registered between onStart and onStop.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHAMemoryChanged(event: DeviceIndexEvent) {
-        Application.properties.currentMemory = event.index
+    fun onHAMemoryChanged(event: DeviceMemoryEvent) {
+        Application.properties.currentMemory = event.number
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHAVolumeChanged(event: DeviceRssiEvent) {
+    fun onHAVolumeChanged(event: DeviceVolumeEvent) {
         // Resolves ha to the selected device if the address matches, otherwise to its pair if that
         // matches, otherwise null.
         val address = event.address
@@ -253,19 +253,19 @@ class ControlFragment : Fragment() {
         // In demo mode one index sets both sides, whichever device sent it.
         if (ha != null) {
             if (Application.pairingManager.isDemoMode()) {
-                currentMemory.volumeLeft = event.rssi
-                currentMemory.volumeRight = event.rssi
+                currentMemory.volumeLeft = event.volume
+                currentMemory.volumeRight = event.volume
                 // Posted rather than run inline, so the refresh happens after this handler
                 // returns.
                 Handler(Looper.getMainLooper()).post(HaBindRunnable(this))
             } else {
                 when (ha.side) {
                     Side.left -> {
-                        currentMemory.volumeLeft = event.rssi
+                        currentMemory.volumeLeft = event.volume
                         Handler(Looper.getMainLooper()).post(RefreshRunnable(this))
                     }
                     else -> {
-                        currentMemory.volumeRight = event.rssi
+                        currentMemory.volumeRight = event.volume
                         Handler(Looper.getMainLooper()).post(SyncRunnable(this))
                     }
                 }
