@@ -14,7 +14,6 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
-        DeviceView view = this.view;
         OnSelectedListener onSelectedListener = view.getOnSelectedListener();
         // A missing selection listener is allowed. Check changes, including ones set from code,
         // are then dropped silently.

@@ -14,10 +14,8 @@ public final class UpdateModeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DeviceView view = this.view;
-        DeviceView.Mode mode = this.mode;
         view.currentMode = mode;
-        // Order matters: mode is assigned before refresh() and updateMode(), so both run with the
+        // Order matters: mode is assigned before refresh() and updateVisibility(), so both run with the
         // new value.
         view.refresh();
         view.updateVisibility();

@@ -14,8 +14,6 @@ public final class UpdateStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DeviceView view = this.view;
-        DeviceView.Status status = this.status;
         // Assigned before refresh() and updateStatus(), so both see the new status. A null status
         // is stored as given.
         view.currentStatus = status;

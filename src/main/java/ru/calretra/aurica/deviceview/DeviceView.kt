@@ -16,9 +16,9 @@ import app.device.UpdateStatusRunnable
 import app.device.DeviceViewAttrs
 import app.device.OnSelectedListener
 import app.device.SelectionCheckListener
-import app.device.SetLabelRunnable
-import app.device.UpdateNameRunnable
-import app.device.UpdateStateRunnable
+import app.device.UpdateNumberRunnable
+import app.device.UpdateSerialRunnable
+import app.device.UpdateBatteryRunnable
 import ru.calretra.aurica.atlas.R
 
 class DeviceView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
@@ -73,21 +73,21 @@ class DeviceView(context: Context, attrs: AttributeSet) : RelativeLayout(context
         get() = state
         set(batteryLevel) {
             state = batteryLevel
-            Handler(Looper.getMainLooper()).post(UpdateStateRunnable(this, batteryLevel))
+            Handler(Looper.getMainLooper()).post(UpdateBatteryRunnable(this, batteryLevel))
         }
 
     var number: String?
         get() = label
         set(label) {
             this.label = label
-            Handler(Looper.getMainLooper()).post(SetLabelRunnable(this, label))
+            Handler(Looper.getMainLooper()).post(UpdateNumberRunnable(this, label))
         }
 
     var serial: String?
         get() = name
         set(name) {
             this.name = name
-            Handler(Looper.getMainLooper()).post(UpdateNameRunnable(this, name))
+            Handler(Looper.getMainLooper()).post(UpdateSerialRunnable(this, name))
         }
 
     var status: ru.calretra.aurica.deviceview.DeviceView.Status
