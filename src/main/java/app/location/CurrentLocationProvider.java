@@ -30,10 +30,9 @@ public final class CurrentLocationProvider {
     // Reads the last known location and passes it to the listener on the main thread.
     @SuppressLint("MissingPermission")
     public final void requestCurrentLocation(Function1<? super Location, Unit> onSuccess) {
-        FusedLocationProviderClient client = this.fusedClient;
         CurrentLocationSuccessListener listener = new CurrentLocationSuccessListener(this, onSuccess);
         // The listener runs on the main thread, so it may touch views but must not block.
         Executor executor = TaskExecutors.MAIN_THREAD;
-        client.getLastLocation().addOnSuccessListener(executor, listener);
+        fusedClient.getLastLocation().addOnSuccessListener(executor, listener);
     }
 }

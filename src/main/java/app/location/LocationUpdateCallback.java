@@ -31,7 +31,6 @@ public final class LocationUpdateCallback extends LocationCallback {
     @Override
     public void onLocationResult(LocationResult result) {
         try {
-            Function1<Location, Unit> callback = this.onLocation;
             int size = result.getLocations().size();
             Location location;
             // An empty batch still gives the listener exactly one call, with null.
@@ -44,7 +43,7 @@ public final class LocationUpdateCallback extends LocationCallback {
                 location = locations.get(size);
             }
             this.provider.fusedClient.removeLocationUpdates(this);
-            callback.invoke(location);
+            onLocation.invoke(location);
         } catch (Throwable t) {
             // On any failure the listener still gets null, so a caller waiting for an answer is
             // never left without one.

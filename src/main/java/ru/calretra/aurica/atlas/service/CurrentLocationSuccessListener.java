@@ -3,7 +3,6 @@ package ru.calretra.aurica.atlas.service;
 import android.location.Location;
 import android.os.Looper;
 
-import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -12,13 +11,11 @@ import kotlin.jvm.functions.Function1;
 import app.location.CurrentLocationProvider;
 import app.location.LocationUpdateCallback;
 
-import java.util.Objects;
-
 /**
  * Handles a location lookup result. A non-null Location goes straight to onSuccess. A null one
  * registers for updates, whose callback gets both onSuccess and the provider.
  */
-public final class CurrentLocationSuccessListener implements OnSuccessListener {
+public final class CurrentLocationSuccessListener implements OnSuccessListener<Location> {
 
     public final CurrentLocationProvider provider;
     public final Function1 onSuccess;
@@ -31,9 +28,7 @@ public final class CurrentLocationSuccessListener implements OnSuccessListener {
     /**
      * If the returned Location is null, requests Location updates by callback.
      */
-    public final void onSuccess(Object result) {
-        // A non-Location result throws ClassCastException here.
-        Location location = (Location) result;
+    public final void onSuccess(Location location) {
         if (location == null) {
             LocationRequest locationRequest = new LocationRequest();
             locationRequest.setWaitForAccurateLocation(true);
@@ -41,12 +36,10 @@ public final class CurrentLocationSuccessListener implements OnSuccessListener {
             locationRequest.setInterval(1000L);
             locationRequest.setFastestInterval(1000L);
             locationRequest.setNumUpdates(5);
-            FusedLocationProviderClient client = provider.fusedClient;
             LocationUpdateCallback locationCallback = new LocationUpdateCallback(onSuccess, provider);
             // Updates are delivered on the main looper.
             Looper looper = Looper.getMainLooper();
-            Objects.requireNonNull(client);
-            client.requestLocationUpdates(locationRequest, locationCallback, looper);
+            provider.fusedClient.requestLocationUpdates(locationRequest, locationCallback, looper);
         } else onSuccess.invoke(location);
     }
 }
