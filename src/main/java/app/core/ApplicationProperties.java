@@ -38,9 +38,9 @@ public final class ApplicationProperties {
      */
     public final HA getSecondaryHa() throws JsonProcessingException {
         HA ha = null;
-        String string = this.sharedPreferences.getString("secondary-ha", null);
-        if (string != null) {
-            ha = (HA) this.objectMapper.readValue(string, new SecondaryHaTypeReference());
+        String json = this.sharedPreferences.getString("secondary-ha", null);
+        if (json != null) {
+            ha = this.objectMapper.readValue(json, new SecondaryHaTypeReference());
         }
         return ha;
     }
@@ -57,8 +57,8 @@ public final class ApplicationProperties {
     public final void removeProperties(String... property) {
         Intrinsics.checkNotNullParameter(property, "property");
         SharedPreferences.Editor edit = this.sharedPreferences.edit();
-        for (String str : property) {
-            edit.remove(str);
+        for (String key : property) {
+            edit.remove(key);
         }
         edit.apply();
     }
@@ -71,9 +71,9 @@ public final class ApplicationProperties {
         // A null HA writes nothing and leaves any earlier primary-ha value in place. A
         // serialization failure throws before anything is stored.
         if (primaryHa != null) {
-            String writeValueAsString = this.objectMapper.writeValueAsString(primaryHa);
-            Intrinsics.checkNotNullExpressionValue(writeValueAsString, "objectMapper.writeValueAsString(it)");
-            putValue("primary-ha", writeValueAsString);
+            String json = this.objectMapper.writeValueAsString(primaryHa);
+            Intrinsics.checkNotNullExpressionValue(json, "objectMapper.writeValueAsString(it)");
+            putValue("primary-ha", json);
         }
     }
 

@@ -31,10 +31,10 @@ class PairingManager(private val properties: ApplicationProperties) {
 
     fun setDemoMode(state: Boolean) {
         properties.putValue("demo-mode", state)
-        val firmware = selectedHa
+        val ha = selectedHa
         // Leaving demo mode with one real device and no pair turns single volume on. Nothing here
         // turns it back off.
-        if (firmware != null && !state && !properties.isSingleVolume && firmware.pair == null) {
+        if (ha != null && !state && !properties.isSingleVolume && ha.pair == null) {
             properties.isSingleVolume = true
         }
         // Set on every call, so restore() acts on the next start whichever mode was chosen.

@@ -110,8 +110,8 @@ class HA(
     ): Triple<Int, Int, Int> {
         var result = default
         try {
-            val stream = program.parameters.getById(PARAM_MIC_ANGLE)
-            result = Triple(stream.value, stream.min, stream.max)
+            val angle = program.parameters.getById(PARAM_MIC_ANGLE)
+            result = Triple(angle.value, angle.min, angle.max)
         } catch (_: Throwable) {
         }
         return result
@@ -201,28 +201,26 @@ class HA(
                     // are parsed, matching the offset used on connect.
                     repeat(memoriesCount) { i ->
                         product.readParameters(ParameterSpace.values()[i + 4])
-                        // This local shadows the product property. Here it is one memory's
-                        // parameter set, while this.product below is the detected device.
-                        val product = product.memories.getItem(i)
+                        val program = product.memories.getItem(i)
                         // If the tinnitus parameters can't be read, only memory index 1 defaults
                         // to tinnitus enabled, with a null bandwidth.
-                        val tinnitus = calculateTinnitus(product, i == 1)
+                        val tinnitus = calculateTinnitus(program, i == 1)
                         val stream =
-                            calculateAudioStream(product, i == this.product.memories.count - 1)
+                            calculateAudioStream(program, i == this.product.memories.count - 1)
                         val microphoneAngle =
-                            calculateMicrophoneAngle(product, Triple(90, 0, 180))
+                            calculateMicrophoneAngle(program, Triple(90, 0, 180))
                         val frequencyLow = calculateFrequency(
-                            product,
+                            program,
                             PARAM_FREQUENCY_LOW,
                             Triple(10, 0, 100)
                         )
                         val frequencyMiddle = calculateFrequency(
-                            product,
+                            program,
                             PARAM_FREQUENCY_MIDDLE,
                             Triple(10, 0, 100)
                         )
                         val frequencyHigh = calculateFrequency(
-                            product,
+                            program,
                             PARAM_FREQUENCY_HIGH,
                             Triple(10, 0, 100)
                         )

@@ -58,7 +58,7 @@ object Sdk {
                 productManager.loadLibraryFromFile(extractAsset(instance, lib))
             }
         } catch (e: ArkException) {
-            // An ArkException is passed to c.k, and execution continues on to HAEventManager.init.
+            // An ArkException is passed to AppUtils.reportError, and execution continues on to HAEventManager.init.
             AppUtils.reportError(e)
         }
         HAEventManager.init(productManager, objectMapper)
