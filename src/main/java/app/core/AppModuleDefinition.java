@@ -41,10 +41,9 @@ public final class AppModuleDefinition extends Lambda<Unit> implements Function1
     public static final AppModuleDefinition INSTANCE = new AppModuleDefinition();
 
     @Override // kotlin.jvm.functions.Function1
-    public Unit invoke(Module receiver) {
+    public Unit invoke(Module module) {
         // The receiver is checked for null before any entry is built, so a null module fails here
         // with the parameter name "$this$module".
-        Module module = receiver;
         Intrinsics.checkNotNullParameter(module, "$this$module");
 
         // Location provider, ObjectMapper, ExecutorService, AppDatabase and the three DAOs are
