@@ -12,7 +12,7 @@ public interface MemoryDao {
 
     Memory findByDeviceAndNumber(String device, int number);
 
-    LiveData<List<Memory>> getList(String device);
+    LiveData<List<Memory>> observeAllByDevice(String device);
 
     void insert(Memory... memories);
 

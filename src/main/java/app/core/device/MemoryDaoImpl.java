@@ -635,7 +635,7 @@ public final class MemoryDaoImpl implements MemoryDao {
     }
 
     @Override
-    public LiveData<List<Memory>> getList(String device) {
+    public LiveData<List<Memory>> observeAllByDevice(String device) {
         // Same as observeListByDevice with includeStream true, so memories with stream set are
         // included.
         return observeListByDevice(device, true);

@@ -20,6 +20,6 @@ public final class MemoriesViewModel extends ViewModel {
         final HA haService = Application.getPairingManager().getSelectedHa();
         // Application ha is read only once, here. If it is null, memories stays null and observers
         // must handle that.
-        memories = haService == null ? null : memoryDao.getList(haService.getId());
+        memories = haService == null ? null : memoryDao.observeAllByDevice(haService.getId());
     }
 }

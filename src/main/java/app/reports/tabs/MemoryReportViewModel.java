@@ -45,7 +45,7 @@ public final class MemoryReportViewModel extends ViewModel {
         // Application ha is read a second time here. Either LiveData can be null independently of
         // the other.
         final HA currentHaService = Application.getPairingManager().getSelectedHa();
-        memoriesLive = currentHaService == null ? null : memoryDao.getList(currentHaService.getId());
+        memoriesLive = currentHaService == null ? null : memoryDao.observeAllByDevice(currentHaService.getId());
         memoryEvents = new MutableLiveData<>();
     }
 }

@@ -26,6 +26,6 @@ public final class MemoriesViewModel extends ViewModel {
         HA ha = Application.getPairingManager().getSelectedHa();
         // Without an ha in the session, memories stays null for this view model's whole life.
         // Observers must check before subscribing.
-        memories = ha == null ? null : dao.getList(ha.getId());
+        memories = ha == null ? null : dao.observeAllByDevice(ha.getId());
     }
 }

@@ -101,7 +101,7 @@ public class AppDatabaseTest {
     @Test
     public void liveListEmitsAgainAfterWrite() throws Exception {
         MemoryDao dao = db.memoryDao();
-        LiveData<List<Memory>> live = dao.getList("L");
+        LiveData<List<Memory>> live = dao.observeAllByDevice("L");
         await(live, List::isEmpty);
         off(() -> { dao.insert(memory("L", 1, "Home", false)); return null; });
         assertEquals("Home", await(live, l -> l.size() == 1).get(0).name);
