@@ -4,8 +4,8 @@ import android.util.Log
 import app.core.device.Memory
 import app.location.device.DeviceBatteryEvent
 import app.location.device.DeviceConnectionStateEvent
-import app.location.device.DeviceIndexEvent
-import app.location.device.DeviceRssiEvent
+import app.location.device.DeviceMemoryEvent
+import app.location.device.DeviceVolumeEvent
 import app.util.AppUtils
 import com.ark.ArkException
 import com.ark.CommunicationAdaptor
@@ -110,8 +110,8 @@ class HA(
     ): Triple<Int, Int, Int> {
         var result = default
         try {
-            val stream = program.parameters.getById(PARAM_MIC_ANGLE)
-            result = Triple(stream.value, stream.min, stream.max)
+            val angle = program.parameters.getById(PARAM_MIC_ANGLE)
+            result = Triple(angle.value, angle.min, angle.max)
         } catch (_: Throwable) {
         }
         return result
@@ -201,28 +201,26 @@ class HA(
                     // are parsed, matching the offset used on connect.
                     repeat(memoriesCount) { i ->
                         product.readParameters(ParameterSpace.values()[i + 4])
-                        // This local shadows the product property. Here it is one memory's
-                        // parameter set, while this.product below is the detected device.
-                        val product = product.memories.getItem(i)
+                        val program = product.memories.getItem(i)
                         // If the tinnitus parameters can't be read, only memory index 1 defaults
                         // to tinnitus enabled, with a null bandwidth.
-                        val tinnitus = calculateTinnitus(product, i == 1)
+                        val tinnitus = calculateTinnitus(program, i == 1)
                         val stream =
-                            calculateAudioStream(product, i == this.product.memories.count - 1)
+                            calculateAudioStream(program, i == this.product.memories.count - 1)
                         val microphoneAngle =
-                            calculateMicrophoneAngle(product, Triple(90, 0, 180))
+                            calculateMicrophoneAngle(program, Triple(90, 0, 180))
                         val frequencyLow = calculateFrequency(
-                            product,
+                            program,
                             PARAM_FREQUENCY_LOW,
                             Triple(10, 0, 100)
                         )
                         val frequencyMiddle = calculateFrequency(
-                            product,
+                            program,
                             PARAM_FREQUENCY_MIDDLE,
                             Triple(10, 0, 100)
                         )
                         val frequencyHigh = calculateFrequency(
-                            product,
+                            program,
                             PARAM_FREQUENCY_HIGH,
                             Triple(10, 0, 100)
                         )
@@ -280,11 +278,11 @@ class HA(
         get() = side == Side.left
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onFoundDeviceConnection(state: DeviceConnectionStateEvent) {
+    fun onHAConnectionChanged(event: DeviceConnectionStateEvent) {
         // Events for other addresses, and repeats of the current state, are ignored.
-        if (state.address == address && state.connectionState != connectionState) {
-            connectionState = state.connectionState
-            when (state.connectionState) {
+        if (event.address == address && event.connectionState != connectionState) {
+            connectionState = event.connectionState
+            when (event.connectionState) {
                 WirelessCommunicationAdaptorStateType.kConnected -> {
                     try {
                         // Detection blocks on waitForResult, so it runs on the executor instead of
@@ -347,27 +345,27 @@ class HA(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHABatteryChanged(state: DeviceBatteryEvent) {
-        if (state.address == address && state.batteryLevel != batteryLevel) {
-            Log.d("ru.calretra.aurica.atlas", "$this got an HABatteryChanged, battery: ${state.batteryLevel}")
-            batteryLevel = state.batteryLevel
+    fun onHABatteryChanged(event: DeviceBatteryEvent) {
+        if (event.address == address && event.batteryLevel != batteryLevel) {
+            Log.d("ru.calretra.aurica.atlas", "$this got an HABatteryChanged, battery: ${event.batteryLevel}")
+            batteryLevel = event.batteryLevel
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHAVolumeChanged(state: DeviceRssiEvent) {
+    fun onHAVolumeChanged(event: DeviceVolumeEvent) {
         // Volume events are ignored while muted, so the stored volume survives the mute.
-        if (state.address == address && state.rssi != volume && !isMuted) {
-            Log.d("ru.calretra.aurica.atlas", "$this got an HAVolumeChanged, volume: ${state.rssi}")
-            volume = state.rssi
+        if (event.address == address && event.volume != volume && !isMuted) {
+            Log.d("ru.calretra.aurica.atlas", "$this got an HAVolumeChanged, volume: ${event.volume}")
+            volume = event.volume
         }
     }
 
     // The aid switched its memory itself (a button on the aid).
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHAMemoryChanged(state: DeviceIndexEvent) {
-        if (state.address == address) {
-            currentMemory = state.index
+    fun onHAMemoryChanged(event: DeviceMemoryEvent) {
+        if (event.address == address) {
+            currentMemory = event.number
         }
     }
 
