@@ -96,7 +96,7 @@ public final class MemoryObserver implements Observer {
                             } else {
                                 // Otherwise each side is refreshed on its own. Each mute button is
                                 // activated when that side is not muted, matching
-                                // MuteClickListener, where activated means sound on.
+                                // LeftMuteClickListener, where activated means sound on.
                                 controlFragment1.updateLeftVolume();
                                 controlFragment1.updateRightVolume();
                                 CurrentProgramBaseBinding currentProgramBaseBinding5 = controlFragment1.binding;

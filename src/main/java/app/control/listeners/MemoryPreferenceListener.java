@@ -26,7 +26,7 @@ public final class MemoryPreferenceListener implements SharedPreferences.OnShare
         int i = ControlFragment.INITIAL_VOLUME;
         Intrinsics.checkNotNullParameter(controlFragment1, "this$0");
         // Other keys are ignored. The new number goes to the view model. When a current HA exists,
-        // it is also handed to SaveMemoryRunnable on the view model's executor.
+        // it is also handed to RecordUsageRunnable on the view model's executor.
         if (Intrinsics.areEqual(paramString, "current-memory")) {
             controlFragment1.getViewModel().currentMemory.postValue(Application.getProperties().getCurrentMemory());
             ControlViewModel controlViewModel = controlFragment1.getViewModel();
@@ -34,7 +34,7 @@ public final class MemoryPreferenceListener implements SharedPreferences.OnShare
             Objects.requireNonNull(controlViewModel);
             HA hA = Application.getPairingManager().getSelectedHa();
             if (hA != null) {
-                controlViewModel.executorService.submit(new SaveMemoryRunnable(controlViewModel, hA, j));
+                controlViewModel.executorService.submit(new RecordUsageRunnable(controlViewModel, hA, j));
             }
         }
     }

@@ -41,7 +41,7 @@ import java.util.TimeZone
 
 /**
  * The reports page on usages the app recorded: demo seeding (AppInitTask: Universal 168 h ago,
- * Tinnitus 68 h ago, Universal 36 h ago), memory changes (SaveMemoryRunnable) and rows the UsageDao took.
+ * Tinnitus 68 h ago, Universal 36 h ago), memory changes (RecordUsageRunnable) and rows the UsageDao took.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportsPageTest {

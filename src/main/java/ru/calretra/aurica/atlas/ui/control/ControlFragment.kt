@@ -19,20 +19,20 @@ import app.util.AppUtils
 import app.control.listeners.BothSidesMuteClickListener
 import app.control.listeners.ControlViewModel
 import app.control.listeners.DevicePositionClickListener
-import app.control.listeners.HaBindRunnable
+import app.control.listeners.UpdateVolumesRunnable
 import app.control.listeners.MemoryListObserver
 import app.control.listeners.MemoryObserver
 import app.control.listeners.MemoryPreferenceListener
 import app.control.listeners.MemorySwipeListener
-import app.control.listeners.MuteClickListener
-import app.control.listeners.MuteClickListener2
+import app.control.listeners.LeftMuteClickListener
+import app.control.listeners.RightMuteClickListener
 import app.control.listeners.ProgramsMenuClickListener
 import app.control.listeners.ProgramsMenuDialog
-import app.control.listeners.RefreshRunnable
+import app.control.listeners.UpdateLeftVolumeRunnable
 import app.control.listeners.SettingsMenuClickListener
 import app.control.listeners.SettingsMenuDialog
 import app.control.listeners.SideVisibilityListener
-import app.control.listeners.SyncRunnable
+import app.control.listeners.UpdateRightVolumeRunnable
 import app.control.listeners.ToggleStateListener
 import app.control.listeners.ValueListener
 import app.core.device.Memory
@@ -177,8 +177,8 @@ class ControlFragment : Fragment() {
             }
         })
         binding!!.muteButton.setOnClickListener(BothSidesMuteClickListener(this))
-        binding!!.muteLeftButton.setOnClickListener(MuteClickListener(this))
-        binding!!.muteRightButton.setOnClickListener(MuteClickListener2(this))
+        binding!!.muteLeftButton.setOnClickListener(LeftMuteClickListener(this))
+        binding!!.muteRightButton.setOnClickListener(RightMuteClickListener(this))
         binding!!.leftVolumeBar.setOnVolumeChanged(object : ValueListener {
             override fun onValueChanged(value: Int) {
                 // With no device on this side the change is dropped before currentMemory is
@@ -257,16 +257,16 @@ class ControlFragment : Fragment() {
                 currentMemory.volumeRight = event.rssi
                 // Posted rather than run inline, so the refresh happens after this handler
                 // returns.
-                Handler(Looper.getMainLooper()).post(HaBindRunnable(this))
+                Handler(Looper.getMainLooper()).post(UpdateVolumesRunnable(this))
             } else {
                 when (ha.side) {
                     Side.left -> {
                         currentMemory.volumeLeft = event.rssi
-                        Handler(Looper.getMainLooper()).post(RefreshRunnable(this))
+                        Handler(Looper.getMainLooper()).post(UpdateLeftVolumeRunnable(this))
                     }
                     else -> {
                         currentMemory.volumeRight = event.rssi
-                        Handler(Looper.getMainLooper()).post(SyncRunnable(this))
+                        Handler(Looper.getMainLooper()).post(UpdateRightVolumeRunnable(this))
                     }
                 }
             }

@@ -15,10 +15,10 @@ import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 /**
  * Toggles left-side mute from the mute button.
  */
-public final class MuteClickListener implements View.OnClickListener {
+public final class LeftMuteClickListener implements View.OnClickListener {
     public final ControlFragment fragment;
 
-    public MuteClickListener(ControlFragment paramControlFragment) {
+    public LeftMuteClickListener(ControlFragment paramControlFragment) {
         this.fragment = paramControlFragment;
     }
 

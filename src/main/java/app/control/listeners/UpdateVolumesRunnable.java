@@ -9,7 +9,7 @@ import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 /**
  * Refreshes volumes from whichever HA is current when this runs, not when it was posted.
  */
-public final class HaBindRunnable implements Runnable {
+public final class UpdateVolumesRunnable implements Runnable {
     public final ControlFragment fragment;
 
     @Override
@@ -22,7 +22,7 @@ public final class HaBindRunnable implements Runnable {
         controlFragment2.updateVolumes(hA);
     }
 
-    public HaBindRunnable(ControlFragment paramControlFragment) {
+    public UpdateVolumesRunnable(ControlFragment paramControlFragment) {
         this.fragment = paramControlFragment;
     }
 }

@@ -15,11 +15,11 @@ import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 /**
  * Listens to the mute button click of a single side.
  */
-public final class MuteClickListener2 implements View.OnClickListener {
+public final class RightMuteClickListener implements View.OnClickListener {
 
     public final ControlFragment fragment;
 
-    public MuteClickListener2(final ControlFragment fragment) {
+    public RightMuteClickListener(final ControlFragment fragment) {
         this.fragment = fragment;
     }
 

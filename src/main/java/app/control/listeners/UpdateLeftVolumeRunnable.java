@@ -7,7 +7,7 @@ import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 /**
  * Posted work that refreshes the fragment's left volume when it runs.
  */
-public final class RefreshRunnable implements Runnable {
+public final class UpdateLeftVolumeRunnable implements Runnable {
     public final ControlFragment fragment;
 
     @Override
@@ -18,7 +18,7 @@ public final class RefreshRunnable implements Runnable {
         controlFragment2.updateLeftVolume();
     }
 
-    public RefreshRunnable(ControlFragment paramControlFragment) {
+    public UpdateLeftVolumeRunnable(ControlFragment paramControlFragment) {
         this.fragment = paramControlFragment;
     }
 }

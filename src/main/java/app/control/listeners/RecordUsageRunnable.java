@@ -10,7 +10,7 @@ import ru.calretra.aurica.atlas.service.ha.HA;
 /**
  * Records the usage of the memory with the given number on the device.
  */
-public final class SaveMemoryRunnable implements Runnable {
+public final class RecordUsageRunnable implements Runnable {
 
     public final ControlViewModel viewModel;
 
@@ -18,7 +18,7 @@ public final class SaveMemoryRunnable implements Runnable {
 
     public final int slot;
 
-    public SaveMemoryRunnable(final ControlViewModel viewModel, final HA device, final int slot) {
+    public RecordUsageRunnable(final ControlViewModel viewModel, final HA device, final int slot) {
         this.viewModel = viewModel;
         this.device = device;
         this.slot = slot;

@@ -7,10 +7,10 @@ import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 /**
  * Posted work that refreshes the fragment's right volume when it runs.
  */
-public final class SyncRunnable implements Runnable {
+public final class UpdateRightVolumeRunnable implements Runnable {
     public final ControlFragment fragment;
 
-    public SyncRunnable(ControlFragment paramControlFragment) {
+    public UpdateRightVolumeRunnable(ControlFragment paramControlFragment) {
         this.fragment = paramControlFragment;
     }
 
