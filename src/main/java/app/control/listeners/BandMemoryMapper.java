@@ -27,16 +27,14 @@ public final class BandMemoryMapper implements Function1 {
      */
     @Override
     public final Object invoke(Object obj) {
-        final ControlViewModel controlViewModel = viewModel;
         Integer i = (Integer) obj;
-        Intrinsics.checkNotNullParameter(controlViewModel, "this$0");
         HA ha = Application.getPairingManager().getSelectedHa();
         LiveData<Memory> result = null;
         // Without a current device there is nothing to observe, and null is returned.
         if (ha == null) {
             result = null;
         } else {
-            MemoryDao memoryDao = controlViewModel.memoryDao;
+            MemoryDao memoryDao = viewModel.memoryDao;
             String id = ha.getId();
             Intrinsics.checkNotNullExpressionValue(i, "it");
             // The result follows the stored memory for this device and number while it is

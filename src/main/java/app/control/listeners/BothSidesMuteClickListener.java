@@ -23,14 +23,10 @@ public final class BothSidesMuteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final ControlFragment controlFragment = fragment;
-        int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
-
-        Intrinsics.checkNotNullParameter(controlFragment, "this$0");
         // Flips the activated state first; both flags and the device write use the new state, so
         // activated means not muted.
         view.setActivated(!view.isActivated());
-        Memory currentMemory = controlFragment.currentMemory;
+        Memory currentMemory = fragment.currentMemory;
         if (currentMemory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
             throw null;
@@ -39,12 +35,12 @@ public final class BothSidesMuteClickListener implements View.OnClickListener {
         currentMemory.mutedRight = !view.isActivated();
         currentMemory.mutedLeft = !view.isActivated();
 
-        HASyncService hASyncService = controlFragment.syncService;
+        HASyncService hASyncService = fragment.syncService;
         // Without a sync service only the memory flags change.
         if (hASyncService != null) {
             HA ha = Application.getPairingManager().getSelectedHa();
             boolean z = !view.isActivated();
-            Memory memory = controlFragment.currentMemory;
+            Memory memory = fragment.currentMemory;
             if (memory != null) {
                 hASyncService.writeMute(ha, z, true, memory);
             } else {
@@ -54,6 +50,6 @@ public final class BothSidesMuteClickListener implements View.OnClickListener {
         }
 
         // Tints after the toggle so the icon shows the new state.
-        controlFragment.tintUpdater.invoke((ImageView) view);
+        fragment.tintUpdater.invoke((ImageView) view);
     }
 }

@@ -1,7 +1,5 @@
 package app.control.listeners;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Intent;
 import android.view.View;
 
@@ -17,12 +15,9 @@ public final class DevicePositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        ControlFragment controlFragment1 = this.fragment;
-        int i = ControlFragment.INITIAL_VOLUME;
-        Intrinsics.checkNotNullParameter(controlFragment1, "this$0");
         // requireContext throws IllegalStateException if the fragment is detached when the click
         // arrives.
-        Intent intent = new Intent(controlFragment1.requireContext(), DevicesPositionActivity.class);
-        controlFragment1.startActivity(intent);
+        Intent intent = new Intent(fragment.requireContext(), DevicesPositionActivity.class);
+        fragment.startActivity(intent);
     }
 }

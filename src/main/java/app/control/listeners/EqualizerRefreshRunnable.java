@@ -1,7 +1,6 @@
 package app.control.listeners;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.PointF;
 
@@ -22,11 +21,6 @@ public final class EqualizerRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-
-        final Equalizer equalizer = this.equalizer;
-        int DEFAULT_BAND = Equalizer.DEFAULT_BAND;
-        Intrinsics.checkNotNullParameter(equalizer, "this$0");
-
         try {
             // Copies the points first, because the clear below empties the same list.
             List<PointF> oldPoints = CollectionsKt.toList(equalizer.anchorPoints);

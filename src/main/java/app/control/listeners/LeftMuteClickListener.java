@@ -24,23 +24,20 @@ public final class LeftMuteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        ControlFragment controlFragment1 = this.fragment;
-        int i = ControlFragment.INITIAL_VOLUME;
-        Intrinsics.checkNotNullParameter(controlFragment1, "this$0");
         // The view state flips first, and everything below reads it. Activated means not muted, so
         // mutedLeft is its inverse.
         paramView.setActivated(!paramView.isActivated());
-        Memory memory = controlFragment1.currentMemory;
+        Memory memory = fragment.currentMemory;
         if (memory != null) {
             memory.mutedLeft = !paramView.isActivated();
             // The memory flag changes even with no left HA or no bound service. Only the device
             // write is skipped, and the tint is still refreshed.
             HA hA = Application.getPairingManager().findHa(Side.left);
             if (hA != null) {
-                HASyncService hASyncService = controlFragment1.syncService;
+                HASyncService hASyncService = fragment.syncService;
                 if (hASyncService != null) {
                     boolean bool = !paramView.isActivated();
-                    Memory memory1 = controlFragment1.currentMemory;
+                    Memory memory1 = fragment.currentMemory;
                     if (memory1 != null) {
                         hASyncService.writeMute(hA, bool, false, memory1);
                     } else {
@@ -49,7 +46,7 @@ public final class LeftMuteClickListener implements View.OnClickListener {
                     }
                 }
             }
-            controlFragment1.tintUpdater.invoke((ImageView) paramView);
+            fragment.tintUpdater.invoke((ImageView) paramView);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
             throw null;

@@ -29,10 +29,8 @@ public final class MemoryListMapper implements Function1 {
      */
     @Override
     public final Object invoke(Object obj) {
-        final ControlViewModel controlViewModel = viewModel;
         Boolean bit = (Boolean) obj;
 
-        Intrinsics.checkNotNullParameter(controlViewModel, "this$0");
         HA ha = Application.getPairingManager().getSelectedHa();
         LiveData<List<Memory>> result = null;
 
@@ -40,7 +38,7 @@ public final class MemoryListMapper implements Function1 {
         if (ha == null) {
             result = null;
         } else {
-            final MemoryDao memoryDao = controlViewModel.memoryDao;
+            final MemoryDao memoryDao = viewModel.memoryDao;
             Intrinsics.checkNotNullExpressionValue(bit, "it");
             // The flag is passed through unchanged to the list query.
             result = memoryDao.observeListByDevice(ha.getId(), bit);

@@ -20,18 +20,14 @@ public final class MemoryListObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        final ControlFragment controlFragment = fragment;
         // Holds the order of the observed list, which the swipe selection depends on.
         List<Memory> list = (List<Memory>) obj;
 
-        int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
-        Intrinsics.checkNotNullParameter(controlFragment, "this$0");
-
-        // Refills the existing list in place, so code already holding controlFragment.memories
+        // Refills the existing list in place, so code already holding fragment.memories
         // sees the new contents.
-        controlFragment.memories.clear();
+        fragment.memories.clear();
 
-        List<Memory> list2 = controlFragment.memories;
+        List<Memory> list2 = fragment.memories;
         Intrinsics.checkNotNullExpressionValue(list, "it");
         list2.addAll(list);
     }

@@ -22,14 +22,11 @@ public final class MemoryPreferenceListener implements SharedPreferences.OnShare
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString) {
-        ControlFragment controlFragment1 = this.fragment;
-        int i = ControlFragment.INITIAL_VOLUME;
-        Intrinsics.checkNotNullParameter(controlFragment1, "this$0");
         // Other keys are ignored. The new number goes to the view model. When a current HA exists,
         // it is also handed to RecordUsageRunnable on the view model's executor.
         if (Intrinsics.areEqual(paramString, "current-memory")) {
-            controlFragment1.getViewModel().currentMemory.postValue(Application.getProperties().getCurrentMemory());
-            ControlViewModel controlViewModel = controlFragment1.getViewModel();
+            fragment.getViewModel().currentMemory.postValue(Application.getProperties().getCurrentMemory());
+            ControlViewModel controlViewModel = fragment.getViewModel();
             int j = Application.getProperties().getCurrentMemory();
             Objects.requireNonNull(controlViewModel);
             HA hA = Application.getPairingManager().getSelectedHa();

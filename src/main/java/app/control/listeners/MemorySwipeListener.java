@@ -1,7 +1,6 @@
 package app.control.listeners;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,32 +33,28 @@ public final class MemorySwipeListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {
-        final ControlFragment controlFragment = fragment;
-        int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
-
-        Intrinsics.checkNotNullParameter(controlFragment, "this$0");
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // Stores the start X in touchY, so only horizontal travel is measured.
-                controlFragment.touchY = event.getX();
+                fragment.touchY = event.getX();
                 break;
             case MotionEvent.ACTION_UP:
                 // Needs more than 150 px of horizontal travel. For example, down at 400 and up at
                 // 200 gives 200 and counts, while up at 260 gives 140 and is ignored.
-                boolean isDown = Math.abs((event.getX() - controlFragment.touchY)) > 150.0f;
+                boolean isDown = Math.abs((event.getX() - fragment.touchY)) > 150.0f;
                 // With no memories loaded yet there is none to move to.
-                if (controlFragment.memories.isEmpty()) {
+                if (fragment.memories.isEmpty()) {
                     break;
                 }
 
                 if (isDown) {
 //                    A swipe to the left selects the next memory, a swipe to the right the previous one
-                    boolean next = event.getX() > controlFragment.touchY;
+                    boolean next = event.getX() > fragment.touchY;
 
                     if (!next) {
                         Memory nextMemory = null;
 //                        Find the first memory with bigger number
-                        for (Memory memory : controlFragment.memories) {
+                        for (Memory memory : fragment.memories) {
                             // The first match is the nearest higher number only while memories is
                             // sorted by ascending number.
                             if (memory.number > Application.getProperties().getCurrentMemory()) {
@@ -70,7 +65,7 @@ public final class MemorySwipeListener implements View.OnTouchListener {
 
 //                        If there is no memories with bigger number, select first one
                         if (nextMemory == null) {
-                            nextMemory = CollectionsKt.first(controlFragment.memories);
+                            nextMemory = CollectionsKt.first(fragment.memories);
                         }
 
                         Application.getProperties().setCurrentMemory(nextMemory.number);
@@ -79,7 +74,7 @@ public final class MemorySwipeListener implements View.OnTouchListener {
                         List<Memory> smallerMemories = new ArrayList<>();
                         // Gathers every lower number in list order. After reversing, the highest
                         // of them comes first if the list is ascending.
-                        for (Memory memory : controlFragment.memories) {
+                        for (Memory memory : fragment.memories) {
                             if (memory.number < Application.getProperties().getCurrentMemory()) {
                                 smallerMemories.add(memory);
                             }
@@ -94,7 +89,7 @@ public final class MemorySwipeListener implements View.OnTouchListener {
                         Memory nextMemory = CollectionsKt.firstOrNull(reversedMemories);
 //                        If there is no memories with smaller number, select last one
                         if (nextMemory == null) {
-                            nextMemory = CollectionsKt.last(controlFragment.memories);
+                            nextMemory = CollectionsKt.last(fragment.memories);
                         }
 
                         Application.getProperties().setCurrentMemory(nextMemory.number);

@@ -17,19 +17,16 @@ public final class ProgramsMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        ControlFragment controlFragment1 = this.fragment;
-        int i = ControlFragment.INITIAL_VOLUME;
-        Intrinsics.checkNotNullParameter(controlFragment1, "this$0");
         try {
             // The dialog keeps the memories list it is given here. A list assigned to the fragment
             // later does not reach it.
-            if (controlFragment1.programsMenuDialog == null) {
-                controlFragment1.programsMenuDialog = new ProgramsMenuDialog(controlFragment1
-                        .memories, new MemoryUpdateHandler(controlFragment1));
+            if (fragment.programsMenuDialog == null) {
+                fragment.programsMenuDialog = new ProgramsMenuDialog(fragment
+                        .memories, new MemoryUpdateHandler(fragment));
             }
-            ProgramsMenuDialog programsMenuDialog = controlFragment1.programsMenuDialog;
+            ProgramsMenuDialog programsMenuDialog = fragment.programsMenuDialog;
             Intrinsics.checkNotNull(programsMenuDialog);
-            FragmentManager parentFragmentManager = controlFragment1.getParentFragmentManager();
+            FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
             Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
             Intrinsics.checkNotNullParameter(parentFragmentManager, "fragmentManager");
             // Skipping a dialog that is already added stops a quick second tap from showing it

@@ -1,7 +1,5 @@
 package app.control.listeners;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.core.device.Memory;
 import app.core.device.Usage;
 import app.util.AppUtils;
@@ -29,18 +27,11 @@ public final class RecordUsageRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        final ControlViewModel outerThis = viewModel;
-        final HA current = device;
-        final int slot = this.slot;
-
-        Intrinsics.checkNotNullParameter(outerThis, "this$0");
-        Intrinsics.checkNotNullParameter(current, "$current");
-
         // A failed lookup or insert is caught, including a missing memory that breaks at
         // memory.id.
         try {
-            final Memory memory = outerThis.memoryDao.findByDeviceAndNumber(current.getId(), slot);
-            outerThis.usageDao.insert(new Usage(current.getId(), current.getName(), memory.id));
+            final Memory memory = viewModel.memoryDao.findByDeviceAndNumber(device.getId(), slot);
+            viewModel.usageDao.insert(new Usage(device.getId(), device.getName(), memory.id));
 
         } catch (Throwable th) {
             AppUtils.reportError(th);

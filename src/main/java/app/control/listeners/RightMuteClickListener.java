@@ -25,14 +25,10 @@ public final class RightMuteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final ControlFragment controlFragment = fragment;
-        int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
-
-        Intrinsics.checkNotNullParameter(controlFragment, "this$0");
         // Flips the activated state first. Everything below reads the new state, so activated
         // means not muted.
         view.setActivated(!view.isActivated());
-        Memory currentMemory = controlFragment.currentMemory;
+        Memory currentMemory = fragment.currentMemory;
         // Nothing is written to the device without a current memory; the listener throws here
         // instead.
         if (currentMemory == null) {
@@ -46,9 +42,9 @@ public final class RightMuteClickListener implements View.OnClickListener {
         // sync service is available.
         HA leftDevice = Application.getPairingManager().findHa(Side.right);
         if (leftDevice != null) {
-            HASyncService service = controlFragment.syncService;
+            HASyncService service = fragment.syncService;
             if (service != null) {
-                Memory controlMemory = controlFragment.currentMemory;
+                Memory controlMemory = fragment.currentMemory;
                 if (controlMemory != null) {
                     service.writeMute(leftDevice, !view.isActivated(), false, controlMemory);
                 } else {
@@ -60,6 +56,6 @@ public final class RightMuteClickListener implements View.OnClickListener {
         }
 
         // Tints after the toggle so the icon shows the new state.
-        controlFragment.tintUpdater.invoke((ImageView) view);
+        fragment.tintUpdater.invoke((ImageView) view);
     }
 }

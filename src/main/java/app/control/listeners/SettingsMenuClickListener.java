@@ -17,20 +17,17 @@ public final class SettingsMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        ControlFragment controlFragment1 = this.fragment;
-        int i = ControlFragment.INITIAL_VOLUME;
-        Intrinsics.checkNotNullParameter(controlFragment1, "this$0");
         try {
-            if (controlFragment1.settingsMenuDialog == null) {
+            if (fragment.settingsMenuDialog == null) {
                 // The memory is passed as a provider, so the dialog reads the current one each
                 // time its view is built rather than a fixed value.
-                controlFragment1.settingsMenuDialog = new SettingsMenuDialog(new CurrentMemoryProvider(controlFragment1),
-                        new BandwidthController(controlFragment1), new FrequencyController(controlFragment1),
-                        new MicrophoneAngleController(controlFragment1));
+                fragment.settingsMenuDialog = new SettingsMenuDialog(new CurrentMemoryProvider(fragment),
+                        new BandwidthController(fragment), new FrequencyController(fragment),
+                        new MicrophoneAngleController(fragment));
             }
-            SettingsMenuDialog settingsMenuDialog = controlFragment1.settingsMenuDialog;
+            SettingsMenuDialog settingsMenuDialog = fragment.settingsMenuDialog;
             Intrinsics.checkNotNull(settingsMenuDialog);
-            FragmentManager parentFragmentManager = controlFragment1.getParentFragmentManager();
+            FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
             Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
             Intrinsics.checkNotNullParameter(parentFragmentManager, "fragmentManager");
             // Skipping an added dialog prevents a double show. Failures go to the catch and are

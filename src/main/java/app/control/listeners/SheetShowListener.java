@@ -1,11 +1,7 @@
 package app.control.listeners;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.DialogInterface;
 import android.view.View;
-
-import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
@@ -27,9 +23,6 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public final void onShow(final DialogInterface dialogInterface) {
-        final Fragment host = this.host;
-        Intrinsics.checkNotNullParameter(host, "this$0");
-
         final TopSheetBehavior behavior =
                 new TopSheetBehavior<>(
                         host.requireContext(),

@@ -22,14 +22,11 @@ public final class SideVisibilityListener implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        final ControlFragment controlFragment = fragment;
         // The layout visibility takes the negated value, so true from the observed data is passed
         // on as false.
         Boolean bit = (Boolean) obj;
-        int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
-        Intrinsics.checkNotNullParameter(controlFragment, "this$0");
         // Read on every update, so an update needs the fragment's view binding to be present.
-        CurrentProgramBaseBinding currentProgramBaseBinding = controlFragment.binding;
+        CurrentProgramBaseBinding currentProgramBaseBinding = fragment.binding;
         Intrinsics.checkNotNull(currentProgramBaseBinding);
         LinearLayout linearLayout = currentProgramBaseBinding.sideLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.layoutSide");

@@ -1,7 +1,5 @@
 package app.control.listeners;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.widget.CompoundButton;
 
 import app.util.AppUtils;
@@ -15,21 +13,18 @@ public final class ToggleStateListener implements CompoundButton.OnCheckedChange
 
     public final ControlFragment fragment;
 
-    public ToggleStateListener(ControlFragment controlFragment) {
-        this.fragment = controlFragment;
+    public ToggleStateListener(ControlFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // This fragment's view model gets the memory number after the toggle.
-        final ControlFragment controlFragment = fragment;
-        int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
-        Intrinsics.checkNotNullParameter(controlFragment, "this$0");
         try {
             // The stored toggle state is the inverse of the checked state.
             Application.getProperties().setSingleVolume(!z);
             // Publishes the memory number after the toggle so observers see the memory it selects.
-            controlFragment.getViewModel().currentMemory.postValue(Application.getProperties().getCurrentMemory());
+            fragment.getViewModel().currentMemory.postValue(Application.getProperties().getCurrentMemory());
         } catch (Throwable th) {
             AppUtils.reportError(th);
         }

@@ -1,7 +1,5 @@
 package app.control.listeners;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 
 /**
@@ -12,10 +10,7 @@ public final class UpdateLeftVolumeRunnable implements Runnable {
 
     @Override
     public void run() {
-        ControlFragment controlFragment2 = this.fragment;
-        int i = ControlFragment.INITIAL_VOLUME;
-        Intrinsics.checkNotNullParameter(controlFragment2, "this$0");
-        controlFragment2.updateLeftVolume();
+        fragment.updateLeftVolume();
     }
 
     public UpdateLeftVolumeRunnable(ControlFragment paramControlFragment) {

@@ -1,7 +1,5 @@
 package app.control.listeners;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 
 /**
@@ -16,9 +14,6 @@ public final class UpdateRightVolumeRunnable implements Runnable {
 
     @Override
     public void run() {
-        ControlFragment controlFragment2 = this.fragment;
-        int i = ControlFragment.INITIAL_VOLUME;
-        Intrinsics.checkNotNullParameter(controlFragment2, "this$0");
-        controlFragment2.updateRightVolume();
+        fragment.updateRightVolume();
     }
 }

@@ -14,12 +14,9 @@ public final class UpdateVolumesRunnable implements Runnable {
 
     @Override
     public void run() {
-        ControlFragment controlFragment2 = this.fragment;
-        int i = ControlFragment.INITIAL_VOLUME;
-        Intrinsics.checkNotNullParameter(controlFragment2, "this$0");
         HA hA = Application.getPairingManager().getSelectedHa();
         Intrinsics.checkNotNull(hA);
-        controlFragment2.updateVolumes(hA);
+        fragment.updateVolumes(hA);
     }
 
     public UpdateVolumesRunnable(ControlFragment paramControlFragment) {

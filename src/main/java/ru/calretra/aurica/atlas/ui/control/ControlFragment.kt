@@ -54,10 +54,6 @@ import ru.calretra.aurica.atlas.service.ha.Side
  */
 class ControlFragment : Fragment() {
 
-    companion object {
-        const val INITIAL_VOLUME = 0
-    }
-
     /**
      * This lazy has no locking, so the view model must only be read from the main thread.
      */

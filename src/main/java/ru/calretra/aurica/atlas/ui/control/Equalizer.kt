@@ -23,10 +23,6 @@ import ru.calretra.aurica.atlas.R
  */
 class Equalizer(context: Context, attributes: AttributeSet) : TableLayout(context, attributes) {
 
-    companion object {
-        const val DEFAULT_BAND = 0
-    }
-
     val borderWidthLazy = lazy(DimensionProvider(0, this))
     val seekBarTopPaddingLazy = lazy(DimensionProvider(1, this))
     @JvmField
