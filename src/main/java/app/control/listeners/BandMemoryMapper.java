@@ -27,7 +27,7 @@ public final class BandMemoryMapper implements Function1 {
      */
     @Override
     public final Object invoke(Object obj) {
-        Integer i = (Integer) obj;
+        Integer number = (Integer) obj;
         HA ha = Application.getPairingManager().getSelectedHa();
         LiveData<Memory> result = null;
         // Without a current device there is nothing to observe, and null is returned.
@@ -36,10 +36,10 @@ public final class BandMemoryMapper implements Function1 {
         } else {
             MemoryDao memoryDao = viewModel.memoryDao;
             String id = ha.getId();
-            Intrinsics.checkNotNullExpressionValue(i, "it");
+            Intrinsics.checkNotNullExpressionValue(number, "it");
             // The result follows the stored memory for this device and number while it is
             // observed.
-            result = memoryDao.observeByDeviceAndNumber(id, i);
+            result = memoryDao.observeByDeviceAndNumber(id, number);
         }
         return result;
     }

@@ -24,9 +24,9 @@ public final class BandwidthButtonClickListener implements View.OnClickListener 
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // The new state comes from the clicked view, so clicking an active button turns it off.
-        this.imageButton.setActivated(!it.isActivated());
+        this.imageButton.setActivated(!view.isActivated());
         this.host.tintButton(this.imageButton);
         // all other buttons of the group get deactivated
         ArrayList<ImageButton> rest = new ArrayList<>();

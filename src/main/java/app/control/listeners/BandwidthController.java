@@ -14,20 +14,20 @@ import app.core.device.Memory;
 public final class BandwidthController implements IndexListener {
     public final ControlFragment fragment;
 
-    public BandwidthController(ControlFragment paramControlFragment) {
-        this.fragment = paramControlFragment;
+    public BandwidthController(ControlFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onIndexChanged(int paramInt) {
-        HASyncService hASyncService = this.fragment.syncService;
+    public void onIndexChanged(int bandwidth) {
+        HASyncService syncService = this.fragment.syncService;
         // Nothing is written while no sync service is bound. A null currentMemory ends in a
         // NullPointerException instead.
-        if (hASyncService != null) {
-            HA hA = Application.getPairingManager().getSelectedHa();
+        if (syncService != null) {
+            HA ha = Application.getPairingManager().getSelectedHa();
             Memory memory = this.fragment.currentMemory;
             if (memory != null) {
-                hASyncService.writeBandwidth(hA, paramInt, memory);
+                syncService.writeBandwidth(ha, bandwidth, memory);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                 throw null;

@@ -35,14 +35,14 @@ public final class BothSidesMuteClickListener implements View.OnClickListener {
         currentMemory.mutedRight = !view.isActivated();
         currentMemory.mutedLeft = !view.isActivated();
 
-        HASyncService hASyncService = fragment.syncService;
+        HASyncService syncService = fragment.syncService;
         // Without a sync service only the memory flags change.
-        if (hASyncService != null) {
+        if (syncService != null) {
             HA ha = Application.getPairingManager().getSelectedHa();
-            boolean z = !view.isActivated();
+            boolean muted = !view.isActivated();
             Memory memory = fragment.currentMemory;
             if (memory != null) {
-                hASyncService.writeMute(ha, z, true, memory);
+                syncService.writeMute(ha, muted, true, memory);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                 throw null;

@@ -33,15 +33,15 @@ public final class ControlViewModel extends ViewModel {
 
     public final LiveData<Memory> memory;
 
-    public final MutableLiveData<Boolean> pendingFlag;
+    public final MutableLiveData<Boolean> noPair;
 
-    public ControlViewModel(MemoryDao paramMemoryDao, UsageDao paramUsageDao, ExecutorService paramExecutorService) {
-        Intrinsics.checkNotNullParameter(paramMemoryDao, "memoryDao");
-        Intrinsics.checkNotNullParameter(paramUsageDao, "usageDao");
-        Intrinsics.checkNotNullParameter(paramExecutorService, "executorService");
-        this.memoryDao = paramMemoryDao;
-        this.usageDao = paramUsageDao;
-        this.executorService = paramExecutorService;
+    public ControlViewModel(MemoryDao memoryDao, UsageDao usageDao, ExecutorService executorService) {
+        Intrinsics.checkNotNullParameter(memoryDao, "memoryDao");
+        Intrinsics.checkNotNullParameter(usageDao, "usageDao");
+        Intrinsics.checkNotNullParameter(executorService, "executorService");
+        this.memoryDao = memoryDao;
+        this.usageDao = usageDao;
+        this.executorService = executorService;
         // audioStream starts with no value. memoryList is built from it through MemoryListMapper,
         // so it must be created first.
         MutableLiveData<Boolean> stream = new MutableLiveData<>();
@@ -56,7 +56,7 @@ public final class ControlViewModel extends ViewModel {
         LiveData<Memory> memoryData = Transformations.switchMap(memoryNumber, new BandMemoryMapper(this));
         Intrinsics.checkNotNullExpressionValue(memoryData, "switchMap(currentMemory) {\n        Application.context.currentHA?.let { current ->\n            memoryDao.getByNumber(current.id, it)\n        }\n    }");
         this.memory = memoryData;
-        // pendingFlag starts with no value.
-        this.pendingFlag = new MutableLiveData<>();
+        // noPair starts with no value.
+        this.noPair = new MutableLiveData<>();
     }
 }

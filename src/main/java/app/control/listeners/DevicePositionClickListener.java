@@ -9,12 +9,12 @@ import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity;
 public final class DevicePositionClickListener implements View.OnClickListener {
     public final ControlFragment fragment;
 
-    public DevicePositionClickListener(ControlFragment paramControlFragment) {
-        this.fragment = paramControlFragment;
+    public DevicePositionClickListener(ControlFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // requireContext throws IllegalStateException if the fragment is detached when the click
         // arrives.
         Intent intent = new Intent(fragment.requireContext(), DevicesPositionActivity.class);

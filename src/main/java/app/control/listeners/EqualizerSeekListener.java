@@ -14,26 +14,26 @@ public final class EqualizerSeekListener implements SeekBar.OnSeekBarChangeListe
 
     public final FrequencyListener.Frequency frequency;
 
-    public EqualizerSeekListener(Equalizer paramEqualizer, FrequencyListener.Frequency paramFrequency) {
-        this.equalizer = paramEqualizer;
-        this.frequency = paramFrequency;
+    public EqualizerSeekListener(Equalizer equalizer, FrequencyListener.Frequency frequency) {
+        this.equalizer = equalizer;
+        this.frequency = frequency;
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar paramSeekBar) {
-        Intrinsics.checkNotNullParameter(paramSeekBar, "seekBar");
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         FrequencyListener frequencyListener = this.equalizer.frequencyListener;
         if (frequencyListener != null)
-            frequencyListener.onFrequencyChanged(this.frequency, paramSeekBar.getProgress());
+            frequencyListener.onFrequencyChanged(this.frequency, seekBar.getProgress());
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar paramSeekBar) {
-        Intrinsics.checkNotNullParameter(paramSeekBar, "seekBar");
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     @Override
-    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
-        Intrinsics.checkNotNullParameter(paramSeekBar, "seekBar");
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 }

@@ -15,20 +15,20 @@ public final class FrequencyController implements FrequencyListener {
     public final ControlFragment fragment;
 
     @Override
-    public void onFrequencyChanged(FrequencyListener.Frequency paramFrequency, int paramInt) {
-        Intrinsics.checkNotNullParameter(paramFrequency, "frequency");
+    public void onFrequencyChanged(FrequencyListener.Frequency frequency, int value) {
+        Intrinsics.checkNotNullParameter(frequency, "frequency");
         // Dispatch is by ordinal: 0 is low, 1 middle and 2 high. Reordering Frequency changes
         // which band gets written. Any other ordinal returns without writing.
-        switch (paramFrequency.ordinal()) {
+        switch (frequency.ordinal()) {
             default:
                 return;
             case 2:
-                HASyncService hASyncService1 = this.fragment.syncService;
-                if (hASyncService1 != null) {
-                    HA hA1 = Application.getPairingManager().getSelectedHa();
-                    Memory memory1 = this.fragment.currentMemory;
-                    if (memory1 != null) {
-                        hASyncService1.writeHighFrequency(hA1, paramInt, memory1);
+                HASyncService highService = this.fragment.syncService;
+                if (highService != null) {
+                    HA highHa = Application.getPairingManager().getSelectedHa();
+                    Memory highMemory = this.fragment.currentMemory;
+                    if (highMemory != null) {
+                        highService.writeHighFrequency(highHa, value, highMemory);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                         throw null;
@@ -36,12 +36,12 @@ public final class FrequencyController implements FrequencyListener {
                 }
                 return;
             case 1:
-                HASyncService hASyncService2 = this.fragment.syncService;
-                if (hASyncService2 != null) {
-                    HA hA2 = Application.getPairingManager().getSelectedHa();
-                    Memory memory2 = this.fragment.currentMemory;
-                    if (memory2 != null) {
-                        hASyncService2.writeMiddleFrequency(hA2, paramInt, memory2);
+                HASyncService middleService = this.fragment.syncService;
+                if (middleService != null) {
+                    HA middleHa = Application.getPairingManager().getSelectedHa();
+                    Memory middleMemory = this.fragment.currentMemory;
+                    if (middleMemory != null) {
+                        middleService.writeMiddleFrequency(middleHa, value, middleMemory);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                         throw null;
@@ -54,12 +54,12 @@ public final class FrequencyController implements FrequencyListener {
         }
         // As for the other bands, nothing is written while no sync service is bound. A null
         // currentMemory throws NullPointerException.
-        HASyncService hASyncService = this.fragment.syncService;
-        if (hASyncService != null) {
-            HA hA = Application.getPairingManager().getSelectedHa();
-            Memory memory = this.fragment.currentMemory;
-            if (memory != null) {
-                hASyncService.writeLowFrequency(hA, paramInt, memory);
+        HASyncService lowService = this.fragment.syncService;
+        if (lowService != null) {
+            HA lowHa = Application.getPairingManager().getSelectedHa();
+            Memory lowMemory = this.fragment.currentMemory;
+            if (lowMemory != null) {
+                lowService.writeLowFrequency(lowHa, value, lowMemory);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                 throw null;
@@ -67,7 +67,7 @@ public final class FrequencyController implements FrequencyListener {
         }
     }
 
-    public FrequencyController(ControlFragment paramControlFragment) {
-        this.fragment = paramControlFragment;
+    public FrequencyController(ControlFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -108,16 +108,16 @@ public final class GeneralSettingsFragment extends Fragment {
         );
 
         // Zero-based position of the button, passed to its click listener.
-        int i = 0;
+        int position = 0;
         for (Object item : buttons) {
-            if (i < 0) {
+            if (position < 0) {
                 CollectionsKt.throwIndexOverflow();
 
                 throw null;
             }
             ImageButton button = (ImageButton) item;
             // selectedIndex is one-based. For example, 3 activates bandwidth3Button at position 2.
-            button.setActivated(selectedIndex == i + 1);
+            button.setActivated(selectedIndex == position + 1);
             // Only the active button is tinted here; the rest keep the tint from the layout.
             if (button.isActivated()) {
                 tintButton(button);
@@ -130,7 +130,7 @@ public final class GeneralSettingsFragment extends Fragment {
                             this,
                             buttons,
 
-                            i++
+                            position++
                     ));
         }
 

@@ -18,35 +18,35 @@ import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 public final class LeftMuteClickListener implements View.OnClickListener {
     public final ControlFragment fragment;
 
-    public LeftMuteClickListener(ControlFragment paramControlFragment) {
-        this.fragment = paramControlFragment;
+    public LeftMuteClickListener(ControlFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The view state flips first, and everything below reads it. Activated means not muted, so
         // mutedLeft is its inverse.
-        paramView.setActivated(!paramView.isActivated());
+        view.setActivated(!view.isActivated());
         Memory memory = fragment.currentMemory;
         if (memory != null) {
-            memory.mutedLeft = !paramView.isActivated();
+            memory.mutedLeft = !view.isActivated();
             // The memory flag changes even with no left HA or no bound service. Only the device
             // write is skipped, and the tint is still refreshed.
-            HA hA = Application.getPairingManager().findHa(Side.left);
-            if (hA != null) {
-                HASyncService hASyncService = fragment.syncService;
-                if (hASyncService != null) {
-                    boolean bool = !paramView.isActivated();
-                    Memory memory1 = fragment.currentMemory;
-                    if (memory1 != null) {
-                        hASyncService.writeMute(hA, bool, false, memory1);
+            HA leftHa = Application.getPairingManager().findHa(Side.left);
+            if (leftHa != null) {
+                HASyncService syncService = fragment.syncService;
+                if (syncService != null) {
+                    boolean muted = !view.isActivated();
+                    Memory controlMemory = fragment.currentMemory;
+                    if (controlMemory != null) {
+                        syncService.writeMute(leftHa, muted, false, controlMemory);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                         throw null;
                     }
                 }
             }
-            fragment.tintUpdater.invoke((ImageView) paramView);
+            fragment.tintUpdater.invoke((ImageView) view);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
             throw null;

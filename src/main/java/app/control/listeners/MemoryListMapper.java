@@ -29,7 +29,7 @@ public final class MemoryListMapper implements Function1 {
      */
     @Override
     public final Object invoke(Object obj) {
-        Boolean bit = (Boolean) obj;
+        Boolean includeStream = (Boolean) obj;
 
         HA ha = Application.getPairingManager().getSelectedHa();
         LiveData<List<Memory>> result = null;
@@ -39,9 +39,9 @@ public final class MemoryListMapper implements Function1 {
             result = null;
         } else {
             final MemoryDao memoryDao = viewModel.memoryDao;
-            Intrinsics.checkNotNullExpressionValue(bit, "it");
+            Intrinsics.checkNotNullExpressionValue(includeStream, "it");
             // The flag is passed through unchanged to the list query.
-            result = memoryDao.observeListByDevice(ha.getId(), bit);
+            result = memoryDao.observeListByDevice(ha.getId(), includeStream);
         }
 
         return result;

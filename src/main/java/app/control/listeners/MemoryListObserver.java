@@ -27,8 +27,8 @@ public final class MemoryListObserver implements Observer {
         // sees the new contents.
         fragment.memories.clear();
 
-        List<Memory> list2 = fragment.memories;
+        List<Memory> memories = fragment.memories;
         Intrinsics.checkNotNullExpressionValue(list, "it");
-        list2.addAll(list);
+        memories.addAll(list);
     }
 }

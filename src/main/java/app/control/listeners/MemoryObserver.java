@@ -25,55 +25,55 @@ import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 public final class MemoryObserver implements Observer {
     public final ControlFragment fragment;
 
-    public MemoryObserver(ControlFragment paramControlFragment) {
-        this.fragment = paramControlFragment;
+    public MemoryObserver(ControlFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onChanged(Object paramObject) {
-        Memory memory = (Memory) paramObject;
+    public void onChanged(Object value) {
+        Memory memory = (Memory) value;
         if (memory != null) {
             // Stored first because every read below goes through the currentMemory field, not the
             // observed value.
             fragment.currentMemory = memory;
-            CurrentProgramBaseBinding currentProgramBaseBinding1 = fragment.binding;
-            Intrinsics.checkNotNull(currentProgramBaseBinding1);
-            ImageView imageView = currentProgramBaseBinding1.currentProgramIcon;
-            Context context1 = fragment.requireContext();
-            Intrinsics.checkNotNullExpressionValue(context1, "requireContext()");
-            Memory memory1 = fragment.currentMemory;
-            if (memory1 != null) {
-                imageView.setBackground(AppUtils.memoryIcon(context1, memory1.icon));
-                CurrentProgramBaseBinding currentProgramBaseBinding2 = fragment.binding;
-                Intrinsics.checkNotNull(currentProgramBaseBinding2);
-                TextView textView1 = currentProgramBaseBinding2.currentProgramText;
-                Memory memory2 = fragment.currentMemory;
-                if (memory2 != null) {
-                    textView1.setText(memory2.name);
-                    CurrentProgramBaseBinding currentProgramBaseBinding3 = fragment.binding;
-                    Intrinsics.checkNotNull(currentProgramBaseBinding3);
-                    View button1 = currentProgramBaseBinding3.settingsButton;
-                    Intrinsics.checkNotNullExpressionValue(button1, "binding.btnSettings");
-                    Memory memory3 = fragment.currentMemory;
-                    if (memory3 != null) {
+            CurrentProgramBaseBinding iconBinding = fragment.binding;
+            Intrinsics.checkNotNull(iconBinding);
+            ImageView iconView = iconBinding.currentProgramIcon;
+            Context context = fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+            Memory iconMemory = fragment.currentMemory;
+            if (iconMemory != null) {
+                iconView.setBackground(AppUtils.memoryIcon(context, iconMemory.icon));
+                CurrentProgramBaseBinding textBinding = fragment.binding;
+                Intrinsics.checkNotNull(textBinding);
+                TextView nameText = textBinding.currentProgramText;
+                Memory nameMemory = fragment.currentMemory;
+                if (nameMemory != null) {
+                    nameText.setText(nameMemory.name);
+                    CurrentProgramBaseBinding settingsBinding = fragment.binding;
+                    Intrinsics.checkNotNull(settingsBinding);
+                    View settingsButton = settingsBinding.settingsButton;
+                    Intrinsics.checkNotNullExpressionValue(settingsButton, "binding.btnSettings");
+                    Memory streamMemory = fragment.currentMemory;
+                    if (streamMemory != null) {
                         // Visibility 0 is VISIBLE and 4 is INVISIBLE. The settings button shows
                         // only for a non-stream memory, and when hidden it keeps its place in the
                         // layout.
-                        boolean bool = !memory3.stream;
-                        Intrinsics.checkNotNullParameter(button1, "<this>");
-                        button1.setVisibility(bool ? 0 : 4);
+                        boolean showSettings = !streamMemory.stream;
+                        Intrinsics.checkNotNullParameter(settingsButton, "<this>");
+                        settingsButton.setVisibility(showSettings ? 0 : 4);
                         // Switching the memory on the device and refreshing volumes and mute
                         // buttons happen only when a current HA exists. The side switch and layout
                         // toggles below run either way.
-                        HA hA = Application.getPairingManager().getSelectedHa();
-                        if (hA != null) {
-                            HASyncService hASyncService = fragment.syncService;
+                        HA ha = Application.getPairingManager().getSelectedHa();
+                        if (ha != null) {
+                            HASyncService syncService = fragment.syncService;
                             // switchMemory is sent only while a sync service is bound. The volume
                             // refresh below does not depend on it.
-                            if (hASyncService != null) {
-                                Memory memory4 = fragment.currentMemory;
-                                if (memory4 != null) {
-                                    hASyncService.switchMemory(hA, memory4);
+                            if (syncService != null) {
+                                Memory switchedMemory = fragment.currentMemory;
+                                if (switchedMemory != null) {
+                                    syncService.switchMemory(ha, switchedMemory);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                                     throw null;
@@ -82,38 +82,38 @@ public final class MemoryObserver implements Observer {
                             // In dual mode there is one mute button. It is activated when
                             // updateVolumes returns false.
                             if (Application.getProperties().isSingleVolume()) {
-                                boolean bool1 = fragment.updateVolumes(hA);
-                                CurrentProgramBaseBinding currentProgramBaseBinding4 = fragment.binding;
-                                Intrinsics.checkNotNull(currentProgramBaseBinding4);
-                                ImageView imageView1 = currentProgramBaseBinding4.muteButton;
-                                imageView1.setActivated(!bool1);
+                                boolean muted = fragment.updateVolumes(ha);
+                                CurrentProgramBaseBinding muteBinding = fragment.binding;
+                                Intrinsics.checkNotNull(muteBinding);
+                                ImageView muteButton = muteBinding.muteButton;
+                                muteButton.setActivated(!muted);
                                 Function1<ImageView, Unit> tintUpdater = fragment.tintUpdater;
-                                Intrinsics.checkNotNullExpressionValue(imageView1, "this");
-                                tintUpdater.invoke(imageView1);
+                                Intrinsics.checkNotNullExpressionValue(muteButton, "this");
+                                tintUpdater.invoke(muteButton);
                             } else {
                                 // Otherwise each side is refreshed on its own. Each mute button is
                                 // activated when that side is not muted, matching
                                 // LeftMuteClickListener, where activated means sound on.
                                 fragment.updateLeftVolume();
                                 fragment.updateRightVolume();
-                                CurrentProgramBaseBinding currentProgramBaseBinding5 = fragment.binding;
-                                Intrinsics.checkNotNull(currentProgramBaseBinding5);
-                                ImageView imageView1 = currentProgramBaseBinding5.muteLeftButton;
-                                Memory memory5 = fragment.currentMemory;
-                                if (memory5 != null) {
-                                    imageView1.setActivated(!memory5.mutedLeft);
-                                    Function1<ImageView, Unit> tintUpdater = fragment.tintUpdater;
-                                    Intrinsics.checkNotNullExpressionValue(imageView1, "this");
-                                    tintUpdater.invoke(imageView1);
-                                    CurrentProgramBaseBinding currentProgramBaseBinding6 = fragment.binding;
-                                    Intrinsics.checkNotNull(currentProgramBaseBinding6);
-                                    ImageView imageView2 = currentProgramBaseBinding6.muteRightButton;
-                                    Memory memory6 = fragment.currentMemory;
-                                    if (memory6 != null) {
-                                        imageView2.setActivated(!memory6.mutedRight);
-                                        Function1<ImageView, Unit> tintUpdater2 = fragment.tintUpdater;
-                                        Intrinsics.checkNotNullExpressionValue(imageView2, "this");
-                                        tintUpdater2.invoke(imageView2);
+                                CurrentProgramBaseBinding muteLeftBinding = fragment.binding;
+                                Intrinsics.checkNotNull(muteLeftBinding);
+                                ImageView muteLeftButton = muteLeftBinding.muteLeftButton;
+                                Memory leftMemory = fragment.currentMemory;
+                                if (leftMemory != null) {
+                                    muteLeftButton.setActivated(!leftMemory.mutedLeft);
+                                    Function1<ImageView, Unit> leftTintUpdater = fragment.tintUpdater;
+                                    Intrinsics.checkNotNullExpressionValue(muteLeftButton, "this");
+                                    leftTintUpdater.invoke(muteLeftButton);
+                                    CurrentProgramBaseBinding muteRightBinding = fragment.binding;
+                                    Intrinsics.checkNotNull(muteRightBinding);
+                                    ImageView muteRightButton = muteRightBinding.muteRightButton;
+                                    Memory rightMemory = fragment.currentMemory;
+                                    if (rightMemory != null) {
+                                        muteRightButton.setActivated(!rightMemory.mutedRight);
+                                        Function1<ImageView, Unit> rightTintUpdater = fragment.tintUpdater;
+                                        Intrinsics.checkNotNullExpressionValue(muteRightButton, "this");
+                                        rightTintUpdater.invoke(muteRightButton);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                                         throw null;
@@ -126,22 +126,22 @@ public final class MemoryObserver implements Observer {
                         }
                         // switchSide is checked when not in dual mode. The single and double
                         // volume layouts get opposite flags, so only one of them is meant to show.
-                        boolean bool1 = Application.getProperties().isSingleVolume();
-                        CurrentProgramBaseBinding currentProgramBaseBinding7 = fragment.binding;
-                        Intrinsics.checkNotNull(currentProgramBaseBinding7);
-                        Switch switchSide = currentProgramBaseBinding7.switchSide;
-                        boolean bool2 = !bool1;
-                        switchSide.setChecked(bool2);
-                        CurrentProgramBaseBinding currentProgramBaseBinding8 = fragment.binding;
-                        Intrinsics.checkNotNull(currentProgramBaseBinding8);
-                        LinearLayout linearLayout = currentProgramBaseBinding8.singleVolumeLayout;
+                        boolean singleVolume = Application.getProperties().isSingleVolume();
+                        CurrentProgramBaseBinding switchBinding = fragment.binding;
+                        Intrinsics.checkNotNull(switchBinding);
+                        Switch switchSide = switchBinding.switchSide;
+                        boolean doubleVolume = !singleVolume;
+                        switchSide.setChecked(doubleVolume);
+                        CurrentProgramBaseBinding singleBinding = fragment.binding;
+                        Intrinsics.checkNotNull(singleBinding);
+                        LinearLayout linearLayout = singleBinding.singleVolumeLayout;
                         Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.layoutVolumeSingle");
-                        AppUtils.setVisible(linearLayout, bool1);
-                        CurrentProgramBaseBinding currentProgramBaseBinding9 = fragment.binding;
-                        Intrinsics.checkNotNull(currentProgramBaseBinding9);
-                        ConstraintLayout constraintLayout = currentProgramBaseBinding9.doubleVolumeLayout;
+                        AppUtils.setVisible(linearLayout, singleVolume);
+                        CurrentProgramBaseBinding doubleBinding = fragment.binding;
+                        Intrinsics.checkNotNull(doubleBinding);
+                        ConstraintLayout constraintLayout = doubleBinding.doubleVolumeLayout;
                         Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.layoutVolumeDouble");
-                        AppUtils.setVisible(constraintLayout, bool2);
+                        AppUtils.setVisible(constraintLayout, doubleVolume);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("currentMemory");

@@ -16,22 +16,22 @@ import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 public final class MemoryPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final ControlFragment fragment;
 
-    public MemoryPreferenceListener(ControlFragment paramControlFragment) {
-        this.fragment = paramControlFragment;
+    public MemoryPreferenceListener(ControlFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Other keys are ignored. The new number goes to the view model. When a current HA exists,
         // it is also handed to RecordUsageRunnable on the view model's executor.
-        if (Intrinsics.areEqual(paramString, "current-memory")) {
+        if (Intrinsics.areEqual(key, "current-memory")) {
             fragment.getViewModel().currentMemory.postValue(Application.getProperties().getCurrentMemory());
             ControlViewModel controlViewModel = fragment.getViewModel();
-            int j = Application.getProperties().getCurrentMemory();
+            int memoryNumber = Application.getProperties().getCurrentMemory();
             Objects.requireNonNull(controlViewModel);
-            HA hA = Application.getPairingManager().getSelectedHa();
-            if (hA != null) {
-                controlViewModel.executorService.submit(new RecordUsageRunnable(controlViewModel, hA, j));
+            HA ha = Application.getPairingManager().getSelectedHa();
+            if (ha != null) {
+                controlViewModel.executorService.submit(new RecordUsageRunnable(controlViewModel, ha, memoryNumber));
             }
         }
     }

@@ -19,7 +19,7 @@ import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 public final class MemorySwipeListener implements View.OnTouchListener {
 
     /**
-     * Fragment whose touchY, memories and memory manager state the swipe reads and updates.
+     * Fragment whose touchX, memories and memory manager state the swipe reads and updates.
      */
     public final ControlFragment fragment;
 
@@ -35,23 +35,23 @@ public final class MemorySwipeListener implements View.OnTouchListener {
     public final boolean onTouch(final View v, final MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                // Stores the start X in touchY, so only horizontal travel is measured.
-                fragment.touchY = event.getX();
+                // Stores the start X in touchX, so only horizontal travel is measured.
+                fragment.touchX = event.getX();
                 break;
             case MotionEvent.ACTION_UP:
                 // Needs more than 150 px of horizontal travel. For example, down at 400 and up at
                 // 200 gives 200 and counts, while up at 260 gives 140 and is ignored.
-                boolean isDown = Math.abs((event.getX() - fragment.touchY)) > 150.0f;
+                boolean farEnough = Math.abs((event.getX() - fragment.touchX)) > 150.0f;
                 // With no memories loaded yet there is none to move to.
                 if (fragment.memories.isEmpty()) {
                     break;
                 }
 
-                if (isDown) {
+                if (farEnough) {
 //                    A swipe to the left selects the next memory, a swipe to the right the previous one
-                    boolean next = event.getX() > fragment.touchY;
+                    boolean toRight = event.getX() > fragment.touchX;
 
-                    if (!next) {
+                    if (!toRight) {
                         Memory nextMemory = null;
 //                        Find the first memory with bigger number
                         for (Memory memory : fragment.memories) {
@@ -86,13 +86,13 @@ public final class MemorySwipeListener implements View.OnTouchListener {
                             reversedMemories = CollectionsKt.toMutableList(smallerMemories);
                             Collections.reverse(reversedMemories);
                         }
-                        Memory nextMemory = CollectionsKt.firstOrNull(reversedMemories);
+                        Memory previousMemory = CollectionsKt.firstOrNull(reversedMemories);
 //                        If there is no memories with smaller number, select last one
-                        if (nextMemory == null) {
-                            nextMemory = CollectionsKt.last(fragment.memories);
+                        if (previousMemory == null) {
+                            previousMemory = CollectionsKt.last(fragment.memories);
                         }
 
-                        Application.getProperties().setCurrentMemory(nextMemory.number);
+                        Application.getProperties().setCurrentMemory(previousMemory.number);
                     }
                 }
                 break;

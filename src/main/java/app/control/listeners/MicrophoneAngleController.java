@@ -14,20 +14,20 @@ import app.core.device.Memory;
 public final class MicrophoneAngleController implements MicrophoneAngleListener {
     public final ControlFragment fragment;
 
-    public MicrophoneAngleController(ControlFragment paramControlFragment) {
-        this.fragment = paramControlFragment;
+    public MicrophoneAngleController(ControlFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onMicrophoneAngleChanged(int paramInt) {
-        HASyncService hASyncService = this.fragment.syncService;
+    public void onMicrophoneAngleChanged(int angle) {
+        HASyncService syncService = this.fragment.syncService;
         // Skipped while no sync service is bound. A null currentMemory throws NullPointerException
         // instead.
-        if (hASyncService != null) {
-            HA hA = Application.getPairingManager().getSelectedHa();
+        if (syncService != null) {
+            HA ha = Application.getPairingManager().getSelectedHa();
             Memory memory = this.fragment.currentMemory;
             if (memory != null) {
-                hASyncService.writeMicrophoneAngle(hA, paramInt, memory);
+                syncService.writeMicrophoneAngle(ha, angle, memory);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
                 throw null;

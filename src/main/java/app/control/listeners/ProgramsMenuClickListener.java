@@ -16,7 +16,7 @@ public final class ProgramsMenuClickListener implements View.OnClickListener {
     public final ControlFragment fragment;
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         try {
             // The dialog keeps the memories list it is given here. A list assigned to the fragment
             // later does not reach it.
@@ -39,7 +39,7 @@ public final class ProgramsMenuClickListener implements View.OnClickListener {
         }
     }
 
-    public ProgramsMenuClickListener(ControlFragment paramControlFragment) {
-        this.fragment = paramControlFragment;
+    public ProgramsMenuClickListener(ControlFragment fragment) {
+        this.fragment = fragment;
     }
 }

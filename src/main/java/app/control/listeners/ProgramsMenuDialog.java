@@ -35,15 +35,15 @@ public final class ProgramsMenuDialog extends AppDialogFragment {
      * The list is kept by reference. The adapter built in onCreateView shows this same list
      * object.
      */
-    public ProgramsMenuDialog(List<Memory> paramList, Function1<? super Memory, Unit> paramOnMemorySelected) {
-        Intrinsics.checkNotNullParameter(paramList, "memories");
-        Intrinsics.checkNotNullParameter(paramOnMemorySelected, "onMemorySelected");
-        this.memories = paramList;
-        this.onMemorySelected = (Function1<Memory, Unit>) paramOnMemorySelected;
+    public ProgramsMenuDialog(List<Memory> memories, Function1<? super Memory, Unit> onMemorySelected) {
+        Intrinsics.checkNotNullParameter(memories, "memories");
+        Intrinsics.checkNotNullParameter(onMemorySelected, "onMemorySelected");
+        this.memories = memories;
+        this.onMemorySelected = (Function1<Memory, Unit>) onMemorySelected;
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The window is a MemoryDialog, and SheetShowListener runs once it is shown.
         Dialog dialog = new MemoryDialog(requireContext());
         dialog.setOnShowListener(new SheetShowListener(this));
@@ -51,24 +51,24 @@ public final class ProgramsMenuDialog extends AppDialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        Intrinsics.checkNotNullParameter(paramLayoutInflater, "inflater");
-        super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        super.onCreateView(inflater, container, savedInstanceState);
         // Inflated without attaching to the container. DialogFragment places the returned root
         // into the dialog itself.
-        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(paramLayoutInflater, R.layout.fragment_control_menu_memories, paramViewGroup, false, null);
+        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_control_menu_memories, container, false, null);
         Intrinsics.checkNotNullExpressionValue(viewDataBinding, "inflate(inflater, R.layout.fragment_control_menu_memories, container, false)");
-        MemoriesMenuBaseBinding memoriesMenuBaseBinding1 = this.binding = (MemoriesMenuBaseBinding) viewDataBinding;
-        ListView listView = memoriesMenuBaseBinding1.memoriesList;
+        MemoriesMenuBaseBinding inflatedBinding = this.binding = (MemoriesMenuBaseBinding) viewDataBinding;
+        ListView listView = inflatedBinding.memoriesList;
         // Each view creation builds a fresh adapter, so reopening the dialog reads the list again.
         listView.setOnItemClickListener(new MemoryPickClickListener(this, listView));
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         List<Memory> list = this.memories;
         listView.setAdapter(new MemoryMenuAdapter(context, list));
-        MemoriesMenuBaseBinding memoriesMenuBaseBinding2 = this.binding;
-        if (memoriesMenuBaseBinding2 != null) {
-            View view = memoriesMenuBaseBinding2.getRoot();
+        MemoriesMenuBaseBinding rootBinding = this.binding;
+        if (rootBinding != null) {
+            View view = rootBinding.getRoot();
             Intrinsics.checkNotNullExpressionValue(view, "binding.root");
             return view;
         }

@@ -40,13 +40,13 @@ public final class RightMuteClickListener implements View.OnClickListener {
 
         // The memory flag is already updated, so the local state changes even when no device or
         // sync service is available.
-        HA leftDevice = Application.getPairingManager().findHa(Side.right);
-        if (leftDevice != null) {
+        HA rightHa = Application.getPairingManager().findHa(Side.right);
+        if (rightHa != null) {
             HASyncService service = fragment.syncService;
             if (service != null) {
                 Memory controlMemory = fragment.currentMemory;
                 if (controlMemory != null) {
-                    service.writeMute(leftDevice, !view.isActivated(), false, controlMemory);
+                    service.writeMute(rightHa, !view.isActivated(), false, controlMemory);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
 

@@ -16,7 +16,7 @@ public final class SettingsMenuClickListener implements View.OnClickListener {
     public final ControlFragment fragment;
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         try {
             if (fragment.settingsMenuDialog == null) {
                 // The memory is passed as a provider, so the dialog reads the current one each
@@ -39,7 +39,7 @@ public final class SettingsMenuClickListener implements View.OnClickListener {
         }
     }
 
-    public SettingsMenuClickListener(ControlFragment paramControlFragment) {
-        this.fragment = paramControlFragment;
+    public SettingsMenuClickListener(ControlFragment fragment) {
+        this.fragment = fragment;
     }
 }

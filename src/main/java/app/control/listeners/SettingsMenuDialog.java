@@ -35,30 +35,30 @@ public final class SettingsMenuDialog extends BottomSheetDialogFragment {
 
     public final Function0<Memory> memoryFn;
 
-    public SettingsMenuDialog(Function0<Memory> paramMemoryFn, IndexListener paramIndexListener, FrequencyListener paramFrequencyListener, MicrophoneAngleListener paramMicrophoneAngleListener) {
-        Intrinsics.checkNotNullParameter(paramMemoryFn, "memoryFn");
-        Intrinsics.checkNotNullParameter(paramIndexListener, "bandwidthListener");
-        Intrinsics.checkNotNullParameter(paramFrequencyListener, "frequencyListener");
-        Intrinsics.checkNotNullParameter(paramMicrophoneAngleListener, "microphoneAngleListener");
-        this.memoryFn = paramMemoryFn;
-        this.bandwidthListener = paramIndexListener;
-        this.frequencyListener = paramFrequencyListener;
-        this.microphoneAngleListener = paramMicrophoneAngleListener;
+    public SettingsMenuDialog(Function0<Memory> memoryFn, IndexListener bandwidthListener, FrequencyListener frequencyListener, MicrophoneAngleListener microphoneAngleListener) {
+        Intrinsics.checkNotNullParameter(memoryFn, "memoryFn");
+        Intrinsics.checkNotNullParameter(bandwidthListener, "bandwidthListener");
+        Intrinsics.checkNotNullParameter(frequencyListener, "frequencyListener");
+        Intrinsics.checkNotNullParameter(microphoneAngleListener, "microphoneAngleListener");
+        this.memoryFn = memoryFn;
+        this.bandwidthListener = bandwidthListener;
+        this.frequencyListener = frequencyListener;
+        this.microphoneAngleListener = microphoneAngleListener;
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        Intrinsics.checkNotNullParameter(paramLayoutInflater, "inflater");
-        super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(paramLayoutInflater, R.layout.fragment_control_menu_settings, paramViewGroup, false, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        super.onCreateView(inflater, container, savedInstanceState);
+        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_control_menu_settings, container, false, null);
         Intrinsics.checkNotNullExpressionValue(viewDataBinding, "inflate(inflater, R.layout.fragment_control_menu_settings, container, false)");
-        MainTabsBaseBinding mainTabsBaseBinding1 = this.binding = (MainTabsBaseBinding) viewDataBinding;
-        ViewPager2 viewPager2 = mainTabsBaseBinding1.viewPager;
+        MainTabsBaseBinding inflatedBinding = this.binding = (MainTabsBaseBinding) viewDataBinding;
+        ViewPager2 viewPager = inflatedBinding.viewPager;
         // With state saving off, a recreated sheet starts on the first page instead of restoring
         // the previous one.
-        viewPager2.setSaveEnabled(false);
+        viewPager.setSaveEnabled(false);
         // Swiping is off, so pages change only through the tabs.
-        viewPager2.setUserInputEnabled(false);
+        viewPager.setUserInputEnabled(false);
         Function0<Memory> memoryProvider = this.memoryFn;
         // Read once per view creation. The pages get the memory current at that moment and do not
         // follow changes while the sheet is open.
@@ -67,18 +67,18 @@ public final class SettingsMenuDialog extends BottomSheetDialogFragment {
         FrequencyListener frequencyListener = this.frequencyListener;
         MicrophoneAngleListener microphoneAngleListener = this.microphoneAngleListener;
         SettingsPagerAdapter settingsPagerAdapter = new SettingsPagerAdapter(this, memory, indexListener, frequencyListener, microphoneAngleListener);
-        viewPager2.setAdapter(settingsPagerAdapter);
-        MainTabsBaseBinding mainTabsBaseBinding2 = this.binding;
-        if (mainTabsBaseBinding2 != null) {
-            TabLayout tabLayout = mainTabsBaseBinding2.tabLayout;
-            ViewPager2 viewPager21 = mainTabsBaseBinding2.viewPager;
-            TabTitleConfigurator tabTitleConfigurator = new TabTitleConfigurator(viewPager2);
+        viewPager.setAdapter(settingsPagerAdapter);
+        MainTabsBaseBinding tabsBinding = this.binding;
+        if (tabsBinding != null) {
+            TabLayout tabLayout = tabsBinding.tabLayout;
+            ViewPager2 tabsPager = tabsBinding.viewPager;
+            TabTitleConfigurator tabTitleConfigurator = new TabTitleConfigurator(viewPager);
             // TabLayoutMediator needs the adapter set before attach, so this must stay after
             // setAdapter. Tab titles come from TabTitleConfigurator.
-            new TabLayoutMediator(tabLayout, viewPager21, tabTitleConfigurator).attach();
-            MainTabsBaseBinding mainTabsBaseBinding = this.binding;
-            if (mainTabsBaseBinding != null) {
-                View view = mainTabsBaseBinding.getRoot();
+            new TabLayoutMediator(tabLayout, tabsPager, tabTitleConfigurator).attach();
+            MainTabsBaseBinding rootBinding = this.binding;
+            if (rootBinding != null) {
+                View view = rootBinding.getRoot();
                 Intrinsics.checkNotNullExpressionValue(view, "binding.root");
                 return view;
             }

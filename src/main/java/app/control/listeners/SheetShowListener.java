@@ -40,13 +40,13 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
             } else {
                 View view = (View) weakReference.get();
                 if (view != null) {
-                    int i = behavior.collapsedOffset;
+                    int collapsedOffset = behavior.collapsedOffset;
 
                     // Moves the behavior to state 2 while the view slides to collapsedOffset.
                     behavior.setStateInternal(2);
                     // smoothSlideViewTo returns true while settling is still under way, so the
                     // runnable finishes the slide and ends in state 4.
-                    if (behavior.viewDragHelper.smoothSlideViewTo(view, view.getLeft(), i)) {
+                    if (behavior.viewDragHelper.smoothSlideViewTo(view, view.getLeft(), collapsedOffset)) {
                         view.postOnAnimation(behavior.new SettleRunnable(view, 4));
                     }
                 }

@@ -24,12 +24,12 @@ public final class SideVisibilityListener implements Observer {
     public final void onChanged(Object obj) {
         // The layout visibility takes the negated value, so true from the observed data is passed
         // on as false.
-        Boolean bit = (Boolean) obj;
+        Boolean noPair = (Boolean) obj;
         // Read on every update, so an update needs the fragment's view binding to be present.
         CurrentProgramBaseBinding currentProgramBaseBinding = fragment.binding;
         Intrinsics.checkNotNull(currentProgramBaseBinding);
         LinearLayout linearLayout = currentProgramBaseBinding.sideLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.layoutSide");
-        AppUtils.setVisible(linearLayout, !bit.booleanValue());
+        AppUtils.setVisible(linearLayout, !noPair.booleanValue());
     }
 }

@@ -18,11 +18,11 @@ public final class ToggleStateListener implements CompoundButton.OnCheckedChange
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // This fragment's view model gets the memory number after the toggle.
         try {
             // The stored toggle state is the inverse of the checked state.
-            Application.getProperties().setSingleVolume(!z);
+            Application.getProperties().setSingleVolume(!isChecked);
             // Publishes the memory number after the toggle so observers see the memory it selects.
             fragment.getViewModel().currentMemory.postValue(Application.getProperties().getCurrentMemory());
         } catch (Throwable th) {

@@ -13,7 +13,7 @@ public final class UpdateLeftVolumeRunnable implements Runnable {
         fragment.updateLeftVolume();
     }
 
-    public UpdateLeftVolumeRunnable(ControlFragment paramControlFragment) {
-        this.fragment = paramControlFragment;
+    public UpdateLeftVolumeRunnable(ControlFragment fragment) {
+        this.fragment = fragment;
     }
 }

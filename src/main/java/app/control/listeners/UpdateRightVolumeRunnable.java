@@ -8,8 +8,8 @@ import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 public final class UpdateRightVolumeRunnable implements Runnable {
     public final ControlFragment fragment;
 
-    public UpdateRightVolumeRunnable(ControlFragment paramControlFragment) {
-        this.fragment = paramControlFragment;
+    public UpdateRightVolumeRunnable(ControlFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

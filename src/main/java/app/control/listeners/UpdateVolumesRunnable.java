@@ -14,12 +14,12 @@ public final class UpdateVolumesRunnable implements Runnable {
 
     @Override
     public void run() {
-        HA hA = Application.getPairingManager().getSelectedHa();
-        Intrinsics.checkNotNull(hA);
-        fragment.updateVolumes(hA);
+        HA ha = Application.getPairingManager().getSelectedHa();
+        Intrinsics.checkNotNull(ha);
+        fragment.updateVolumes(ha);
     }
 
-    public UpdateVolumesRunnable(ControlFragment paramControlFragment) {
-        this.fragment = paramControlFragment;
+    public UpdateVolumesRunnable(ControlFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -78,7 +78,7 @@ class ControlFragment : Fragment() {
     val memories: MutableList<Memory> = mutableListOf()
 
     @JvmField
-    var touchY: Float = 0f
+    var touchX: Float = 0f
 
     private val preferenceListener: SharedPreferences.OnSharedPreferenceChangeListener =
         MemoryPreferenceListener(this)
@@ -147,7 +147,7 @@ class ControlFragment : Fragment() {
         getViewModel().also {
             it.memoryList.observe(viewLifecycleOwner, MemoryListObserver(this))
             it.memory.observe(viewLifecycleOwner, MemoryObserver(this))
-            it.pendingFlag.observe(viewLifecycleOwner, SideVisibilityListener(this))
+            it.noPair.observe(viewLifecycleOwner, SideVisibilityListener(this))
         }
         binding!!.swiperLayout.setOnTouchListener(touchListener)
         binding!!.currentProgramLayout.setOnTouchListener(touchListener)
@@ -283,7 +283,7 @@ class ControlFragment : Fragment() {
 
             val ha = Application.pairingManager.selectedHa
             // True when nothing is selected or the selected device has no pair.
-            it.pendingFlag.value = ha?.pair == null
+            it.noPair.value = ha?.pair == null
         }
 
         // Registered here and removed in onPause, so preference changes made while paused are not
