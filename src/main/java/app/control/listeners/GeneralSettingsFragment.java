@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
@@ -109,13 +108,12 @@ public final class GeneralSettingsFragment extends Fragment {
 
         // Zero-based position of the button, passed to its click listener.
         int position = 0;
-        for (Object item : buttons) {
+        for (ImageButton button : buttons) {
             if (position < 0) {
                 CollectionsKt.throwIndexOverflow();
 
                 throw null;
             }
-            ImageButton button = (ImageButton) item;
             // selectedIndex is one-based. For example, 3 activates bandwidth3Button at position 2.
             button.setActivated(selectedIndex == position + 1);
             // Only the active button is tinted here; the rest keep the tint from the layout.
@@ -135,32 +133,24 @@ public final class GeneralSettingsFragment extends Fragment {
         }
 
         Equalizer equalizerView = binding.equalizer;
-        Triple<Integer, Integer, Integer> frequencyLow = this.frequencyLow;
-        Triple<Integer, Integer, Integer> frequencyMiddle = this.frequencyMiddle;
-        Triple<Integer, Integer, Integer> frequencyHigh = this.frequencyHigh;
-
-        Intrinsics.checkNotNullParameter(frequencyLow, "low");
-        Intrinsics.checkNotNullParameter(frequencyMiddle, "middle");
-        Intrinsics.checkNotNullParameter(frequencyHigh, "high");
-
-        VerticalSeekBar lowSeekBar = (VerticalSeekBar) equalizerView.findViewById(R.id.settings_bar_lf);
+        VerticalSeekBar lowSeekBar = equalizerView.findViewById(R.id.settings_bar_lf);
         // SeekBar.setMin exists only from API 26. On older systems the bar starts at 0 and only
         // the maximum is applied.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             lowSeekBar.setMin(frequencyLow.getSecond());
         }
         lowSeekBar.setMax(frequencyLow.getThird());
         lowSeekBar.setProgress(frequencyLow.getFirst());
 
-        VerticalSeekBar middleSeekBar = (VerticalSeekBar) equalizerView.findViewById(R.id.settings_bar_mf);
-        if (Build.VERSION.SDK_INT >= 26) {
+        VerticalSeekBar middleSeekBar = equalizerView.findViewById(R.id.settings_bar_mf);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             middleSeekBar.setMin(frequencyMiddle.getSecond());
         }
         middleSeekBar.setMax(frequencyMiddle.getThird());
         middleSeekBar.setProgress(frequencyMiddle.getFirst());
 
-        VerticalSeekBar highSeekBar = (VerticalSeekBar) equalizerView.findViewById(R.id.settings_bar_hf);
-        if (Build.VERSION.SDK_INT >= 26) {
+        VerticalSeekBar highSeekBar = equalizerView.findViewById(R.id.settings_bar_hf);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             highSeekBar.setMin(frequencyHigh.getSecond());
         }
         highSeekBar.setMax(frequencyHigh.getThird());

@@ -60,8 +60,7 @@ public final class MemoryObserver implements Observer {
                         // only for a non-stream memory, and when hidden it keeps its place in the
                         // layout.
                         boolean showSettings = !streamMemory.stream;
-                        Intrinsics.checkNotNullParameter(settingsButton, "<this>");
-                        settingsButton.setVisibility(showSettings ? 0 : 4);
+                        settingsButton.setVisibility(showSettings ? View.VISIBLE : View.INVISIBLE);
                         // Switching the memory on the device and refreshing volumes and mute
                         // buttons happen only when a current HA exists. The side switch and layout
                         // toggles below run either way.

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import app.databinding.RadarBinding;
@@ -51,7 +50,7 @@ public final class MicrophoneSettingsFragment extends Fragment {
         SeekBar micSeekBar = binding.micSeekBar;
 
         // SeekBar.setMin exists only from API 26; older systems keep a minimum of 0.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             micSeekBar.setMin(microphoneAngle.getSecond());
         }
         micSeekBar.setMax(microphoneAngle.getThird());
