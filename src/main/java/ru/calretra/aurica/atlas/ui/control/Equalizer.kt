@@ -111,14 +111,14 @@ class Equalizer(context: Context, attributes: AttributeSet) : TableLayout(contex
     }
 
     /**
-     * x comes from the thumb's vertical centre plus c.G; y is the bar width minus the thumb's
+     * x comes from the thumb's vertical centre plus AppUtils.leftInEqualizer; y is the bar width minus the thumb's
      * horizontal centre.
      */
     fun VerticalSeekBar.toAnchorPoint(): PointF {
         val verticalOffset = AppUtils.leftInEqualizer(this)
-        val anchor = this.thumb.bounds.exactCenterY() + verticalOffset
-        val frequency = this.width - this.thumb.bounds.exactCenterX()
-        return PointF(anchor, frequency)
+        val x = this.thumb.bounds.exactCenterY() + verticalOffset
+        val y = this.width - this.thumb.bounds.exactCenterX()
+        return PointF(x, y)
     }
 
     override fun onDraw(canvas: Canvas) {

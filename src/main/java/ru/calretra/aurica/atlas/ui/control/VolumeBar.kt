@@ -18,11 +18,11 @@ class VolumeBar(context: Context, attributeSet: AttributeSet) : RelativeLayout(c
 	private var volumeListener: ValueListener? = null
 
 	init {
-		val i = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)
-		val li = i as LayoutInflater
+		val service = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)
+		val inflater = service as LayoutInflater
 
 		// Attaching to this view lets findViewById on the next line find the seek bar.
-		li.inflate(R.layout.fragment_control_volumebar, this, true)
+		inflater.inflate(R.layout.fragment_control_volumebar, this, true)
 		seekBar = findViewById(R.id.volumebar_seekbar)
 
 		seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
