@@ -9,8 +9,7 @@ public final class AudioStreamListener implements CompoundButton.OnCheckedChange
     public static final AudioStreamListener INSTANCE;
 
     static {
-        AudioStreamListener audioStreamListener = new AudioStreamListener();
-        INSTANCE = audioStreamListener;
+        INSTANCE = new AudioStreamListener();
     }
 
     @Override

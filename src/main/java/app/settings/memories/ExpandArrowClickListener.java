@@ -20,8 +20,6 @@ public final class ExpandArrowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MemoriesExpandableAdapter adapter = this.adapter;
-        int groupPosition = this.groupPosition;
         // The toggle reports whether the group is expanded afterwards
         boolean expanded = adapter.toggleGroup.invoke(groupPosition).booleanValue();
         Context context = adapter.context;

@@ -1,7 +1,6 @@
 package app.settings.memories;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import ru.calretra.aurica.atlas.R;
 
@@ -14,10 +13,9 @@ public final class ExpandButtonClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // Forwards the click to the row's expand arrow, so it behaves exactly like tapping the
         // arrow.
-        View itemView = this.itemView;
-        ((ImageView) itemView.findViewById(R.id.edit_memories_list_item_expand)).callOnClick();
+        itemView.findViewById(R.id.edit_memories_list_item_expand).callOnClick();
     }
 }

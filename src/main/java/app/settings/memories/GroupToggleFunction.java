@@ -1,7 +1,5 @@
 package app.settings.memories;
 
-import app.databinding.MemoriesBinding;
-
 import ru.calretra.aurica.atlas.ui.settings.SettingsEditMemoriesActivity;
 
 public final class GroupToggleFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
@@ -19,10 +17,8 @@ public final class GroupToggleFunction extends kotlin.jvm.internal.Lambda implem
         // The argument arrives boxed. Any Number works, but its int value must be a valid group
         // index for this list.
         int groupPosition = ((Number) obj).intValue();
-        SettingsEditMemoriesActivity activity = this.activity;
-        MemoriesBinding binding = activity.binding;
         boolean expanded;
-        if (binding.editMemoriesList.isGroupExpanded(groupPosition)) {
+        if (activity.binding.editMemoriesList.isGroupExpanded(groupPosition)) {
             activity.binding.editMemoriesList.collapseGroup(groupPosition);
             expanded = false;
         } else {

@@ -17,7 +17,6 @@ public final class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsFragment fragment = this.fragment;
         // The session is cleared before the welcome screen opens. The settings screen is
         // finished, so back does not lead to it.
         Application.getPairingManager().reset();

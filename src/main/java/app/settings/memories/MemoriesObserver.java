@@ -23,7 +23,6 @@ public final class MemoriesObserver implements Observer {
      */
     @Override
     public final void onChanged(Object obj) {
-        SettingsEditMemoriesActivity activity = this.activity;
         // The unchecked cast assumes the observed data is a list of memories.
         List memories = (List) obj;
         MemoriesBinding binding = activity.binding;

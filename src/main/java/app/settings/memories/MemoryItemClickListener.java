@@ -19,9 +19,6 @@ public final class MemoryItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MemoriesExpandableAdapter adapter = this.adapter;
-        int groupPosition = this.groupPosition;
-        View itemView = this.itemView;
         try {
             // Group position doubles as the index into the adapter's memory list. A stale position
             // or a null tag throws, is caught below, and leaves the memory untouched.

@@ -22,9 +22,6 @@ public final class MemoryNameEditorListener implements TextView.OnEditorActionLi
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        Memory memory = this.memory;
-        EditText editText = this.editText;
-        MemoriesExpandableAdapter adapter = this.adapter;
         // Only the Done action saves the name. Every other action returns false, so the editor
         // keeps its default handling.
         if (actionId == EditorInfo.IME_ACTION_DONE) {

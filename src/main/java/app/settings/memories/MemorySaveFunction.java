@@ -19,7 +19,7 @@ public final class MemorySaveFunction extends kotlin.jvm.internal.Lambda impleme
     public Object invoke(Object obj) {
         Memory memory = (Memory) obj;
         // The view model is fetched through the delegate on every call, not cached here.
-        MemoriesViewModel viewModel = (MemoriesViewModel) this.activity.getViewModel();
+        MemoriesViewModel viewModel = this.activity.getViewModel();
         // The returned future is dropped, so callers cannot tell when or whether the save
         // finished.
         viewModel.executorService.submit(new SaveMemoryTask(viewModel, memory));

@@ -9,8 +9,7 @@ public final class NarrateListener implements CompoundButton.OnCheckedChangeList
     public static final NarrateListener INSTANCE;
 
     static {
-        NarrateListener narrateListener = new NarrateListener();
-        INSTANCE = narrateListener;
+        INSTANCE = new NarrateListener();
     }
 
     @Override

@@ -12,8 +12,7 @@ public final class NotifyBatteryListener implements CompoundButton.OnCheckedChan
     public static final NotifyBatteryListener INSTANCE;
 
     static {
-        NotifyBatteryListener notifyBatteryListener = new NotifyBatteryListener();
-        INSTANCE = notifyBatteryListener;
+        INSTANCE = new NotifyBatteryListener();
     }
 
     @Override

@@ -16,7 +16,6 @@ public final class OpenEditMemoriesClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        SettingsFragment fragment = this.fragment;
         // requireContext throws IllegalStateException if the fragment is detached, so a click
         // after detach crashes rather than being ignored.
         fragment.startActivity(new Intent(fragment.requireContext(), SettingsEditMemoriesActivity.class));

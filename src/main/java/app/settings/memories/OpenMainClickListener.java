@@ -16,7 +16,6 @@ public final class OpenMainClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsEditMemoriesActivity activity = this.activity;
         // Starts the main screen with no flags and does not finish this activity, so it stays on
         // the back stack.
         activity.startActivity(new Intent(activity, MainActivity.class));

@@ -14,8 +14,6 @@ public final class SaveMemoryTask implements Runnable {
 
     @Override
     public final void run() {
-        MemoriesViewModel viewModel = this.viewModel;
-        Memory memory = this.memory;
         // MemorySaveFunction submits this to the view model's executor, so the update does not run
         // in the click handler's call.
         viewModel.dao.update(memory);
