@@ -17,7 +17,7 @@ public final class SetLabelRunnable implements Runnable {
         DeviceView view = this.view;
         String label = this.label;
         // The label is stored before refresh() and updateLabel(), so both calls see the new text.
-        view.label = label;
+        view.currentNumber = label;
         view.refresh();
         view.updateNumber();
     }

@@ -16,7 +16,7 @@ public final class UpdateNameRunnable implements Runnable {
     public final void run() {
         DeviceView view = this.view;
         String name = this.name;
-        view.name = name;
+        view.currentSerial = name;
         // Unlike the other updates, a name change skips refresh() and only calls updateName().
         view.updateSerial();
     }

@@ -17,7 +17,7 @@ public final class UpdateStateRunnable implements Runnable {
         DeviceView view = this.view;
         int state = this.state;
         // The field is set first, so both refresh() and updateState() read the new state.
-        view.state = state;
+        view.currentBatteryLevel = state;
         view.refresh();
         view.updateBattery();
     }

@@ -42,7 +42,7 @@ class DeviceView(context: Context, attrs: AttributeSet) : RelativeLayout(context
     lateinit var viewStatus: TextView
     var checkBox: CheckBox? = null
     var layer: LayerDrawable
-    var side: ru.calretra.aurica.deviceview.DeviceView.Side
+    var side: Side
     var title: String? = null
     var disconnectedText: String?
     var connectedText: String?
@@ -56,11 +56,11 @@ class DeviceView(context: Context, attrs: AttributeSet) : RelativeLayout(context
     // The setters below and their posted runnables write these fields; the properties read them.
     @JvmField var currentMode = Mode.info
     @JvmField var currentStatus = Status.disconnected
-    @JvmField var state: Int = -1
-    @JvmField var label: String? = null
-    @JvmField var name: String? = null
+    @JvmField var currentBatteryLevel: Int = -1
+    @JvmField var currentNumber: String? = null
+    @JvmField var currentSerial: String? = null
 
-    var mode: ru.calretra.aurica.deviceview.DeviceView.Mode
+    var mode: Mode
         get() = currentMode
         set(mode) {
             // Each setter posts its work to the main looper, so it can be called from any thread.
@@ -70,27 +70,27 @@ class DeviceView(context: Context, attrs: AttributeSet) : RelativeLayout(context
         }
 
     var batteryLevel: Int
-        get() = state
+        get() = currentBatteryLevel
         set(batteryLevel) {
-            state = batteryLevel
+            currentBatteryLevel = batteryLevel
             Handler(Looper.getMainLooper()).post(UpdateStateRunnable(this, batteryLevel))
         }
 
     var number: String?
-        get() = label
-        set(label) {
-            this.label = label
-            Handler(Looper.getMainLooper()).post(SetLabelRunnable(this, label))
+        get() = currentNumber
+        set(number) {
+            currentNumber = number
+            Handler(Looper.getMainLooper()).post(SetLabelRunnable(this, number))
         }
 
     var serial: String?
-        get() = name
-        set(name) {
-            this.name = name
-            Handler(Looper.getMainLooper()).post(UpdateNameRunnable(this, name))
+        get() = currentSerial
+        set(serial) {
+            currentSerial = serial
+            Handler(Looper.getMainLooper()).post(UpdateNameRunnable(this, serial))
         }
 
-    var status: ru.calretra.aurica.deviceview.DeviceView.Status
+    var status: Status
         get() = currentStatus
         set(status) {
             currentStatus = status
@@ -102,14 +102,14 @@ class DeviceView(context: Context, attrs: AttributeSet) : RelativeLayout(context
         val attributes = context.theme.obtainStyledAttributes(attrs, DeviceViewAttrs.ATTRS, 0, 0)
         // Attribute integers are used as enum ordinals: 0 gives left. A value past the last
         // constant throws.
-        side = ru.calretra.aurica.deviceview.DeviceView.Side.values()[attributes.getInt(5, 0)]
+        side = Side.values()[attributes.getInt(5, 0)]
         title = attributes.getText(12)?.toString()
         number = attributes.getText(4)?.toString()
         batteryLevel = attributes.getInt(0, 0)
-        mode = ru.calretra.aurica.deviceview.DeviceView.Mode.values()[attributes.getInt(
+        mode = Mode.values()[attributes.getInt(
             3, 0)
         ]
-        status = ru.calretra.aurica.deviceview.DeviceView.Status.values()[attributes.getInt(
+        status = Status.values()[attributes.getInt(
             6, 0)
         ]
         disconnectedText = attributes.getText(9)?.toString()
@@ -153,7 +153,7 @@ class DeviceView(context: Context, attrs: AttributeSet) : RelativeLayout(context
         // 0 is a fully transparent colour, so the status layer shows only when connected.
         var statusColor = 0
         if(status == Status.connected) {
-            val colorResource = if (side == ru.calretra.aurica.deviceview.DeviceView.Side.left) R.color.deviceViewLeft else R.color.deviceViewRight
+            val colorResource = if (side == Side.left) R.color.deviceViewLeft else R.color.deviceViewRight
             statusColor = context.getColor(colorResource)
         }
         (layer.getDrawable(2) as GradientDrawable).setColor(statusColor)
