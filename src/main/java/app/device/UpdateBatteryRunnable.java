@@ -15,7 +15,7 @@ public final class UpdateBatteryRunnable implements Runnable {
     @Override
     public final void run() {
         // The field is set first, so both refresh() and updateBattery() read the new batteryLevel.
-        view.state = batteryLevel;
+        view.currentBatteryLevel = batteryLevel;
         view.refresh();
         view.updateBattery();
     }

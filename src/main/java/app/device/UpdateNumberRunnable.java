@@ -15,7 +15,7 @@ public final class UpdateNumberRunnable implements Runnable {
     @Override
     public final void run() {
         // The number is stored before refresh() and updateNumber(), so both calls see the new text.
-        view.label = number;
+        view.currentNumber = number;
         view.refresh();
         view.updateNumber();
     }

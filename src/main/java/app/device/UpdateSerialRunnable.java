@@ -14,7 +14,7 @@ public final class UpdateSerialRunnable implements Runnable {
 
     @Override
     public final void run() {
-        view.name = serial;
+        view.currentSerial = serial;
         // Unlike the other updates, a serial change skips refresh() and only calls updateSerial().
         view.updateSerial();
     }

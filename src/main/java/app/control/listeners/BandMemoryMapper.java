@@ -27,21 +27,19 @@ public final class BandMemoryMapper implements Function1 {
      */
     @Override
     public final Object invoke(Object obj) {
-        final ControlViewModel controlViewModel = viewModel;
-        Integer i = (Integer) obj;
-        Intrinsics.checkNotNullParameter(controlViewModel, "this$0");
+        Integer number = (Integer) obj;
         HA ha = Application.getPairingManager().getSelectedHa();
         LiveData<Memory> result = null;
         // Without a current device there is nothing to observe, and null is returned.
         if (ha == null) {
             result = null;
         } else {
-            MemoryDao memoryDao = controlViewModel.memoryDao;
+            MemoryDao memoryDao = viewModel.memoryDao;
             String id = ha.getId();
-            Intrinsics.checkNotNullExpressionValue(i, "it");
+            Intrinsics.checkNotNullExpressionValue(number, "it");
             // The result follows the stored memory for this device and number while it is
             // observed.
-            result = memoryDao.observeByDeviceAndNumber(id, i);
+            result = memoryDao.observeByDeviceAndNumber(id, number);
         }
         return result;
     }

@@ -1,7 +1,6 @@
 package app.control.listeners;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +19,7 @@ import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 public final class MemorySwipeListener implements View.OnTouchListener {
 
     /**
-     * Fragment whose touchY, memories and memory manager state the swipe reads and updates.
+     * Fragment whose touchX, memories and memory manager state the swipe reads and updates.
      */
     public final ControlFragment fragment;
 
@@ -34,32 +33,28 @@ public final class MemorySwipeListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {
-        final ControlFragment controlFragment = fragment;
-        int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
-
-        Intrinsics.checkNotNullParameter(controlFragment, "this$0");
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                // Stores the start X in touchY, so only horizontal travel is measured.
-                controlFragment.touchY = event.getX();
+                // Stores the start X in touchX, so only horizontal travel is measured.
+                fragment.touchX = event.getX();
                 break;
             case MotionEvent.ACTION_UP:
                 // Needs more than 150 px of horizontal travel. For example, down at 400 and up at
                 // 200 gives 200 and counts, while up at 260 gives 140 and is ignored.
-                boolean isDown = Math.abs((event.getX() - controlFragment.touchY)) > 150.0f;
+                boolean farEnough = Math.abs((event.getX() - fragment.touchX)) > 150.0f;
                 // With no memories loaded yet there is none to move to.
-                if (controlFragment.memories.isEmpty()) {
+                if (fragment.memories.isEmpty()) {
                     break;
                 }
 
-                if (isDown) {
+                if (farEnough) {
 //                    A swipe to the left selects the next memory, a swipe to the right the previous one
-                    boolean next = event.getX() > controlFragment.touchY;
+                    boolean toRight = event.getX() > fragment.touchX;
 
-                    if (!next) {
+                    if (!toRight) {
                         Memory nextMemory = null;
 //                        Find the first memory with bigger number
-                        for (Memory memory : controlFragment.memories) {
+                        for (Memory memory : fragment.memories) {
                             // The first match is the nearest higher number only while memories is
                             // sorted by ascending number.
                             if (memory.number > Application.getProperties().getCurrentMemory()) {
@@ -70,7 +65,7 @@ public final class MemorySwipeListener implements View.OnTouchListener {
 
 //                        If there is no memories with bigger number, select first one
                         if (nextMemory == null) {
-                            nextMemory = CollectionsKt.first(controlFragment.memories);
+                            nextMemory = CollectionsKt.first(fragment.memories);
                         }
 
                         Application.getProperties().setCurrentMemory(nextMemory.number);
@@ -79,7 +74,7 @@ public final class MemorySwipeListener implements View.OnTouchListener {
                         List<Memory> smallerMemories = new ArrayList<>();
                         // Gathers every lower number in list order. After reversing, the highest
                         // of them comes first if the list is ascending.
-                        for (Memory memory : controlFragment.memories) {
+                        for (Memory memory : fragment.memories) {
                             if (memory.number < Application.getProperties().getCurrentMemory()) {
                                 smallerMemories.add(memory);
                             }
@@ -91,13 +86,13 @@ public final class MemorySwipeListener implements View.OnTouchListener {
                             reversedMemories = CollectionsKt.toMutableList(smallerMemories);
                             Collections.reverse(reversedMemories);
                         }
-                        Memory nextMemory = CollectionsKt.firstOrNull(reversedMemories);
+                        Memory previousMemory = CollectionsKt.firstOrNull(reversedMemories);
 //                        If there is no memories with smaller number, select last one
-                        if (nextMemory == null) {
-                            nextMemory = CollectionsKt.last(controlFragment.memories);
+                        if (previousMemory == null) {
+                            previousMemory = CollectionsKt.last(fragment.memories);
                         }
 
-                        Application.getProperties().setCurrentMemory(nextMemory.number);
+                        Application.getProperties().setCurrentMemory(previousMemory.number);
                     }
                 }
                 break;

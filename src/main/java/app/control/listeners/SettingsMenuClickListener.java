@@ -16,21 +16,18 @@ public final class SettingsMenuClickListener implements View.OnClickListener {
     public final ControlFragment fragment;
 
     @Override
-    public final void onClick(View paramView) {
-        ControlFragment controlFragment1 = this.fragment;
-        int i = ControlFragment.INITIAL_VOLUME;
-        Intrinsics.checkNotNullParameter(controlFragment1, "this$0");
+    public final void onClick(View view) {
         try {
-            if (controlFragment1.settingsMenuDialog == null) {
+            if (fragment.settingsMenuDialog == null) {
                 // The memory is passed as a provider, so the dialog reads the current one each
                 // time its view is built rather than a fixed value.
-                controlFragment1.settingsMenuDialog = new SettingsMenuDialog(new CurrentMemoryProvider(controlFragment1),
-                        new BandwidthController(controlFragment1), new FrequencyController(controlFragment1),
-                        new MicrophoneAngleController(controlFragment1));
+                fragment.settingsMenuDialog = new SettingsMenuDialog(new CurrentMemoryProvider(fragment),
+                        new BandwidthController(fragment), new FrequencyController(fragment),
+                        new MicrophoneAngleController(fragment));
             }
-            SettingsMenuDialog settingsMenuDialog = controlFragment1.settingsMenuDialog;
+            SettingsMenuDialog settingsMenuDialog = fragment.settingsMenuDialog;
             Intrinsics.checkNotNull(settingsMenuDialog);
-            FragmentManager parentFragmentManager = controlFragment1.getParentFragmentManager();
+            FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
             Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
             Intrinsics.checkNotNullParameter(parentFragmentManager, "fragmentManager");
             // Skipping an added dialog prevents a double show. Failures go to the catch and are
@@ -42,7 +39,7 @@ public final class SettingsMenuClickListener implements View.OnClickListener {
         }
     }
 
-    public SettingsMenuClickListener(ControlFragment paramControlFragment) {
-        this.fragment = paramControlFragment;
+    public SettingsMenuClickListener(ControlFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -1,11 +1,7 @@
 package app.control.listeners;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.DialogInterface;
 import android.view.View;
-
-import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
@@ -27,9 +23,6 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public final void onShow(final DialogInterface dialogInterface) {
-        final Fragment host = this.host;
-        Intrinsics.checkNotNullParameter(host, "this$0");
-
         final TopSheetBehavior behavior =
                 new TopSheetBehavior<>(
                         host.requireContext(),
@@ -47,13 +40,13 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
             } else {
                 View view = (View) weakReference.get();
                 if (view != null) {
-                    int i = behavior.collapsedOffset;
+                    int collapsedOffset = behavior.collapsedOffset;
 
                     // Moves the behavior to state 2 while the view slides to collapsedOffset.
                     behavior.setStateInternal(2);
                     // smoothSlideViewTo returns true while settling is still under way, so the
                     // runnable finishes the slide and ends in state 4.
-                    if (behavior.viewDragHelper.smoothSlideViewTo(view, view.getLeft(), i)) {
+                    if (behavior.viewDragHelper.smoothSlideViewTo(view, view.getLeft(), collapsedOffset)) {
                         view.postOnAnimation(behavior.new SettleRunnable(view, 4));
                     }
                 }

@@ -23,10 +23,6 @@ import ru.calretra.aurica.atlas.R
  */
 class Equalizer(context: Context, attributes: AttributeSet) : TableLayout(context, attributes) {
 
-    companion object {
-        const val DEFAULT_BAND = 0
-    }
-
     val borderWidthLazy = lazy(DimensionProvider(0, this))
     val seekBarTopPaddingLazy = lazy(DimensionProvider(1, this))
     @JvmField
@@ -115,14 +111,14 @@ class Equalizer(context: Context, attributes: AttributeSet) : TableLayout(contex
     }
 
     /**
-     * x comes from the thumb's vertical centre plus c.G; y is the bar width minus the thumb's
+     * x comes from the thumb's vertical centre plus AppUtils.leftInEqualizer; y is the bar width minus the thumb's
      * horizontal centre.
      */
     fun VerticalSeekBar.toAnchorPoint(): PointF {
         val verticalOffset = AppUtils.leftInEqualizer(this)
-        val anchor = this.thumb.bounds.exactCenterY() + verticalOffset
-        val frequency = this.width - this.thumb.bounds.exactCenterX()
-        return PointF(anchor, frequency)
+        val x = this.thumb.bounds.exactCenterY() + verticalOffset
+        val y = this.width - this.thumb.bounds.exactCenterX()
+        return PointF(x, y)
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -15,24 +15,20 @@ import ru.calretra.aurica.atlas.ui.control.ControlFragment;
 /**
  * Listens to the mute button click of a single side.
  */
-public final class MuteClickListener2 implements View.OnClickListener {
+public final class RightMuteClickListener implements View.OnClickListener {
 
     public final ControlFragment fragment;
 
-    public MuteClickListener2(final ControlFragment fragment) {
+    public RightMuteClickListener(final ControlFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        final ControlFragment controlFragment = fragment;
-        int INITIAL_VOLUME = ControlFragment.INITIAL_VOLUME;
-
-        Intrinsics.checkNotNullParameter(controlFragment, "this$0");
         // Flips the activated state first. Everything below reads the new state, so activated
         // means not muted.
         view.setActivated(!view.isActivated());
-        Memory currentMemory = controlFragment.currentMemory;
+        Memory currentMemory = fragment.currentMemory;
         // Nothing is written to the device without a current memory; the listener throws here
         // instead.
         if (currentMemory == null) {
@@ -44,13 +40,13 @@ public final class MuteClickListener2 implements View.OnClickListener {
 
         // The memory flag is already updated, so the local state changes even when no device or
         // sync service is available.
-        HA leftDevice = Application.getPairingManager().findHa(Side.right);
-        if (leftDevice != null) {
-            HASyncService service = controlFragment.syncService;
+        HA rightHa = Application.getPairingManager().findHa(Side.right);
+        if (rightHa != null) {
+            HASyncService service = fragment.syncService;
             if (service != null) {
-                Memory controlMemory = controlFragment.currentMemory;
+                Memory controlMemory = fragment.currentMemory;
                 if (controlMemory != null) {
-                    service.writeMute(leftDevice, !view.isActivated(), false, controlMemory);
+                    service.writeMute(rightHa, !view.isActivated(), false, controlMemory);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
 
@@ -60,6 +56,6 @@ public final class MuteClickListener2 implements View.OnClickListener {
         }
 
         // Tints after the toggle so the icon shows the new state.
-        controlFragment.tintUpdater.invoke((ImageView) view);
+        fragment.tintUpdater.invoke((ImageView) view);
     }
 }
