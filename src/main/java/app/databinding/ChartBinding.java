@@ -17,28 +17,28 @@ public abstract class ChartBinding extends ViewDataBinding {
     public ChartBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView btnCurrentMemoryExpand, com.github.mikephil.charting.charts.LineChart chart, android.widget.LinearLayout containerTotalUsage, android.widget.ListView listMemories, android.widget.LinearLayout listMemoriesSelector, android.widget.ImageView textCurrentMemoryIcon, android.widget.TextView textCurrentMemoryName) {
         super(bindingComponent, root, localFieldCount);
 
-        this.headerIcon = btnCurrentMemoryExpand;
+        this.expandArrow = btnCurrentMemoryExpand;
         this.chart = chart;
-        this.chartContainer = containerTotalUsage;
+        this.legendContainer = containerTotalUsage;
         this.listMemories = listMemories;
-        this.footerLayout = listMemoriesSelector;
+        this.memorySelector = listMemoriesSelector;
         this.memoryIcon = textCurrentMemoryIcon;
-        this.footerText = textCurrentMemoryName;
+        this.memoryName = textCurrentMemoryName;
     }
 
-    public final android.widget.ImageView headerIcon;
+    public final android.widget.ImageView expandArrow;
 
     public final com.github.mikephil.charting.charts.LineChart chart;
 
-    public final android.widget.LinearLayout chartContainer;
+    public final android.widget.LinearLayout legendContainer;
 
     public final android.widget.ListView listMemories;
 
-    public final android.widget.LinearLayout footerLayout;
+    public final android.widget.LinearLayout memorySelector;
 
     public final android.widget.ImageView memoryIcon;
 
-    public final android.widget.TextView footerText;
+    public final android.widget.TextView memoryName;
 
     public static ChartBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_reports_tab_chart, root, attachToRoot, null);

@@ -21,7 +21,7 @@ class ChartSeriesObserver(fragment: MemoriesFragment, context: Context) : Observ
 
     override fun onChanged(usages: List<UsageDuration?>) {
 
-        val container = fragment.binding!!.chartContainer
+        val container = fragment.binding!!.legendContainer
         // Each emission rebuilds the legend, so earlier entries are cleared first.
         container.removeAllViews()
         var total = 0L
@@ -51,7 +51,7 @@ class ChartSeriesObserver(fragment: MemoriesFragment, context: Context) : Observ
             // Eight values are four corners, each an x and a y radius; 4 dp is truncated to whole
             // pixels.
             shape.cornerRadii = floatArrayOf(r, r, r, r, r, r, r, r)
-            fragment.binding!!.chartContainer.addView(item)
+            fragment.binding!!.legendContainer.addView(item)
         }
 
     }

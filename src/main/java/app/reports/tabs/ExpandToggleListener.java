@@ -18,7 +18,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The icon is picked from the visibility before the toggle. A hidden list gets the up
         // arrow because it is about to open.
-        fragment.binding.headerIcon.setBackground(context.getDrawable(fragment.binding.listMemories.getVisibility() == View.GONE ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down));
+        fragment.binding.expandArrow.setBackground(context.getDrawable(fragment.binding.listMemories.getVisibility() == View.GONE ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down));
         final View listView = fragment.binding.listMemories;
         // Anything other than GONE counts as open, so an INVISIBLE list also becomes GONE.
         listView.setVisibility(listView.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);

@@ -51,7 +51,7 @@ class MemoriesFragment : Fragment() {
             viewModel.memoriesLive?.observe(viewLifecycleOwner, MemoriesObserver(this))
             viewModel.memoryEvents.observe(viewLifecycleOwner, MemoryBindObserver(this))
             viewModel.usageEvents.observe(viewLifecycleOwner, UsageChartBinder(this, context))
-            binding!!.footerLayout.setOnClickListener(ExpandToggleListener(this, context))
+            binding!!.memorySelector.setOnClickListener(ExpandToggleListener(this, context))
             binding!!.listMemories.setOnItemClickListener(MemoryListClickListener(this))
 
             val chart = binding!!.chart

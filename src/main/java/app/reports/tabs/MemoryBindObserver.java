@@ -18,7 +18,7 @@ public final class MemoryBindObserver implements Observer {
     @Override
     public final void onChanged(Object memory) {
         fragment.binding.memoryIcon.setBackground(AppUtils.memoryIcon(fragment.requireContext(), ((Memory) memory).icon));
-        fragment.binding.footerText.setText(((Memory) memory).name);
+        fragment.binding.memoryName.setText(((Memory) memory).name);
         final MemoryReportViewModel viewModel = fragment.getViewModel();
         final HA haService = Application.getPairingManager().getSelectedHa();
         // Without a current haService the header still updates, but usageEvents gets no new value.

@@ -16,7 +16,7 @@ class MemoryListClickListener(owner: MemoriesFragment) : AdapterView.OnItemClick
         // LiveData setValue notifies active observers at once, so the picked memory is bound
         // before the footer toggles.
         owner.viewModel.memoryEvents.value = owner.binding!!.listMemories.adapter.getItem(position) as Memory
-        owner.binding!!.footerLayout.callOnClick()
+        owner.binding!!.memorySelector.callOnClick()
     }
 
 }

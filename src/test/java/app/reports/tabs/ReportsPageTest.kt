@@ -106,7 +106,7 @@ class ReportsPageTest {
     /** Opens the memory list and picks one; waits for the chart to be drawn again. */
     private fun pick(chart: MemoriesFragment, position: Int) {
         val before = chart.binding!!.chart.data
-        chart.binding!!.footerLayout.performClick()
+        chart.binding!!.memorySelector.performClick()
         chart.binding!!.listMemories.performItemClick(null, position, position.toLong())
         waitUntil("memory $position drawn") { chart.binding!!.chart.data !== before }
     }
@@ -160,13 +160,13 @@ class ReportsPageTest {
         val old = Instant.now().minus(Duration.ofDays(29))
         record(2, old, UlidCreator.getUlid(old.toEpochMilli()).toString())
         val chart = chart(activity)
-        waitUntil("legend") { chart.binding!!.chartContainer.childCount == 3 }
+        waitUntil("legend") { chart.binding!!.legendContainer.childCount == 3 }
 
-        val bars = (0 until 3).map { (chart.binding!!.chartContainer.getChildAt(it) as ChartLegendView).bar }
+        val bars = (0 until 3).map { (chart.binding!!.legendContainer.getChildAt(it) as ChartLegendView).bar }
         val h = bars[0].layoutParams.height
         assertEquals(listOf(h - h * 19 / 100, h - h * 4 / 100, h - h * 75 / 100), bars.map { (it.background as LayerDrawable).getLayerInsetTop(1) })
 
-        assertEquals("Universal", chart.binding!!.footerText.text.toString())
+        assertEquals("Universal", chart.binding!!.memoryName.text.toString())
         // Universal: 10:30 seven days ago for 100 h, then 22:30 two days ago up to now (36 h).
         assertEquals(days(7L to 14, 6L to 24, 5L to 24, 4L to 24, 3L to 14, 2L to 2, 1L to 24, 0L to 10), hoursPerDay(chart))
         val set = chart.binding!!.chart.data.dataSets[0] as LineDataSet
@@ -187,7 +187,7 @@ class ReportsPageTest {
         for ((memory, hoursBack) in listOf(2 to 35L, 3 to 32L, 2 to 9L, 3 to 5L)) record(memory, now.minus(Duration.ofHours(hoursBack)))
         val chart = chart(activity)
         pick(chart, 2)
-        assertEquals("Shop", chart.binding!!.footerText.text.toString())
+        assertEquals("Shop", chart.binding!!.memoryName.text.toString())
         assertEquals(days(2L to 1, 1L to 2, 0L to 4), hoursPerDay(chart))
     }
 
