@@ -10,8 +10,6 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CurrentProgramBaseBinding extends ViewDataBinding {
 
-    public final static int defaultFlags = 0;
-
     /**
      * Parameters are sorted by name, which differs from index order; the subclass must pass its
      * casts in exactly this order, e.g. btnLocation first, from bindings[2].

@@ -13,8 +13,6 @@ import ru.calretra.aurica.atlas.R;
  */
 public abstract class DeviceSearchBaseBinding extends ViewDataBinding {
 
-    public final static int defaultFlags = 0;
-
     /**
      * containerDeviceSearch becomes rootLayout; the subclass passes the root view, bindings[0],
      * here and then clears its tag through that field.

@@ -14,8 +14,6 @@ import ru.calretra.aurica.atlas.R;
  */
 public abstract class SettingsBaseBinding extends ViewDataBinding {
 
-    public final static int defaultFlags = 0;
-
     public SettingsBaseBinding(Object bindingComponent, View root, int localFieldCount, android.widget.LinearLayout btnEditMemories, android.widget.Button btnExitDemo, android.widget.Switch switchNarrate, android.widget.Switch switchNotifyBattery, android.widget.Switch switchStream, android.widget.TextView settingsTitle, android.widget.TextView version) {
         super(bindingComponent, root, localFieldCount);
 

@@ -14,8 +14,6 @@ import ru.calretra.aurica.atlas.R;
  */
 public abstract class SoundGeneratorBaseBinding extends ViewDataBinding {
 
-    public final static int defaultFlags = 0;
-
     /**
      * bandwidth1 through bandwidth5 must arrive in number order; the subclass passes bindings[2]
      * to bindings[6] for them.

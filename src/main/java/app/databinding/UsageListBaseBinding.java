@@ -13,8 +13,6 @@ import ru.calretra.aurica.atlas.R;
  */
 public abstract class UsageListBaseBinding extends ViewDataBinding {
 
-    public final static int defaultFlags = 0;
-
     public UsageListBaseBinding(Object bindingComponent, View root, int localFieldCount, androidx.recyclerview.widget.RecyclerView listUsage) {
         super(bindingComponent, root, localFieldCount);
 
