@@ -14,7 +14,7 @@ class MemoryListClickListener(owner: MemoriesFragment) : AdapterView.OnItemClick
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // LiveData setValue notifies active observers at once, so the picked memory is bound
-        // before the footer toggles.
+        // before the selector toggles.
         owner.viewModel.memoryEvents.value = owner.binding!!.listMemories.adapter.getItem(position) as Memory
         owner.binding!!.memorySelector.callOnClick()
     }
