@@ -24,7 +24,6 @@ public final class ButtonDoneRunnable implements Runnable {
     public final void run() {
         CircularProgressButton button = this.button;
         WelcomeActivity activity = this.activity;
-        int noValue = WelcomeActivity.NO_VALUE;
         button.revertAnimation();
 
         activity.binding.demoButton.setVisibility(View.VISIBLE);

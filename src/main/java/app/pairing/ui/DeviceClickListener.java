@@ -20,7 +20,6 @@ public final class DeviceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WelcomeActivity activity = this.activity;
         DeviceView deviceView = this.deviceView;
-        int noValue = WelcomeActivity.NO_VALUE;
         // The search always starts on the left side; its status action resets the right device
         // unless that device is connected.
         activity.startSearching(

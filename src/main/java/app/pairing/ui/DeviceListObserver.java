@@ -18,7 +18,6 @@ public final class DeviceListObserver implements androidx.lifecycle.Observer {
     public final void onChanged(Object value) {
         WelcomeActivity activity = this.activity;
         List devices = (List) value;
-        int noValue = WelcomeActivity.NO_VALUE;
 
         ListView foundDevicesList = activity.binding.foundDevicesList;
         // A new adapter is built for every update, so the list always shows the latest value,

@@ -25,7 +25,6 @@ public final class DeviceStatusObserver implements androidx.lifecycle.Observer {
     public final void onChanged(Object value) {
         WelcomeActivity activity = this.activity;
         DeviceView.Status status = (DeviceView.Status) value;
-        int noValue = WelcomeActivity.NO_VALUE;
         Side side = activity.side;
         DeviceView deviceView;
         // With no side chosen yet, no device view changes, but the done button is still updated

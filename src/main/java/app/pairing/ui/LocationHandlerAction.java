@@ -29,7 +29,6 @@ public final class LocationHandlerAction extends kotlin.jvm.internal.Lambda<Unit
         if (completion != null) {
             var host = this.activity;
             var current = this.ha;
-            int noValue = WelcomeActivity.NO_VALUE;
             var executor = host.getExecutor();
             executor.submit(new ReportCurrentLocationRunnable(host, current, completion));
         }

@@ -28,7 +28,6 @@ public final class ResetStatusAction extends Lambda implements Function0 {
     public Object invoke() {
         this.deviceView.setStatus(DeviceView.Status.searching);
         WelcomeActivity activity = this.activity;
-        int noValue = WelcomeActivity.NO_VALUE;
         activity.getViewModel().devices.setValue(new ArrayList<>());
         // The other device falls back to disconnected unless it is already connected.
         if (this.activity.binding.leftDevice.getStatus() != DeviceView.Status.connected) {

@@ -15,7 +15,6 @@ public final class SearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WelcomeActivity activity = this.activity;
-        int noValue = WelcomeActivity.NO_VALUE;
         // Initialisation runs on the activity's executor, not in the click handler itself.
         activity.getExecutor().submit(new AppInitTask(activity));
     }

@@ -25,7 +25,6 @@ public final class SearchingStateObserver implements androidx.lifecycle.Observer
     public final void onChanged(Object value) {
         WelcomeActivity activity = this.activity;
         Boolean searching = (Boolean) value;
-        int noValue = WelcomeActivity.NO_VALUE;
 
         try {
             boolean isSearching = searching;

@@ -27,7 +27,6 @@ public final class SearchingStatusAction extends Lambda implements Function0 {
     public Object invoke() {
         this.deviceView.setStatus(DeviceView.Status.searching);
         WelcomeActivity activity = this.activity;
-        int noValue = WelcomeActivity.NO_VALUE;
         activity.getViewModel().devices.setValue(new ArrayList<>());
         // The other device falls back to disconnected unless it is already connected.
         if (this.activity.binding.rightDevice.getStatus() != DeviceView.Status.connected) {

@@ -29,7 +29,6 @@ import ru.calretra.aurica.deviceview.DeviceView
 import app.util.AppUtils
 
 class WelcomeActivity : BaseDeviceActivity() {
-    companion object { const val NO_VALUE = 0 }
     lateinit var binding: DeviceSearchBaseBinding
 
     val viewModel: FoundDevicesViewModel by viewModel()
