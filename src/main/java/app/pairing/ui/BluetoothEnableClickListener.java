@@ -15,7 +15,6 @@ public final class BluetoothEnableClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         BluetoothSettingsActivity activity = this.activity;
-        int requestCode = BluetoothSettingsActivity.requestCode;
         activity.getEnableBluetoothLauncher().launch(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), null);
     }
 

@@ -23,7 +23,6 @@ public final class BluetoothEnableListener implements ActivityResultCallback {
     public final void onActivityResult(Object result) {
         Activity activity = this.activity;
         ActivityResult activityResult = (ActivityResult) result;
-        int requestCode = BluetoothSettingsActivity.requestCode;
         // Only -1, the value of Activity.RESULT_OK, opens the welcome screen; any other value
         // leaves the user on this screen.
         if (activityResult.getResultCode() == -1) {

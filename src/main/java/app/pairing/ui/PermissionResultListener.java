@@ -19,7 +19,6 @@ public final class PermissionResultListener implements ActivityResultCallback {
     public final void onActivityResult(Object result) {
         SplashActivity activity = this.activity;
         Map permissions = (Map) result;
-        int requestCode = SplashActivity.requestCode;
         boolean allGranted;
         // An empty result counts as all granted, so the app moves on.
         if (permissions.isEmpty()) {

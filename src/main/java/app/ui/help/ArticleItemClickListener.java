@@ -7,8 +7,6 @@ import android.widget.AdapterView;
 import java.io.Serializable;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ru.calretra.aurica.atlas.ui.help.HelpArticleActivity;
 import ru.calretra.aurica.atlas.ui.help.HelpFragment;
 
@@ -28,8 +26,6 @@ public final class ArticleItemClickListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         HelpFragment helpFragment = this.fragment;
         List list = this.articles;
-        int i2 = HelpFragment.DEFAULT_POSITION;
-        Intrinsics.checkNotNullParameter(helpFragment, "this$0");
         Intent intent = new Intent(helpFragment.getContext(), HelpArticleActivity.class);
         // Position i indexes the list directly, so the list must match adapter order. Each element
         // must be Serializable, or the cast throws ClassCastException.

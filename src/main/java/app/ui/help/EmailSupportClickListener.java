@@ -24,8 +24,6 @@ public final class EmailSupportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HelpFragment helpFragment = this.fragment;
-        int i = HelpFragment.DEFAULT_POSITION;
-        Intrinsics.checkNotNullParameter(helpFragment, "this$0");
         String mailto = Intrinsics.stringPlus("mailto:help@support.example?subject=",
                 Uri.encode(helpFragment.getResources().getString(R.string.help_email_subject)));
         Intent intent = new Intent("android.intent.action.SENDTO");

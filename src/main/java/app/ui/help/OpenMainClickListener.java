@@ -3,8 +3,6 @@ package app.ui.help;
 import android.content.Intent;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ru.calretra.aurica.atlas.ui.MainActivity;
 import ru.calretra.aurica.atlas.ui.help.HelpArticleActivity;
 
@@ -22,8 +20,6 @@ public final class OpenMainClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HelpArticleActivity helpArticleActivity = this.activity;
-        int i = HelpArticleActivity.DEFAULT_FLAGS;
-        Intrinsics.checkNotNullParameter(helpArticleActivity, "this$0");
         helpArticleActivity.startActivity(new Intent(helpArticleActivity, MainActivity.class));
     }
 }

@@ -27,9 +27,6 @@ public final class SpeakClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HelpArticleActivity helpArticleActivity = this.activity;
         ImageView imageView = this.speakerIcon;
-        int i = HelpArticleActivity.DEFAULT_FLAGS;
-        Intrinsics.checkNotNullParameter(helpArticleActivity, "this$0");
-        Intrinsics.checkNotNullParameter(imageView, "$this_with");
         TextToSpeech textToSpeech = helpArticleActivity.textToSpeech;
         // Clicks do nothing while textToSpeech is null.
         if (textToSpeech != null) {

@@ -29,9 +29,6 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     public final void onInit(int i) {
         ImageView imageView = this.speakerIcon;
         HelpArticleActivity helpArticleActivity = this.activity;
-        int i2 = HelpArticleActivity.DEFAULT_FLAGS;
-        Intrinsics.checkNotNullParameter(imageView, "$this_with");
-        Intrinsics.checkNotNullParameter(helpArticleActivity, "this$0");
         // Status 0 is TextToSpeech.SUCCESS: the icon is tinted gray and the language set to
         // Russian. Any other status is sent to Sentry with its code.
         if (i == 0) {

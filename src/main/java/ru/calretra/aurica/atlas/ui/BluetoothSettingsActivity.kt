@@ -8,10 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import app.databinding.ConfigBinding
 
 class BluetoothSettingsActivity: AppCompatActivity() {
-    companion object {
-        const val requestCode = 0
-    }
-
 
     /**
      * The launcher is registered while the activity is being constructed, because registration

@@ -20,10 +20,6 @@ import ru.calretra.aurica.atlas.ui.reports.ReportsFragment
 import ru.calretra.aurica.atlas.ui.settings.SettingsFragment
 
 class MainActivity : BluetoothActivity() {
-    companion object {
-        const val launchCode = 0
-    }
-
     private val objectMapper by lazy { get<ObjectMapper>() }
 
     lateinit var binding: MainBinding

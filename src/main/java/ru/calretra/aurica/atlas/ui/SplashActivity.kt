@@ -18,10 +18,6 @@ import ru.calretra.aurica.atlas.Application
 
 class SplashActivity : AppCompatActivity() {
 
-    companion object {
-        const val requestCode = 0
-    }
-
     val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->

@@ -71,9 +71,4 @@ class HelpArticleActivity : BluetoothActivity() {
         // background.
         textToSpeech?.stop()
     }
-
-    companion object {
-
-        const val DEFAULT_FLAGS = 0
-    }
 }

@@ -73,9 +73,4 @@ class HelpFragment : Fragment() {
             // A help resource that cannot be loaded leaves the screen without articles
         }
     }
-
-
-    companion object {
-        const val DEFAULT_POSITION = 0
-    }
 }
