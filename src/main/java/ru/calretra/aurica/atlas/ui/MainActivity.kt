@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import app.databinding.MainBinding
 import app.pairing.ui.BluetoothActivity
 import app.pairing.ui.NavigationListener
-import app.pairing.ui.WelcomePagerAdapter
+import app.pairing.ui.MainPagerAdapter
 import com.fasterxml.jackson.databind.ObjectMapper
 import app.util.AppUtils
 import org.koin.android.ext.android.get
@@ -35,7 +35,7 @@ class MainActivity : BluetoothActivity() {
             // Swiping is disabled, so pages change only through the bottom navigation.
             pager.isUserInputEnabled = false
             // The list order sets each page's position in the pager.
-            val adapter = WelcomePagerAdapter(
+            val adapter = MainPagerAdapter(
                 supportFragmentManager,
                 lifecycle,
                 listOf(

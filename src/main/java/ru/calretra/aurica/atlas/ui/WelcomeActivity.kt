@@ -12,15 +12,15 @@ import app.core.device.DevicePositionDao
 import app.core.device.MemoryDao
 import app.core.device.UsageDao
 import app.pairing.ui.BaseDeviceActivity
-import app.pairing.ui.DeviceClickListener
-import app.pairing.ui.DeviceClickListener2
+import app.pairing.ui.LeftDeviceClickListener
+import app.pairing.ui.RightDeviceClickListener
 import app.pairing.ui.DeviceItemClickListener
 import app.pairing.ui.DeviceListObserver
 import app.pairing.ui.DeviceStatusObserver
 import app.pairing.ui.FoundDevice
 import app.pairing.ui.FoundDevicesViewModel
-import app.pairing.ui.ScanClickListener
-import app.pairing.ui.SearchClickListener
+import app.pairing.ui.DoneClickListener
+import app.pairing.ui.DemoClickListener
 import app.pairing.ui.SearchingStateObserver
 import app.location.CurrentLocationProvider
 import app.location.device.DeviceNameEvent
@@ -59,11 +59,11 @@ class WelcomeActivity : BaseDeviceActivity() {
         viewModel.devices.observe(this, DeviceListObserver(this))
         viewModel.deviceViewState.observe(this, DeviceStatusObserver(this))
 
-        binding.leftDevice.setOnClickListener(DeviceClickListener(this, binding.leftDevice))
-        binding.rightDevice.setOnClickListener(DeviceClickListener2(this, binding.rightDevice))
+        binding.leftDevice.setOnClickListener(LeftDeviceClickListener(this, binding.leftDevice))
+        binding.rightDevice.setOnClickListener(RightDeviceClickListener(this, binding.rightDevice))
 
-        binding.btnDone.setOnClickListener(ScanClickListener(this))
-        binding.demoButton.setOnClickListener(SearchClickListener(this))
+        binding.btnDone.setOnClickListener(DoneClickListener(this))
+        binding.demoButton.setOnClickListener(DemoClickListener(this))
 
         binding.foundDevicesList.onItemClickListener = DeviceItemClickListener(this)
 

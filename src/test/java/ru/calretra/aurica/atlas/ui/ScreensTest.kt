@@ -73,7 +73,7 @@ class ScreensTest {
     }
 
     private fun pageOf(activity: MainActivity, fragment: Fragment): Int =
-        (activity.binding.navigationView.adapter as app.pairing.ui.WelcomePagerAdapter).let { adapter ->
+        (activity.binding.navigationView.adapter as app.pairing.ui.MainPagerAdapter).let { adapter ->
             (0 until adapter.itemCount).first { adapter.createFragment(it).javaClass == fragment.javaClass }
         }
 }

@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Pager adapter over a fixed list of fragments.
  */
-public final class WelcomePagerAdapter extends FragmentStateAdapter {
+public final class MainPagerAdapter extends FragmentStateAdapter {
 
   public final List<Fragment> fragments;
 
-  public WelcomePagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, List<? extends Fragment> fragments) {
+  public MainPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, List<? extends Fragment> fragments) {
     super(fragmentManager, lifecycle);
     // The list is kept as given, without a copy. Its size is the page count.
     this.fragments = (List<Fragment>) fragments;

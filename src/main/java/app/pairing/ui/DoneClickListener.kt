@@ -4,7 +4,7 @@ import android.view.View
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import ru.calretra.aurica.atlas.ui.WelcomeActivity
 
-class ScanClickListener(private val activity: WelcomeActivity) : View.OnClickListener {
+class DoneClickListener(private val activity: WelcomeActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
         val button= view as CircularProgressButton

@@ -13,11 +13,11 @@ import ru.calretra.aurica.deviceview.DeviceView;
  * Marks the given device as searching, gives the view model an empty device list, and resets the
  * right device unless it is connected.
  */
-public final class SearchingStatusAction extends Lambda implements Function0 {
+public final class LeftSearchingAction extends Lambda implements Function0 {
     public final DeviceView deviceView;
     public final WelcomeActivity activity;
 
-    public SearchingStatusAction(DeviceView deviceView, WelcomeActivity activity) {
+    public LeftSearchingAction(DeviceView deviceView, WelcomeActivity activity) {
         super(0);
         this.deviceView = deviceView;
         this.activity = activity;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import ru.calretra.aurica.atlas.ui.WelcomeActivity;
 
-public final class SearchClickListener implements View.OnClickListener {
+public final class DemoClickListener implements View.OnClickListener {
 
     public final WelcomeActivity activity;
 
-    public SearchClickListener(WelcomeActivity activity) {
+    public DemoClickListener(WelcomeActivity activity) {
         this.activity = activity;
     }
 

@@ -10,15 +10,15 @@ import ru.calretra.aurica.atlas.ui.WelcomeActivity;
 import ru.calretra.aurica.deviceview.DeviceView;
 
 /**
- * Mirror of SearchingStatusAction: marks the given device as searching, empties the device list,
+ * Mirror of LeftSearchingAction: marks the given device as searching, empties the device list,
  * and resets the left device unless connected.
  */
-public final class ResetStatusAction extends Lambda implements Function0 {
+public final class RightSearchingAction extends Lambda implements Function0 {
 
     public final DeviceView deviceView;
     public final WelcomeActivity activity;
 
-    public ResetStatusAction(DeviceView deviceView, WelcomeActivity activity) {
+    public RightSearchingAction(DeviceView deviceView, WelcomeActivity activity) {
         super(0);
         this.deviceView = deviceView;
         this.activity = activity;

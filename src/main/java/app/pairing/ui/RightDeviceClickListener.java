@@ -7,23 +7,23 @@ import ru.calretra.aurica.atlas.ui.WelcomeActivity;
 import ru.calretra.aurica.deviceview.DeviceView;
 
 /**
- * Selects the right side with a reset action for this device view and two WelcomeAction instances
+ * Selects the right side with a reset action for this device view and two SearchCallback instances
  * that differ only in their first argument, 0 and 1.
  */
-public final class DeviceClickListener2 implements View.OnClickListener {
+public final class RightDeviceClickListener implements View.OnClickListener {
     public final WelcomeActivity activity;
     public final DeviceView deviceView;
 
-    public DeviceClickListener2(WelcomeActivity activity, DeviceView deviceView) {
+    public RightDeviceClickListener(WelcomeActivity activity, DeviceView deviceView) {
         this.activity = activity;
         this.deviceView = deviceView;
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         WelcomeActivity activity = this.activity;
         DeviceView deviceView = this.deviceView;
-        activity.startSearching(Side.right, new ResetStatusAction(deviceView, activity),
+        activity.startSearching(Side.right, new RightSearchingAction(deviceView, activity),
                 new SearchCallback(0, activity),
                 new SearchCallback(1, activity));
     }
