@@ -11,12 +11,10 @@ import java.util.List;
 import com.github.f4b6a3.ulid.UlidCreator;
 
 import app.core.PairingManager;
-import app.core.device.DevicePositionDao;
 import app.core.device.Memory;
 import app.core.device.MemoryDao;
 import app.core.device.Usage;
 import app.core.device.UsageDao;
-import app.location.CurrentLocationProvider;
 import app.util.AppUtils;
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.R;
@@ -60,7 +58,7 @@ public final class AppInitTask implements Runnable {
             HA selectedHa2 = Application.getPairingManager().getSelectedHa();
             if (selectedHa2 != null) {
                 Log.d("ru.calretra.aurica.atlas", "App initialized with demo HA: " + selectedHa2);
-                List<Memory> deviceMemories = activity.getDeviceRepository().findAllByDevice(selectedHa2.getId());
+                List<Memory> deviceMemories = activity.getMemoryDao().findAllByDevice(selectedHa2.getId());
                 // Nine memories numbered 0 to 8 are seeded only when the device has none, so
                 // running this again does not duplicate them. Tinnitus and stream differ from the
                 // rest in one boolean flag and in the last int.
@@ -68,7 +66,7 @@ public final class AppInitTask implements Runnable {
                     String id = selectedHa2.getId();
                     String string = activity.getString(R.string.common_memory_universal);
                     Memory memory = new Memory(null, 0, id, string, "universal", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
-                    MemoryDao memoryDao = activity.getDeviceRepository();
+                    MemoryDao memoryDao = activity.getMemoryDao();
                     Memory[] memoryArr = new Memory[9];
                     memoryArr[0] = memory;
                     String id2 = selectedHa2.getId();
@@ -106,18 +104,18 @@ public final class AppInitTask implements Runnable {
                 }
 
                 // Location is requested only when no position is stored for this device.
-                if (((DevicePositionDao) activity.scanner.getValue()).findByDevice(selectedHa2.getId()) == null) {
-                    ((CurrentLocationProvider) activity.haEventBus.getValue()).requestCurrentLocation(new LocationReportAction(activity, selectedHa2));
+                if (activity.positionDao.getValue().findByDevice(selectedHa2.getId()) == null) {
+                    activity.locationProvider.getValue().requestCurrentLocation(new LocationReportAction(activity, selectedHa2));
                 }
 
                 // Three usage records are seeded only when none exist since the retention cutoff.
                 // memories.get(1) needs at least two memories; with fewer, the exception goes to
                 // the catch handler. The times are 168, 68 and 36 hours before now, on memories 0,
                 // 1 and 0.
-                if (activity.getDeviceService().getUsagesSince(selectedHa2.getId(), UsageDao.Cutoff.RETENTION_CUTOFF_MILLIS).isEmpty()) {
-                    List<Memory> memories = activity.getDeviceRepository().findAllByDevice(selectedHa2.getId());
+                if (activity.getUsageDao().getUsagesSince(selectedHa2.getId(), UsageDao.Cutoff.RETENTION_CUTOFF_MILLIS).isEmpty()) {
+                    List<Memory> memories = activity.getMemoryDao().findAllByDevice(selectedHa2.getId());
                     Instant now = Instant.now();
-                    UsageDao usageDao = activity.getDeviceService();
+                    UsageDao usageDao = activity.getUsageDao();
                     Usage[] usages = new Usage[3];
                     String id10 = selectedHa2.getId();
                     String name = selectedHa2.getName();

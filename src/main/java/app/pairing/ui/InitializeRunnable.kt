@@ -29,7 +29,7 @@ class InitializeRunnable(
 
                 // fill database with memories from selected devices
                 val memories = selected.memoriesList
-                activity.deviceRepository.insert(*memories.toTypedArray())
+                activity.memoryDao.insert(*memories.toTypedArray())
 
                 // set up current memory as the first one
                 val firstMemory = memories.firstOrNull()
@@ -39,11 +39,11 @@ class InitializeRunnable(
                 Application.properties().currentMemory = memoryNumber
 
                 // find database memory from downloaded
-                val currentMemory = activity.deviceRepository
+                val currentMemory = activity.memoryDao
                     .findByDeviceAndNumber(selected.id, memoryNumber)
 
                 // save last device as in use
-                activity.deviceService.insert(
+                activity.usageDao.insert(
                     Usage(
                         selected.id,
                         selected.name,
@@ -51,7 +51,7 @@ class InitializeRunnable(
                     )
                 )
 
-                activity.haEventBus.value
+                activity.locationProvider.value
                     .requestCurrentLocation(LocationHandlerAction(activity, selected))
             }
 

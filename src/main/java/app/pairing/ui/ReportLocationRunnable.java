@@ -3,7 +3,6 @@ package app.pairing.ui;
 import android.location.Location;
 
 import app.core.device.DevicePosition;
-import app.core.device.DevicePositionDao;
 
 import ru.calretra.aurica.atlas.service.ha.HA;
 import ru.calretra.aurica.atlas.ui.WelcomeActivity;
@@ -29,7 +28,7 @@ public final class ReportLocationRunnable implements Runnable {
         WelcomeActivity activity = this.activity;
         HA current = this.ha;
         Location location = this.location;
-        ((DevicePositionDao) activity.scanner.getValue()).insert(
+        activity.positionDao.getValue().insert(
                 new DevicePosition(current.getId(), location.getLatitude(), location.getLongitude(), location.getLatitude(), location.getLongitude()));
     }
 }

@@ -33,10 +33,10 @@ class WelcomeActivity : BaseDeviceActivity() {
 
     val viewModel: FoundDevicesViewModel by viewModel()
     val executor: ExecutorService by inject()
-    val deviceRepository: MemoryDao by inject()
-    @JvmField val scanner = inject<DevicePositionDao>()
-    val deviceService: UsageDao by inject()
-    @JvmField val haEventBus = inject<CurrentLocationProvider>()
+    val memoryDao: MemoryDao by inject()
+    @JvmField val positionDao = inject<DevicePositionDao>()
+    val usageDao: UsageDao by inject()
+    @JvmField val locationProvider = inject<CurrentLocationProvider>()
 
 
     fun setButtonsClickable(clickable: Boolean) {
