@@ -49,89 +49,75 @@ public final class AppInitTask implements Runnable {
                 }
             }
             PairingManager demoManager = Application.getPairingManager();
-            PairingManager.Companion companion = PairingManager.Companion;
             demoManager.connect(PairingManager.demoPrimaryHa, true);
             Application.getPairingManager().connect(PairingManager.demoSecondaryHa, true);
 
             // selectedHa is read again after connecting. If it is still null, nothing is seeded,
             // but demo mode is still set and MainActivity is still started.
-            HA selectedHa2 = Application.getPairingManager().getSelectedHa();
-            if (selectedHa2 != null) {
-                Log.d("ru.calretra.aurica.atlas", "App initialized with demo HA: " + selectedHa2);
-                List<Memory> deviceMemories = activity.getMemoryDao().findAllByDevice(selectedHa2.getId());
+            HA demoHa = Application.getPairingManager().getSelectedHa();
+            if (demoHa != null) {
+                Log.d("ru.calretra.aurica.atlas", "App initialized with demo HA: " + demoHa);
+                List<Memory> deviceMemories = activity.getMemoryDao().findAllByDevice(demoHa.getId());
                 // Nine memories numbered 0 to 8 are seeded only when the device has none, so
                 // running this again does not duplicate them. Tinnitus and stream differ from the
                 // rest in one boolean flag and in the last int.
                 if (deviceMemories.isEmpty()) {
-                    String id = selectedHa2.getId();
-                    String string = activity.getString(R.string.common_memory_universal);
-                    Memory memory = new Memory(null, 0, id, string, "universal", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
+                    String id = demoHa.getId();
+                    String universalName = activity.getString(R.string.common_memory_universal);
+                    Memory memory = new Memory(null, 0, id, universalName, "universal", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
                     MemoryDao memoryDao = activity.getMemoryDao();
                     Memory[] memoryArr = new Memory[9];
                     memoryArr[0] = memory;
-                    String id2 = selectedHa2.getId();
-                    String string2 = activity.getString(R.string.common_memory_tinnitus);
-                    memoryArr[1] = new Memory(null, 1, id2, string2, "tinnitus", 0, 0, 0, 0, 0, false, false, true, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16773089);
-                    String id3 = selectedHa2.getId();
-                    String string3 = activity.getString(R.string.common_memory_shop);
-                    memoryArr[2] = new Memory(null, 2, id3, string3, "shop", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
-                    String id4 = selectedHa2.getId();
-                    String string4 = activity.getString(R.string.common_memory_home);
-                    memoryArr[3] = new Memory(null, 3, id4, string4, "home", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
-                    String id5 = selectedHa2.getId();
-                    String string5 = activity.getString(R.string.common_memory_street);
-                    memoryArr[4] = new Memory(null, 4, id5, string5, "street", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
-                    String id6 = selectedHa2.getId();
-                    String string6 = activity.getString(R.string.common_memory_crowd);
-                    memoryArr[5] = new Memory(null, 5, id6, string6, "crowd", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
-                    String id7 = selectedHa2.getId();
-                    String string7 = activity.getString(R.string.common_memory_car);
-                    memoryArr[6] = new Memory(null, 6, id7, string7, "car", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
-                    String id8 = selectedHa2.getId();
-                    String string8 = activity.getString(R.string.common_memory_way);
-                    memoryArr[7] = new Memory(null, 7, id8, string8, "way", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
-                    String id9 = selectedHa2.getId();
-                    String string9 = activity.getString(R.string.common_memory_stream);
-                    memoryArr[8] = new Memory(null, 8, id9, string9, "stream", 0, 0, 0, 0, 0, false, false, false, 0, true, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16760801);
+                    String tinnitusName = activity.getString(R.string.common_memory_tinnitus);
+                    memoryArr[1] = new Memory(null, 1, id, tinnitusName, "tinnitus", 0, 0, 0, 0, 0, false, false, true, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16773089);
+                    String shopName = activity.getString(R.string.common_memory_shop);
+                    memoryArr[2] = new Memory(null, 2, id, shopName, "shop", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
+                    String homeName = activity.getString(R.string.common_memory_home);
+                    memoryArr[3] = new Memory(null, 3, id, homeName, "home", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
+                    String streetName = activity.getString(R.string.common_memory_street);
+                    memoryArr[4] = new Memory(null, 4, id, streetName, "street", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
+                    String crowdName = activity.getString(R.string.common_memory_crowd);
+                    memoryArr[5] = new Memory(null, 5, id, crowdName, "crowd", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
+                    String carName = activity.getString(R.string.common_memory_car);
+                    memoryArr[6] = new Memory(null, 6, id, carName, "car", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
+                    String wayName = activity.getString(R.string.common_memory_way);
+                    memoryArr[7] = new Memory(null, 7, id, wayName, "way", 0, 0, 0, 0, 0, false, false, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16777185);
+                    String streamName = activity.getString(R.string.common_memory_stream);
+                    memoryArr[8] = new Memory(null, 8, id, streamName, "stream", 0, 0, 0, 0, 0, false, false, false, 0, true, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16760801);
                     memoryDao.insert(memoryArr);
                     // The universal memory, number 0, becomes the current one.
                     Application.getProperties().setCurrentMemory(memory.number);
                 } else {
-                    // With existing memories, the current one comes from d.t.g.n, or 0 if that
+                    // With existing memories, the current one comes from firstOrNull, or 0 if that
                     // returns null.
                     Memory firstMemory = kotlin.collections.CollectionsKt.firstOrNull(deviceMemories);
                     Application.getProperties().setCurrentMemory(firstMemory == null ? 0 : firstMemory.number);
                 }
 
                 // Location is requested only when no position is stored for this device.
-                if (activity.positionDao.getValue().findByDevice(selectedHa2.getId()) == null) {
-                    activity.locationProvider.getValue().requestCurrentLocation(new LocationReportAction(activity, selectedHa2));
+                if (activity.positionDao.getValue().findByDevice(demoHa.getId()) == null) {
+                    activity.locationProvider.getValue().requestCurrentLocation(new LocationReportAction(activity, demoHa));
                 }
 
                 // Three usage records are seeded only when none exist since the retention cutoff.
                 // memories.get(1) needs at least two memories; with fewer, the exception goes to
                 // the catch handler. The times are 168, 68 and 36 hours before now, on memories 0,
                 // 1 and 0.
-                if (activity.getUsageDao().getUsagesSince(selectedHa2.getId(), UsageDao.Cutoff.RETENTION_CUTOFF_MILLIS).isEmpty()) {
-                    List<Memory> memories = activity.getMemoryDao().findAllByDevice(selectedHa2.getId());
+                if (activity.getUsageDao().getUsagesSince(demoHa.getId(), UsageDao.Cutoff.RETENTION_CUTOFF_MILLIS).isEmpty()) {
+                    List<Memory> memories = activity.getMemoryDao().findAllByDevice(demoHa.getId());
                     Instant now = Instant.now();
                     UsageDao usageDao = activity.getUsageDao();
                     Usage[] usages = new Usage[3];
-                    String id10 = selectedHa2.getId();
-                    String name = selectedHa2.getName();
-                    String id11 = memories.get(0).id;
-                    long timeInMillis = Date.from(now.minus(7, ChronoUnit.DAYS)).getTime();
-                    usages[0] = new Usage(UlidCreator.getMonotonicUlid().toString(), id10, name, id11, timeInMillis);
-                    String id12 = selectedHa2.getId();
-                    String name2 = selectedHa2.getName();
-                    String id13 = memories.get(1).id;
-                    long timeInMillis2 = Date.from(now.minus(68, ChronoUnit.HOURS)).getTime();
-                    usages[1] = new Usage(UlidCreator.getMonotonicUlid().toString(), id12, name2, id13, timeInMillis2);
-                    String id14 = selectedHa2.getId();
-                    String name3 = selectedHa2.getName();
-                    String id15 = memories.get(0).id;
-                    long timeInMillis3 = Date.from(now.minus(36, ChronoUnit.HOURS)).getTime();
-                    usages[2] = new Usage(UlidCreator.getMonotonicUlid().toString(), id14, name3, id15, timeInMillis3);
+                    String id = demoHa.getId();
+                    String name = demoHa.getName();
+                    String firstMemoryId = memories.get(0).id;
+                    long sevenDaysAgo = Date.from(now.minus(7, ChronoUnit.DAYS)).getTime();
+                    usages[0] = new Usage(UlidCreator.getMonotonicUlid().toString(), id, name, firstMemoryId, sevenDaysAgo);
+                    String secondMemoryId = memories.get(1).id;
+                    long sixtyEightHoursAgo = Date.from(now.minus(68, ChronoUnit.HOURS)).getTime();
+                    usages[1] = new Usage(UlidCreator.getMonotonicUlid().toString(), id, name, secondMemoryId, sixtyEightHoursAgo);
+                    long thirtySixHoursAgo = Date.from(now.minus(36, ChronoUnit.HOURS)).getTime();
+                    usages[2] = new Usage(UlidCreator.getMonotonicUlid().toString(), id, name, firstMemoryId, thirtySixHoursAgo);
                     usageDao.insert(usages);
                 }
             }
