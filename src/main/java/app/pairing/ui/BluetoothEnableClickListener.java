@@ -1,5 +1,6 @@
 package app.pairing.ui;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,7 +16,7 @@ public final class BluetoothEnableClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         BluetoothSettingsActivity activity = this.activity;
-        activity.getEnableBluetoothLauncher().launch(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), null);
+        activity.getEnableBluetoothLauncher().launch(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), null);
     }
 
     public BluetoothEnableClickListener(BluetoothSettingsActivity activity) {

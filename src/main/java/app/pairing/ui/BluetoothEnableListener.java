@@ -25,7 +25,7 @@ public final class BluetoothEnableListener implements ActivityResultCallback {
         ActivityResult activityResult = (ActivityResult) result;
         // Only -1, the value of Activity.RESULT_OK, opens the welcome screen; any other value
         // leaves the user on this screen.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             activity.startActivity(new Intent(activity, WelcomeActivity.class));
         }
 

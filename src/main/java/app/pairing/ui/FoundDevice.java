@@ -1,6 +1,6 @@
 package app.pairing.ui;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Equality and hash depend on both name and address.
@@ -26,10 +26,10 @@ public final class FoundDevice {
 
         FoundDevice foundDevice = (FoundDevice) other;
 
-        if (!Intrinsics.areEqual(name, foundDevice.name)) {
+        if (!Objects.equals(name, foundDevice.name)) {
             return false;
         }
-        if (!Intrinsics.areEqual(address, foundDevice.address)) {
+        if (!Objects.equals(address, foundDevice.address)) {
             return false;
         }
 
@@ -47,10 +47,10 @@ public final class FoundDevice {
 
     @Override
     public String toString() {
-        StringBuilder append = new StringBuilder("FoundDevice(name=").append(name);
-        append.append(", address=");
-        append.append(address);
-        append.append(')');
-        return append.toString();
+        StringBuilder builder = new StringBuilder("FoundDevice(name=").append(name);
+        builder.append(", address=");
+        builder.append(address);
+        builder.append(')');
+        return builder.toString();
     }
 }

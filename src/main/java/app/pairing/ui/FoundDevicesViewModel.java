@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
-import kotlin.jvm.internal.Intrinsics;
 import ru.calretra.aurica.deviceview.DeviceView;
 
 /**
@@ -38,7 +38,7 @@ public final class FoundDevicesViewModel extends ViewModel {
             for (FoundDevice item : devices) {
                 // Duplicates are matched on address only, and the name is ignored.
                 // FoundDevice.equals compares both fields.
-                if (Intrinsics.areEqual(item.address, value.address)) {
+                if (Objects.equals(item.address, value.address)) {
                     distinct = false;
                     break;
                 }

@@ -23,14 +23,14 @@ public final class LocationReportAction extends kotlin.jvm.internal.Lambda<Unit>
     public final HA ha;
 
     @Override
-    public Unit invoke(Object location) {
-        Location completion = (Location) location;
+    public Unit invoke(Object result) {
+        Location location = (Location) result;
         // A null location is dropped, so nothing is stored.
-        if (completion != null) {
+        if (location != null) {
             var host = this.activity;
             var current = this.ha;
             var executor = host.getExecutor();
-            executor.submit(new ReportLocationRunnable(host, current, completion));
+            executor.submit(new ReportLocationRunnable(host, current, location));
         }
 
         return Unit.INSTANCE;

@@ -20,7 +20,7 @@ public final class SentryContextCallback implements ScopeCallback {
     public static final SentryContextCallback INSTANCE = new SentryContextCallback();
 
     @Override
-    public final void run(Scope it) {
+    public final void run(Scope scope) {
         Pair[] pairs = {new Pair<>("IsInitialized", Application.getPairingManager().isInitialized()),
                 new Pair<>("IsDemoMode", Application.getPairingManager().isDemoMode())};
         Map contexts = new LinkedHashMap<>(MapsKt.mapCapacity(2));
@@ -42,6 +42,6 @@ public final class SentryContextCallback implements ScopeCallback {
             contexts.put("CurrentHA", "--");
         }
 
-        it.setContexts("Atlas", contexts);
+        scope.setContexts("Atlas", contexts);
     }
 }

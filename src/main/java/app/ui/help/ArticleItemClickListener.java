@@ -23,13 +23,13 @@ public final class ArticleItemClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         HelpFragment helpFragment = this.fragment;
         List list = this.articles;
         Intent intent = new Intent(helpFragment.getContext(), HelpArticleActivity.class);
-        // Position i indexes the list directly, so the list must match adapter order. Each element
+        // position indexes the list directly, so the list must match adapter order. Each element
         // must be Serializable, or the cast throws ClassCastException.
-        intent.putExtra("article", (Serializable) list.get(i));
+        intent.putExtra("article", (Serializable) list.get(position));
         helpFragment.startActivity(intent);
     }
 }

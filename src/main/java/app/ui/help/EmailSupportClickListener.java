@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 
 import app.util.AppUtils;
-import kotlin.jvm.internal.Intrinsics;
 
 import ru.calretra.aurica.atlas.R;
 import ru.calretra.aurica.atlas.ui.help.HelpFragment;
@@ -24,9 +23,9 @@ public final class EmailSupportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HelpFragment helpFragment = this.fragment;
-        String mailto = Intrinsics.stringPlus("mailto:help@support.example?subject=",
-                Uri.encode(helpFragment.getResources().getString(R.string.help_email_subject)));
-        Intent intent = new Intent("android.intent.action.SENDTO");
+        String mailto = "mailto:help@support.example?subject="
+                + Uri.encode(helpFragment.getResources().getString(R.string.help_email_subject));
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse(mailto));
         // SENDTO with a mailto URI matches only email apps. With none installed, startActivity
         // throws ActivityNotFoundException.

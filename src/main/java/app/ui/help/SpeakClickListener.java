@@ -45,7 +45,7 @@ public final class SpeakClickListener implements View.OnClickListener {
             }
             // Queue mode 0 is QUEUE_FLUSH, which drops anything still queued. The primary tint
             // then marks speech in progress.
-            textToSpeech.speak(helpArticle.getNarrateText(), 0, null, "");
+            textToSpeech.speak(helpArticle.getNarrateText(), TextToSpeech.QUEUE_FLUSH, null, "");
             imageView.getBackground().setTint(imageView.getResources().getColor(R.color.primary, null));
         }
     }

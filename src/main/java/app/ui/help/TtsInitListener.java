@@ -26,12 +26,12 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     }
 
     @Override
-    public final void onInit(int i) {
+    public final void onInit(int status) {
         ImageView imageView = this.speakerIcon;
         HelpArticleActivity helpArticleActivity = this.activity;
         // Status 0 is TextToSpeech.SUCCESS: the icon is tinted gray and the language set to
         // Russian. Any other status is sent to Sentry with its code.
-        if (i == 0) {
+        if (status == TextToSpeech.SUCCESS) {
             AppUtils.setVisible(imageView, true);
             imageView.getBackground().setTint(imageView.getResources().getColor(R.color.gray, null));
             TextToSpeech textToSpeech = helpArticleActivity.textToSpeech;
@@ -41,6 +41,6 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             return;
         }
         AppUtils.setVisible(imageView, false);
-        Sentry.captureMessage(Intrinsics.stringPlus("Could not TTS: ", Integer.valueOf(i)));
+        Sentry.captureMessage("Could not TTS: " + status);
     }
 }
