@@ -36,7 +36,6 @@ public final class AppInitTask implements Runnable {
 
     @Override
     public final void run() {
-        WelcomeActivity activity = this.activity;
         try {
             PairingManager manager = Application.getPairingManager();
             HA selectedHa = manager.getSelectedHa();

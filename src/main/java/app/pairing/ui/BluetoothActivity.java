@@ -152,7 +152,6 @@ public abstract class BluetoothActivity extends androidx.appcompat.app.AppCompat
          * Invokes the provided action if bluetooth adapter is absent, disabled, turning off or off.
          */
         public final void notifyIfDisabled() {
-            BluetoothAdapter adapter = this.adapter;
 
             if ((adapter == null) || !adapter.isEnabled() || (adapter.getState() == BluetoothAdapter.STATE_TURNING_OFF) || (adapter.getState() == BluetoothAdapter.STATE_OFF)) {
                 onDisabled.invoke();

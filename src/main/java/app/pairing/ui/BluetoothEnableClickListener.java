@@ -15,7 +15,6 @@ public final class BluetoothEnableClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        BluetoothSettingsActivity activity = this.activity;
         activity.getEnableBluetoothLauncher().launch(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), null);
     }
 

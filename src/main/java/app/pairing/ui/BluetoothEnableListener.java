@@ -21,7 +21,6 @@ public final class BluetoothEnableListener implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object result) {
-        Activity activity = this.activity;
         ActivityResult activityResult = (ActivityResult) result;
         // Only -1, the value of Activity.RESULT_OK, opens the welcome screen; any other value
         // leaves the user on this screen.

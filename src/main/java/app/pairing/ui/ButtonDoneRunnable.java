@@ -22,8 +22,6 @@ public final class ButtonDoneRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CircularProgressButton button = this.button;
-        WelcomeActivity activity = this.activity;
         button.revertAnimation();
 
         activity.binding.demoButton.setVisibility(View.VISIBLE);

@@ -14,7 +14,6 @@ public final class DemoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WelcomeActivity activity = this.activity;
         // Initialisation runs on the activity's executor, not in the click handler itself.
         activity.getExecutor().submit(new AppInitTask(activity));
     }

@@ -16,7 +16,6 @@ public final class DeviceListObserver implements androidx.lifecycle.Observer {
 
     @Override
     public final void onChanged(Object value) {
-        WelcomeActivity activity = this.activity;
         List devices = (List) value;
 
         ListView foundDevicesList = activity.binding.foundDevicesList;

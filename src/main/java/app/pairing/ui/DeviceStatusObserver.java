@@ -23,7 +23,6 @@ public final class DeviceStatusObserver implements androidx.lifecycle.Observer {
 
     @Override
     public final void onChanged(Object value) {
-        WelcomeActivity activity = this.activity;
         DeviceView.Status status = (DeviceView.Status) value;
         Side side = activity.side;
         DeviceView deviceView;

@@ -18,8 +18,6 @@ public final class LeftDeviceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WelcomeActivity activity = this.activity;
-        DeviceView deviceView = this.deviceView;
         // The search always starts on the left side; its status action resets the right device
         // unless that device is connected.
         activity.startSearching(

@@ -26,7 +26,6 @@ public final class LeftSearchingAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         this.deviceView.setStatus(DeviceView.Status.searching);
-        WelcomeActivity activity = this.activity;
         activity.getViewModel().devices.setValue(new ArrayList<>());
         // The other device falls back to disconnected unless it is already connected.
         if (this.activity.binding.rightDevice.getStatus() != DeviceView.Status.connected) {

@@ -27,10 +27,8 @@ public final class LocationReportAction extends kotlin.jvm.internal.Lambda<Unit>
         Location location = (Location) result;
         // A null location is dropped, so nothing is stored.
         if (location != null) {
-            var host = this.activity;
-            var current = this.ha;
-            var executor = host.getExecutor();
-            executor.submit(new ReportLocationRunnable(host, current, location));
+            var executor = activity.getExecutor();
+            executor.submit(new ReportLocationRunnable(activity, ha, location));
         }
 
         return Unit.INSTANCE;

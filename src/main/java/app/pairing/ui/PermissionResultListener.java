@@ -17,7 +17,6 @@ public final class PermissionResultListener implements ActivityResultCallback {
     // Goes on only when every requested permission was granted.
     @Override
     public final void onActivityResult(Object result) {
-        SplashActivity activity = this.activity;
         Map permissions = (Map) result;
         boolean allGranted;
         // An empty result counts as all granted, so the app moves on.

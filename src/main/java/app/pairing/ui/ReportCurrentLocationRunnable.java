@@ -25,10 +25,7 @@ public final class ReportCurrentLocationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WelcomeActivity activity = this.activity;
-        HA current = this.ha;
-        Location location = this.location;
         activity.positionDao.getValue().insert(
-                new DevicePosition(current.getId(), location.getLatitude(), location.getLongitude(), location.getLatitude(), location.getLongitude()));
+                new DevicePosition(ha.getId(), location.getLatitude(), location.getLongitude(), location.getLatitude(), location.getLongitude()));
     }
 }

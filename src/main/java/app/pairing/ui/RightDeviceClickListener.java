@@ -21,8 +21,6 @@ public final class RightDeviceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WelcomeActivity activity = this.activity;
-        DeviceView deviceView = this.deviceView;
         activity.startSearching(Side.right, new RightSearchingAction(deviceView, activity),
                 new SearchCallback(0, activity),
                 new SearchCallback(1, activity));

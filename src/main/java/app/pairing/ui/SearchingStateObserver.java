@@ -23,7 +23,6 @@ public final class SearchingStateObserver implements androidx.lifecycle.Observer
 
     @Override
     public final void onChanged(Object value) {
-        WelcomeActivity activity = this.activity;
         Boolean searching = (Boolean) value;
 
         try {

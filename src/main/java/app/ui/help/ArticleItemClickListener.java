@@ -24,12 +24,10 @@ public final class ArticleItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        HelpFragment helpFragment = this.fragment;
-        List list = this.articles;
-        Intent intent = new Intent(helpFragment.getContext(), HelpArticleActivity.class);
+        Intent intent = new Intent(fragment.getContext(), HelpArticleActivity.class);
         // position indexes the list directly, so the list must match adapter order. Each element
         // must be Serializable, or the cast throws ClassCastException.
-        intent.putExtra("article", (Serializable) list.get(position));
-        helpFragment.startActivity(intent);
+        intent.putExtra("article", (Serializable) articles.get(position));
+        fragment.startActivity(intent);
     }
 }

@@ -22,15 +22,14 @@ public final class EmailSupportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HelpFragment helpFragment = this.fragment;
         String mailto = "mailto:help@support.example?subject="
-                + Uri.encode(helpFragment.getResources().getString(R.string.help_email_subject));
+                + Uri.encode(fragment.getResources().getString(R.string.help_email_subject));
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse(mailto));
         // SENDTO with a mailto URI matches only email apps. With none installed, startActivity
         // throws ActivityNotFoundException.
         try {
-            helpFragment.startActivity(intent);
+            fragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // Nothing to write with: the screen stays as it is.
             AppUtils.reportError(e);

@@ -19,7 +19,6 @@ public final class OpenMainClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HelpArticleActivity helpArticleActivity = this.activity;
-        helpArticleActivity.startActivity(new Intent(helpArticleActivity, MainActivity.class));
+        activity.startActivity(new Intent(activity, MainActivity.class));
     }
 }

@@ -25,18 +25,16 @@ public final class SpeakClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HelpArticleActivity helpArticleActivity = this.activity;
-        ImageView imageView = this.speakerIcon;
-        TextToSpeech textToSpeech = helpArticleActivity.textToSpeech;
+        TextToSpeech textToSpeech = activity.textToSpeech;
         // Clicks do nothing while textToSpeech is null.
         if (textToSpeech != null) {
             if (textToSpeech.isSpeaking()) {
                 textToSpeech.stop();
                 // Stopping returns the icon to the gray tint set after init.
-                imageView.getBackground().setTint(imageView.getResources().getColor(R.color.gray, null));
+                speakerIcon.getBackground().setTint(speakerIcon.getResources().getColor(R.color.gray, null));
                 return;
             }
-            HelpArticle helpArticle = helpArticleActivity.article;
+            HelpArticle helpArticle = activity.article;
             if (helpArticle == null) {
                 // An unset article throws UninitializedPropertyAccessException instead of
                 // speaking.
@@ -46,7 +44,7 @@ public final class SpeakClickListener implements View.OnClickListener {
             // Queue mode 0 is QUEUE_FLUSH, which drops anything still queued. The primary tint
             // then marks speech in progress.
             textToSpeech.speak(helpArticle.getNarrateText(), TextToSpeech.QUEUE_FLUSH, null, "");
-            imageView.getBackground().setTint(imageView.getResources().getColor(R.color.primary, null));
+            speakerIcon.getBackground().setTint(speakerIcon.getResources().getColor(R.color.primary, null));
         }
     }
 }

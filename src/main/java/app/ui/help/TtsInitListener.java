@@ -27,20 +27,18 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
 
     @Override
     public final void onInit(int status) {
-        ImageView imageView = this.speakerIcon;
-        HelpArticleActivity helpArticleActivity = this.activity;
         // Status 0 is TextToSpeech.SUCCESS: the icon is tinted gray and the language set to
         // Russian. Any other status is sent to Sentry with its code.
         if (status == TextToSpeech.SUCCESS) {
-            AppUtils.setVisible(imageView, true);
-            imageView.getBackground().setTint(imageView.getResources().getColor(R.color.gray, null));
-            TextToSpeech textToSpeech = helpArticleActivity.textToSpeech;
+            AppUtils.setVisible(speakerIcon, true);
+            speakerIcon.getBackground().setTint(speakerIcon.getResources().getColor(R.color.gray, null));
+            TextToSpeech textToSpeech = activity.textToSpeech;
             // textToSpeech must already be assigned when the engine reports back.
             Intrinsics.checkNotNull(textToSpeech);
             textToSpeech.setLanguage(new Locale("ru"));
             return;
         }
-        AppUtils.setVisible(imageView, false);
+        AppUtils.setVisible(speakerIcon, false);
         Sentry.captureMessage("Could not TTS: " + status);
     }
 }
