@@ -5,8 +5,6 @@ import java.time.format.DateTimeFormatter;
 import ru.calretra.aurica.atlas.Application;
 
 public final class DateFormats {
-    public static final DateFormats INSTANCE = null;
-
     public static final DateTimeFormatter dateFormatter;
     public static final DateTimeFormatter timeFormatter;
     public static final DateTimeFormatter dayMonthFormatter;
