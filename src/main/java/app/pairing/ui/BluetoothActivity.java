@@ -10,9 +10,10 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import java.util.Objects;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import ru.calretra.aurica.atlas.Application;
 import ru.calretra.aurica.atlas.service.ha.HASyncService;
@@ -151,7 +152,6 @@ public abstract class BluetoothActivity extends androidx.appcompat.app.AppCompat
          * Invokes the provided action if bluetooth adapter is absent, disabled, turning off or off.
          */
         public final void notifyIfDisabled() {
-            BluetoothAdapter adapter = this.adapter;
 
             if ((adapter == null) || !adapter.isEnabled() || (adapter.getState() == BluetoothAdapter.STATE_TURNING_OFF) || (adapter.getState() == BluetoothAdapter.STATE_OFF)) {
                 onDisabled.invoke();
@@ -160,7 +160,7 @@ public abstract class BluetoothActivity extends androidx.appcompat.app.AppCompat
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (Intrinsics.areEqual(intent.getAction(), BluetoothAdapter.ACTION_STATE_CHANGED)) {
+            if (Objects.equals(intent.getAction(), BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 notifyIfDisabled();
             }
         }

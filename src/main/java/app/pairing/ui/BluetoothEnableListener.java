@@ -21,12 +21,10 @@ public final class BluetoothEnableListener implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object result) {
-        Activity activity = this.activity;
         ActivityResult activityResult = (ActivityResult) result;
-        int requestCode = BluetoothSettingsActivity.requestCode;
         // Only -1, the value of Activity.RESULT_OK, opens the welcome screen; any other value
         // leaves the user on this screen.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             activity.startActivity(new Intent(activity, WelcomeActivity.class));
         }
 

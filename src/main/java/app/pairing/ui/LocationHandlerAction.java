@@ -23,15 +23,12 @@ public final class LocationHandlerAction extends kotlin.jvm.internal.Lambda<Unit
     public final HA ha;
 
     @Override
-    public Unit invoke(Object location) {
-        Location completion = (Location) location;
+    public Unit invoke(Object result) {
+        Location location = (Location) result;
         // A null location is dropped, so nothing is stored.
-        if (completion != null) {
-            var host = this.activity;
-            var current = this.ha;
-            int noValue = WelcomeActivity.NO_VALUE;
-            var executor = host.getExecutor();
-            executor.submit(new ReportCurrentLocationRunnable(host, current, completion));
+        if (location != null) {
+            var executor = activity.getExecutor();
+            executor.submit(new ReportCurrentLocationRunnable(activity, ha, location));
         }
 
         return Unit.INSTANCE;

@@ -3,7 +3,6 @@ package app.pairing.ui;
 import android.location.Location;
 
 import app.core.device.DevicePosition;
-import app.core.device.DevicePositionDao;
 
 import ru.calretra.aurica.atlas.service.ha.HA;
 import ru.calretra.aurica.atlas.ui.WelcomeActivity;
@@ -26,10 +25,7 @@ public final class ReportCurrentLocationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WelcomeActivity activity = this.activity;
-        HA current = this.ha;
-        Location location = this.location;
-        ((DevicePositionDao) activity.scanner.getValue()).insert(
-                new DevicePosition(current.getId(), location.getLatitude(), location.getLongitude(), location.getLatitude(), location.getLongitude()));
+        activity.positionDao.getValue().insert(
+                new DevicePosition(ha.getId(), location.getLatitude(), location.getLongitude(), location.getLatitude(), location.getLongitude()));
     }
 }

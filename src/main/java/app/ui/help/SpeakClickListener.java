@@ -25,21 +25,16 @@ public final class SpeakClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HelpArticleActivity helpArticleActivity = this.activity;
-        ImageView imageView = this.speakerIcon;
-        int i = HelpArticleActivity.DEFAULT_FLAGS;
-        Intrinsics.checkNotNullParameter(helpArticleActivity, "this$0");
-        Intrinsics.checkNotNullParameter(imageView, "$this_with");
-        TextToSpeech textToSpeech = helpArticleActivity.textToSpeech;
+        TextToSpeech textToSpeech = activity.textToSpeech;
         // Clicks do nothing while textToSpeech is null.
         if (textToSpeech != null) {
             if (textToSpeech.isSpeaking()) {
                 textToSpeech.stop();
                 // Stopping returns the icon to the gray tint set after init.
-                imageView.getBackground().setTint(imageView.getResources().getColor(R.color.gray, null));
+                speakerIcon.getBackground().setTint(speakerIcon.getResources().getColor(R.color.gray, null));
                 return;
             }
-            HelpArticle helpArticle = helpArticleActivity.article;
+            HelpArticle helpArticle = activity.article;
             if (helpArticle == null) {
                 // An unset article throws UninitializedPropertyAccessException instead of
                 // speaking.
@@ -48,8 +43,8 @@ public final class SpeakClickListener implements View.OnClickListener {
             }
             // Queue mode 0 is QUEUE_FLUSH, which drops anything still queued. The primary tint
             // then marks speech in progress.
-            textToSpeech.speak(helpArticle.getNarrateText(), 0, null, "");
-            imageView.getBackground().setTint(imageView.getResources().getColor(R.color.primary, null));
+            textToSpeech.speak(helpArticle.getNarrateText(), TextToSpeech.QUEUE_FLUSH, null, "");
+            speakerIcon.getBackground().setTint(speakerIcon.getResources().getColor(R.color.primary, null));
         }
     }
 }

@@ -26,24 +26,19 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     }
 
     @Override
-    public final void onInit(int i) {
-        ImageView imageView = this.speakerIcon;
-        HelpArticleActivity helpArticleActivity = this.activity;
-        int i2 = HelpArticleActivity.DEFAULT_FLAGS;
-        Intrinsics.checkNotNullParameter(imageView, "$this_with");
-        Intrinsics.checkNotNullParameter(helpArticleActivity, "this$0");
+    public final void onInit(int status) {
         // Status 0 is TextToSpeech.SUCCESS: the icon is tinted gray and the language set to
         // Russian. Any other status is sent to Sentry with its code.
-        if (i == 0) {
-            AppUtils.setVisible(imageView, true);
-            imageView.getBackground().setTint(imageView.getResources().getColor(R.color.gray, null));
-            TextToSpeech textToSpeech = helpArticleActivity.textToSpeech;
+        if (status == TextToSpeech.SUCCESS) {
+            AppUtils.setVisible(speakerIcon, true);
+            speakerIcon.getBackground().setTint(speakerIcon.getResources().getColor(R.color.gray, null));
+            TextToSpeech textToSpeech = activity.textToSpeech;
             // textToSpeech must already be assigned when the engine reports back.
             Intrinsics.checkNotNull(textToSpeech);
             textToSpeech.setLanguage(new Locale("ru"));
             return;
         }
-        AppUtils.setVisible(imageView, false);
-        Sentry.captureMessage(Intrinsics.stringPlus("Could not TTS: ", Integer.valueOf(i)));
+        AppUtils.setVisible(speakerIcon, false);
+        Sentry.captureMessage("Could not TTS: " + status);
     }
 }

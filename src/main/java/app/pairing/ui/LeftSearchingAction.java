@@ -13,11 +13,11 @@ import ru.calretra.aurica.deviceview.DeviceView;
  * Marks the given device as searching, gives the view model an empty device list, and resets the
  * right device unless it is connected.
  */
-public final class SearchingStatusAction extends Lambda implements Function0 {
+public final class LeftSearchingAction extends Lambda implements Function0 {
     public final DeviceView deviceView;
     public final WelcomeActivity activity;
 
-    public SearchingStatusAction(DeviceView deviceView, WelcomeActivity activity) {
+    public LeftSearchingAction(DeviceView deviceView, WelcomeActivity activity) {
         super(0);
         this.deviceView = deviceView;
         this.activity = activity;
@@ -26,8 +26,6 @@ public final class SearchingStatusAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         this.deviceView.setStatus(DeviceView.Status.searching);
-        WelcomeActivity activity = this.activity;
-        int noValue = WelcomeActivity.NO_VALUE;
         activity.getViewModel().devices.setValue(new ArrayList<>());
         // The other device falls back to disconnected unless it is already connected.
         if (this.activity.binding.rightDevice.getStatus() != DeviceView.Status.connected) {

@@ -4,18 +4,16 @@ import android.view.View;
 
 import ru.calretra.aurica.atlas.ui.WelcomeActivity;
 
-public final class SearchClickListener implements View.OnClickListener {
+public final class DemoClickListener implements View.OnClickListener {
 
     public final WelcomeActivity activity;
 
-    public SearchClickListener(WelcomeActivity activity) {
+    public DemoClickListener(WelcomeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        WelcomeActivity activity = this.activity;
-        int noValue = WelcomeActivity.NO_VALUE;
         // Initialisation runs on the activity's executor, not in the click handler itself.
         activity.getExecutor().submit(new AppInitTask(activity));
     }
