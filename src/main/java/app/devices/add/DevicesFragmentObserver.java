@@ -75,7 +75,7 @@ public final class DevicesFragmentObserver implements Observer {
                     Intrinsics.checkNotNull(deleteDevicesBinding);
                     deleteDevicesBinding.iconDeviceLeft.setBackground(DevicesFragment.getStatusDrawable(fragment, true, false));
                 }
-                ((DeviceView) pair.getSecond()).setOnClickListener(new AddDeviceClickListener2(fragment));
+                ((DeviceView) pair.getSecond()).setOnClickListener(new AddSecondDeviceClickListener(fragment));
                 // The return skips binding a paired device that does not exist.
                 return;
             }

@@ -30,6 +30,6 @@ public final class PositionMapReadyCallback implements OnMapReadyCallback {
         // it set.
         devicesPositionActivity.map = googleMap;
         // 500L is in milliseconds, the unit postDelayed uses. The task runs on the main looper.
-        new Handler(Looper.getMainLooper()).postDelayed(new ObserveDevicePairRunnable(devicesPositionActivity), 500L);
+        new Handler(Looper.getMainLooper()).postDelayed(new ObservePositionRunnable(devicesPositionActivity), 500L);
     }
 }

@@ -122,7 +122,7 @@ public final class UsageChartBinder implements Observer {
         }
 
         // Graph line
-        final LineDataSet set = new LineDataSet(usageDurationValues.stream().sorted(new EntryValueComparator<>()).collect(Collectors.toList()), "");
+        final LineDataSet set = new LineDataSet(usageDurationValues.stream().sorted(new EntryXComparator<>()).collect(Collectors.toList()), "");
         set.setColor(context.getColor(R.color.primary));
         set.setLineWidth(2f);
         set.setDrawFilled(true);

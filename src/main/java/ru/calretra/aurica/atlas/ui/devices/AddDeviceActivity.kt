@@ -63,7 +63,7 @@ class AddDeviceActivity : BaseDeviceActivity() {
                 }
             }
 
-            btnDone.setOnClickListener(StartSearchClickListener(this@AddDeviceActivity))
+            btnDone.setOnClickListener(DoneClickListener(this@AddDeviceActivity))
 
             foundDevicesList.onItemClickListener = AddDeviceClickListener(this@AddDeviceActivity)
         }

@@ -42,7 +42,7 @@ class DevicesFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DeleteDevicesBinding.inflate(inflater, container, false)
-        viewModel.dialogVisible.observe(viewLifecycleOwner, DevicesStateObserver(this))
+        viewModel.dialogVisible.observe(viewLifecycleOwner, DeleteModeObserver(this))
         viewModel.currentHa.observe(viewLifecycleOwner, DevicesFragmentObserver(this))
 
         binding!!.searchButton.apply {

@@ -9,7 +9,7 @@ import app.databinding.DemoDevicesBinding
 import app.location.CurrentLocationProvider
 import app.pairing.ui.BluetoothActivity
 import app.devices.add.DevicePositionViewModel
-import app.devices.add.PositionClickListener
+import app.devices.add.PositionBackClickListener
 import app.devices.add.PositionDeviceObserver
 import app.devices.add.PositionMapReadyCallback
 import app.util.AppUtils
@@ -78,7 +78,7 @@ class DevicesPositionActivity : BluetoothActivity() {
         viewModel.currentHa.observe(this, PositionDeviceObserver(this))
 
         binding.backButton.setOnClickListener(
-            PositionClickListener(this)
+            PositionBackClickListener(this)
         )
 
         AppUtils.setVisible(binding.demoLabel, Application.pairingManager.isDemoMode())

@@ -11,10 +11,10 @@ import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity;
 /**
  * Starts observing the view model's device position, tied to the activity's lifecycle.
  */
-public final class ObserveDevicePairRunnable implements Runnable {
+public final class ObservePositionRunnable implements Runnable {
     public final DevicesPositionActivity activity;
 
-    public ObserveDevicePairRunnable(DevicesPositionActivity devicesPositionActivity) {
+    public ObservePositionRunnable(DevicesPositionActivity devicesPositionActivity) {
         this.activity = devicesPositionActivity;
     }
 
@@ -28,7 +28,7 @@ public final class ObserveDevicePairRunnable implements Runnable {
         // A null LiveData leaves nothing to observe, so no position updates arrive.
         if (devicePosition != null) {
             // With the activity as owner, delivery stops once the activity is destroyed.
-            devicePosition.observe(devicesPositionActivity, new PositionConnectionObserver(devicesPositionActivity));
+            devicePosition.observe(devicesPositionActivity, new DevicePositionObserver(devicesPositionActivity));
         }
     }
 }

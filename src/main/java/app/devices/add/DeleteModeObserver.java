@@ -11,10 +11,10 @@ import ru.calretra.aurica.atlas.ui.WelcomeActivity;
 import ru.calretra.aurica.atlas.ui.devices.DevicesFragment;
 import ru.calretra.aurica.deviceview.DeviceView;
 
-public final class DevicesStateObserver implements androidx.lifecycle.Observer {
+public final class DeleteModeObserver implements androidx.lifecycle.Observer {
     public final DevicesFragment fragment;
 
-    public DevicesStateObserver(DevicesFragment host) {
+    public DeleteModeObserver(DevicesFragment host) {
         this.fragment = host;
     }
 

@@ -13,10 +13,10 @@ import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity;
  * On every device position change, asks for the phone's current location and hands both to
  * LocationMarkerUpdater.
  */
-public final class PositionConnectionObserver implements Observer {
+public final class DevicePositionObserver implements Observer {
     public final DevicesPositionActivity activity;
 
-    public PositionConnectionObserver(DevicesPositionActivity devicesPositionActivity) {
+    public DevicePositionObserver(DevicesPositionActivity devicesPositionActivity) {
         this.activity = devicesPositionActivity;
     }
 

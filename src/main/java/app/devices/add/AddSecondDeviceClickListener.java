@@ -6,10 +6,10 @@ import android.view.View;
 import ru.calretra.aurica.atlas.ui.devices.AddDeviceActivity;
 import ru.calretra.aurica.atlas.ui.devices.DevicesFragment;
 
-public final class AddDeviceClickListener2 implements View.OnClickListener {
+public final class AddSecondDeviceClickListener implements View.OnClickListener {
     public final DevicesFragment fragment;
 
-    public AddDeviceClickListener2(DevicesFragment host) {
+    public AddSecondDeviceClickListener(DevicesFragment host) {
         this.fragment = host;
     }
 

@@ -6,10 +6,10 @@ import java.util.concurrent.ExecutorService;
 
 import ru.calretra.aurica.atlas.ui.devices.AddDeviceActivity;
 
-public final class StartSearchClickListener implements View.OnClickListener {
+public final class DoneClickListener implements View.OnClickListener {
     public final AddDeviceActivity activity;
 
-    public StartSearchClickListener(AddDeviceActivity activity) {
+    public DoneClickListener(AddDeviceActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Passes the click on to the activity's openMainAction function. That function decides what
  * opening the main screen means.
  */
-public final class PositionClickListener implements View.OnClickListener {
+public final class PositionBackClickListener implements View.OnClickListener {
     public final DevicesPositionActivity activity;
 
-    public PositionClickListener(DevicesPositionActivity devicesPositionActivity) {
+    public PositionBackClickListener(DevicesPositionActivity devicesPositionActivity) {
         this.activity = devicesPositionActivity;
     }
 

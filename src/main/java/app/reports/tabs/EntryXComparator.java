@@ -4,7 +4,7 @@ import com.github.mikephil.charting.data.Entry;
 
 import java.util.Comparator;
 
-public final class EntryValueComparator<T> implements Comparator<T> {
+public final class EntryXComparator<T> implements Comparator<T> {
 
     @Override
     public final int compare(T entry1, T entry2) {
