@@ -20,9 +20,7 @@ public final class AddDeviceDismissCallback extends Lambda<Unit> implements Func
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        AddDeviceActivity addDeviceActivity = this.activity;
-        int i = AddDeviceActivity.DEFAULT_INDEX;
-        addDeviceActivity.setButtonsClickable(true);
+        this.activity.setButtonsClickable(true);
         this.activity.getViewModel().scanning.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }

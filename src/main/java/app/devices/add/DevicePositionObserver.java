@@ -5,8 +5,6 @@ import androidx.lifecycle.Observer;
 import app.core.device.DevicePosition;
 import app.location.CurrentLocationProvider;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity;
 
 /**
@@ -26,8 +24,6 @@ public final class DevicePositionObserver implements Observer {
         DevicesPositionActivity devicesPositionActivity = this.activity;
         // The value is passed on as is, including null. No check happens here.
         DevicePosition devicePosition = (DevicePosition) obj;
-        int i = DevicesPositionActivity.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(devicesPositionActivity, "this$0");
         currentLocationProvider = (CurrentLocationProvider) devicesPositionActivity.getApiService();
         // Each change starts a new location request, so a burst of changes leads to several
         // requests.

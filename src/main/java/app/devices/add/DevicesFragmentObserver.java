@@ -32,8 +32,6 @@ public final class DevicesFragmentObserver implements Observer {
         Pair pair;
         DevicesFragment fragment = this.fragment;
         HA ha = (HA) obj;
-        int i = DevicesFragment.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A null HA leaves both views exactly as they were; nothing is cleared.
         if (ha != null) {
             // first: the view of the device's own side, second: the view of the opposite side

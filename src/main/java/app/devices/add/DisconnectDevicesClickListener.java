@@ -24,8 +24,6 @@ public final class DisconnectDevicesClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         DevicesFragment fragment = this.fragment;
-        int i = DevicesFragment.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // While the HA service is busy, no disconnect is attempted. The dialog only closes, and
         // the checked views keep their state.
         if (Application.getPairingManager().isDemoMode()) {

@@ -2,8 +2,6 @@ package app.devices.add;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ru.calretra.aurica.atlas.ui.devices.DevicesFragment;
 
 /**
@@ -18,9 +16,6 @@ public final class DismissDevicesClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        DevicesFragment fragment = this.fragment;
-        int i = DevicesFragment.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.getViewModel().dialogVisible.setValue(Boolean.FALSE);
+        this.fragment.getViewModel().dialogVisible.setValue(Boolean.FALSE);
     }
 }

@@ -4,8 +4,6 @@ import androidx.lifecycle.LiveData;
 
 import app.core.device.DevicePosition;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity;
 
 /**
@@ -22,8 +20,6 @@ public final class ObservePositionRunnable implements Runnable {
     public final void run() {
         LiveData<DevicePosition> devicePosition;
         DevicesPositionActivity devicesPositionActivity = this.activity;
-        int i = DevicesPositionActivity.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(devicesPositionActivity, "this$0");
         devicePosition = ((DevicePositionViewModel) devicesPositionActivity.getViewModel()).devicePosition;
         // A null LiveData leaves nothing to observe, so no position updates arrive.
         if (devicePosition != null) {

@@ -3,8 +3,6 @@ package app.devices.add;
 import android.content.Intent;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ru.calretra.aurica.atlas.ui.devices.DevicesFragment;
 import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity;
 
@@ -22,8 +20,6 @@ public final class OpenPositionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         DevicesFragment fragment = this.fragment;
-        int i = DevicesFragment.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.startActivity(new Intent(fragment.requireContext(), DevicesPositionActivity.class));
     }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Passes the click on to the activity's openMainAction function. That function decides what
  * opening the main screen means.
@@ -19,9 +17,6 @@ public final class PositionBackClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        DevicesPositionActivity devicesPositionActivity = this.activity;
-        int i = DevicesPositionActivity.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(devicesPositionActivity, "this$0");
-        devicesPositionActivity.openMainAction.invoke();
+        this.activity.openMainAction.invoke();
     }
 }

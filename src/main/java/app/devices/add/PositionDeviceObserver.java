@@ -27,8 +27,6 @@ public final class PositionDeviceObserver implements Observer {
     public final void onChanged(Object obj) {
         DevicesPositionActivity devicesPositionActivity = this.activity;
         HA ha = (HA) obj;
-        int i = DevicesPositionActivity.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(devicesPositionActivity, "this$0");
         // A null HA changes nothing.
         if (ha != null) {
             // devicesBySide returns two views: the first is bound to ha and the second to its

@@ -23,8 +23,6 @@ public final class PositionMapReadyCallback implements OnMapReadyCallback {
     @Override // com.google.android.gms.maps.OnMapReadyCallback
     public final void onMapReady(GoogleMap googleMap) {
         DevicesPositionActivity devicesPositionActivity = this.activity;
-        int i = DevicesPositionActivity.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(devicesPositionActivity, "this$0");
         Intrinsics.checkNotNullExpressionValue(googleMap, "googleMap");
         // The map is stored before the task is posted, so the observer started by that task finds
         // it set.

@@ -31,7 +31,6 @@ public final class SendLocationRunnable implements Runnable {
         HA ha = this.ha;
         Location location = this.location;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(ha, "$ha");
         devicePositionDao = (DevicePositionDao) fragment.settings.getValue();
         // The same latitude and longitude are passed twice, so both coordinate pairs start out

@@ -13,10 +13,6 @@ import ru.calretra.aurica.atlas.R
 
 class MemoriesFragment : Fragment() {
 
-    companion object {
-        const val DEFAULT_POSITION = 0
-    }
-
     /**
      * Initialised without locking, so it must be read from the main thread only.
      */

@@ -22,8 +22,6 @@ import java.util.concurrent.ExecutorService
  * Screen that scans for devices and adds the side that is not paired yet.
  */
 class AddDeviceActivity : BaseDeviceActivity() {
-    companion object { const val DEFAULT_INDEX = 0 }
-
     @JvmField val executor = inject<ExecutorService>()
 
     lateinit var binding: ActivityDevicesAddBinding

@@ -108,7 +108,6 @@ class DevicesFragment : Fragment() {
 
 
     companion object {
-        const val DEFAULT_INDEX = 0
         /**
          * Picks the icon for the side; active selects the connected variant.
          */

@@ -146,8 +146,5 @@ class DevicesPositionActivity : BluetoothActivity() {
             device.status = if (ha.isConnected) DeviceView.Status.connected else DeviceView.Status.disconnected
             device.batteryLevel = ha.batteryLevel
         }
-
-        const val DEFAULT_INDEX = 0
-
     }
 }
