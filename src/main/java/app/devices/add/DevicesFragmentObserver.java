@@ -1,7 +1,5 @@
 package app.devices.add;
 
-import android.view.View;
-
 import androidx.lifecycle.Observer;
 
 import app.databinding.DeleteDevicesBinding;
@@ -29,7 +27,7 @@ public final class DevicesFragmentObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         DeleteDevicesBinding deleteDevicesBinding;
-        Pair pair;
+        Pair<DeviceView, DeviceView> views;
         DevicesFragment fragment = this.fragment;
         HA ha = (HA) obj;
         // A null HA leaves both views exactly as they were; nothing is cleared.
@@ -38,29 +36,29 @@ public final class DevicesFragmentObserver implements Observer {
             if (ha.getSide() == Side.left) {
                 deleteDevicesBinding = fragment.binding;
                 Intrinsics.checkNotNull(deleteDevicesBinding);
-                DeviceView deviceView = deleteDevicesBinding.deviceLeft;
+                DeviceView leftView = deleteDevicesBinding.deviceLeft;
                 deleteDevicesBinding = fragment.binding;
                 Intrinsics.checkNotNull(deleteDevicesBinding);
-                DeviceView deviceView2 = deleteDevicesBinding.deviceRight;
-                pair = new Pair(deviceView, deviceView2);
+                DeviceView rightView = deleteDevicesBinding.deviceRight;
+                views = new Pair<>(leftView, rightView);
             } else {
                 deleteDevicesBinding = fragment.binding;
                 Intrinsics.checkNotNull(deleteDevicesBinding);
-                DeviceView deviceView3 = deleteDevicesBinding.deviceRight;
+                DeviceView rightView = deleteDevicesBinding.deviceRight;
                 deleteDevicesBinding = fragment.binding;
                 Intrinsics.checkNotNull(deleteDevicesBinding);
-                DeviceView deviceView4 = deleteDevicesBinding.deviceLeft;
-                pair = new Pair(deviceView3, deviceView4);
+                DeviceView leftView = deleteDevicesBinding.deviceLeft;
+                views = new Pair<>(rightView, leftView);
             }
-            final DeviceView deviceView5 = (DeviceView) pair.getFirst();
-            Intrinsics.checkNotNullExpressionValue(deviceView5, "this");
-            AppUtils.setVisible(deviceView5, true);
+            final DeviceView ownView = views.getFirst();
+            Intrinsics.checkNotNullExpressionValue(ownView, "this");
+            AppUtils.setVisible(ownView, true);
             // The own-side view is always bound, with true, before the opposite side is decided.
-            DevicesFragment.bindDevice(fragment, deviceView5, ha, true);
+            DevicesFragment.bindDevice(fragment, ownView, ha, true);
 
-            Object second = pair.getSecond();
-            Intrinsics.checkNotNullExpressionValue(second, "context.second");
-            AppUtils.setVisible((View) second, true);
+            DeviceView otherView = views.getSecond();
+            Intrinsics.checkNotNullExpressionValue(otherView, "context.second");
+            AppUtils.setVisible(otherView, true);
             // With no pair, the icon opposite ha.isLeft() gets a status drawable. The first flag
             // is true only for the left icon.
             if (ha.getPair() == null) {
@@ -73,18 +71,17 @@ public final class DevicesFragmentObserver implements Observer {
                     Intrinsics.checkNotNull(deleteDevicesBinding);
                     deleteDevicesBinding.iconDeviceLeft.setBackground(DevicesFragment.getStatusDrawable(fragment, true, false));
                 }
-                ((DeviceView) pair.getSecond()).setOnClickListener(new AddSecondDeviceClickListener(fragment));
+                views.getSecond().setOnClickListener(new AddSecondDeviceClickListener(fragment));
                 // The return skips binding a paired device that does not exist.
                 return;
             }
-            Object second2 = pair.getSecond();
-            Intrinsics.checkNotNullExpressionValue(second2, "context.second");
-            DeviceView deviceView6 = (DeviceView) second2;
-            HA pair2 = ha.getPair();
+            DeviceView pairView = views.getSecond();
+            Intrinsics.checkNotNullExpressionValue(pairView, "context.second");
+            HA pairHa = ha.getPair();
             // getPair() is read a second time, and this check relies on it still being non-null
             // after the test above.
-            Intrinsics.checkNotNull(pair2);
-            DevicesFragment.bindDevice(fragment, deviceView6, pair2, false);
+            Intrinsics.checkNotNull(pairHa);
+            DevicesFragment.bindDevice(fragment, pairView, pairHa, false);
         }
     }
 }

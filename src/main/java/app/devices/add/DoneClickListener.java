@@ -2,8 +2,6 @@ package app.devices.add;
 
 import android.view.View;
 
-import java.util.concurrent.ExecutorService;
-
 import ru.calretra.aurica.atlas.ui.devices.AddDeviceActivity;
 
 public final class DoneClickListener implements View.OnClickListener {
@@ -18,6 +16,6 @@ public final class DoneClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        ((ExecutorService) this.activity.executor.getValue()).submit(new ReturnToMainRunnable(this.activity));
+        this.activity.executor.getValue().submit(new ReturnToMainRunnable(this.activity));
     }
 }

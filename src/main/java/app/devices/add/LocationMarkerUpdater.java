@@ -1,7 +1,6 @@
 package app.devices.add;
 
 import android.location.Location;
-import android.view.View;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -51,15 +50,15 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
         DevicePosition devicePosition = this.devicePosition;
         // These are the views for the current device's side. The first one always shows this
         // device's distance. What the second one shows depends on the pairing branch below.
-        Pair devicesPosition = this.activity.devicesBySide.invoke(ha.getSide());
+        Pair<DeviceView, DeviceView> views = this.activity.devicesBySide.invoke(ha.getSide());
         if(devicePosition == null)
             return Unit.INSTANCE;
 
-        DevicesPositionActivity.bindDistanceLabel(this.activity, (DeviceView) devicesPosition.getFirst(), ha, devicePosition, l);
+        DevicesPositionActivity.bindDistanceLabel(this.activity, views.getFirst(), ha, devicePosition, l);
         // An unpaired device involves a single device marker, leftDeviceMarker, whichever side it
         // is on.
         if(ha.getPair() == null) {
-            AppUtils.setVisible((View) devicesPosition.getSecond(), false);
+            AppUtils.setVisible(views.getSecond(), false);
             remove(this.activity.rightMarker);
             remove(this.activity.rightDeviceMarker);
             Marker leftDeviceMarker = this.activity.leftDeviceMarker;
@@ -72,7 +71,7 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
 
             currentMarker = this.activity.leftDeviceMarker;
         } else if (devicePosition.leftLat == devicePosition.rightLat && devicePosition.leftLong == devicePosition.rightLong) {
-            DevicesPositionActivity.bindDistanceLabel(this.activity, (DeviceView) devicesPosition.getSecond(), ha.getPair(), devicePosition, l);
+            DevicesPositionActivity.bindDistanceLabel(this.activity, views.getSecond(), ha.getPair(), devicePosition, l);
             // One shared marker stands for both, in place of the two of the branch below.
             remove(this.activity.leftDeviceMarker);
             remove(this.activity.rightDeviceMarker);
@@ -94,7 +93,7 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
             // For a paired device at different coordinates, the second view shows the partner's
             // distance and each device has its own marker. The camera then follows the partner's
             // marker.
-            DevicesPositionActivity.bindDistanceLabel(this.activity, (DeviceView) devicesPosition.getSecond(), ha.getPair(), devicePosition, l);
+            DevicesPositionActivity.bindDistanceLabel(this.activity, views.getSecond(), ha.getPair(), devicePosition, l);
             remove(this.activity.rightMarker);
             Marker leftDeviceMarker = this.activity.leftDeviceMarker;
             if (leftDeviceMarker != null) {

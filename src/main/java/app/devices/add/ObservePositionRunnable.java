@@ -20,7 +20,7 @@ public final class ObservePositionRunnable implements Runnable {
     public final void run() {
         LiveData<DevicePosition> devicePosition;
         DevicesPositionActivity devicesPositionActivity = this.activity;
-        devicePosition = ((DevicePositionViewModel) devicesPositionActivity.getViewModel()).devicePosition;
+        devicePosition = devicesPositionActivity.getViewModel().devicePosition;
         // A null LiveData leaves nothing to observe, so no position updates arrive.
         if (devicePosition != null) {
             // With the activity as owner, delivery stops once the activity is destroyed.

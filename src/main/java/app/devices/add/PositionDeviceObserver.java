@@ -1,7 +1,5 @@
 package app.devices.add;
 
-import android.view.View;
-
 import androidx.lifecycle.Observer;
 
 import kotlin.Pair;
@@ -31,25 +29,24 @@ public final class PositionDeviceObserver implements Observer {
         if (ha != null) {
             // devicesBySide returns two views: the first is bound to ha and the second to its
             // pair.
-            Pair pair = (Pair) devicesPositionActivity.devicesBySide.invoke(ha.getSide());
-            DeviceView deviceView = (DeviceView) pair.getFirst();
-            Intrinsics.checkNotNullExpressionValue(deviceView, "this");
-            AppUtils.setVisible(deviceView, true);
-            DevicesPositionActivity.bindDeviceStatus(deviceView, ha);
+            Pair<DeviceView, DeviceView> views = devicesPositionActivity.devicesBySide.invoke(ha.getSide());
+            DeviceView ownView = views.getFirst();
+            Intrinsics.checkNotNullExpressionValue(ownView, "this");
+            AppUtils.setVisible(ownView, true);
+            DevicesPositionActivity.bindDeviceStatus(ownView, ha);
             if (ha.getPair() == null) {
-                Object second = pair.getSecond();
-                Intrinsics.checkNotNullExpressionValue(second, "context.second");
+                DeviceView otherView = views.getSecond();
+                Intrinsics.checkNotNullExpressionValue(otherView, "context.second");
                 // With no paired device, the opposite view gets false where the own-side view got
                 // true, and binding stops.
-                AppUtils.setVisible((View) second, false);
+                AppUtils.setVisible(otherView, false);
                 return;
             }
-            Object second2 = pair.getSecond();
-            Intrinsics.checkNotNullExpressionValue(second2, "context.second");
-            DeviceView deviceView2 = (DeviceView) second2;
-            HA pair2 = ha.getPair();
-            Intrinsics.checkNotNull(pair2);
-            DevicesPositionActivity.bindDeviceStatus(deviceView2, pair2);
+            DeviceView pairView = views.getSecond();
+            Intrinsics.checkNotNullExpressionValue(pairView, "context.second");
+            HA pairHa = ha.getPair();
+            Intrinsics.checkNotNull(pairHa);
+            DevicesPositionActivity.bindDeviceStatus(pairView, pairHa);
         }
     }
 }
