@@ -24,7 +24,7 @@ public final class DevicePositionObserver implements Observer {
         DevicesPositionActivity devicesPositionActivity = this.activity;
         // The value is passed on as is, including null. No check happens here.
         DevicePosition devicePosition = (DevicePosition) obj;
-        currentLocationProvider = devicesPositionActivity.getApiService();
+        currentLocationProvider = devicesPositionActivity.getLocationSource();
         // Each change starts a new location request, so a burst of changes leads to several
         // requests.
         currentLocationProvider.requestCurrentLocation(new LocationMarkerUpdater(devicesPositionActivity, devicePosition));

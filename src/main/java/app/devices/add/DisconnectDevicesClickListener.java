@@ -27,7 +27,7 @@ public final class DisconnectDevicesClickListener implements View.OnClickListene
         // While the HA service is busy, no disconnect is attempted. The dialog only closes, and
         // the checked views keep their state.
         if (Application.getPairingManager().isDemoMode()) {
-            fragment.getViewModel().dialogVisible.setValue(Boolean.FALSE);
+            fragment.getViewModel().deleteMode.setValue(Boolean.FALSE);
             return;
         }
 
@@ -52,6 +52,6 @@ public final class DisconnectDevicesClickListener implements View.OnClickListene
             deviceRight.setSerial(null);
         }
         // The dialog closes whether or not anything was checked.
-        fragment.getViewModel().dialogVisible.setValue(Boolean.FALSE);
+        fragment.getViewModel().deleteMode.setValue(Boolean.FALSE);
     }
 }

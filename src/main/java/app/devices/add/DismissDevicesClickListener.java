@@ -5,7 +5,7 @@ import android.view.View;
 import ru.calretra.aurica.atlas.ui.devices.DevicesFragment;
 
 /**
- * Hides the delete-devices dialog by setting dialogVisible to false. Nothing is disconnected.
+ * Hides the delete-devices dialog by setting deleteMode to false. Nothing is disconnected.
  */
 public final class DismissDevicesClickListener implements View.OnClickListener {
     public final DevicesFragment fragment;
@@ -16,6 +16,6 @@ public final class DismissDevicesClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.fragment.getViewModel().dialogVisible.setValue(Boolean.FALSE);
+        this.fragment.getViewModel().deleteMode.setValue(Boolean.FALSE);
     }
 }

@@ -39,9 +39,9 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object location) {
+    public Object invoke(Object value) {
         Marker currentMarker;
-        Location l = (Location)location;
+        Location location = (Location)value;
         HA ha = Application.getPairingManager().getSelectedHa();
         // There is nothing to draw without a current device or a stored position.
         if(ha == null)
@@ -54,79 +54,79 @@ public final class LocationMarkerUpdater extends Lambda implements Function1 {
         if(devicePosition == null)
             return Unit.INSTANCE;
 
-        DevicesPositionActivity.bindDistanceLabel(this.activity, views.getFirst(), ha, devicePosition, l);
-        // An unpaired device involves a single device marker, leftDeviceMarker, whichever side it
+        DevicesPositionActivity.bindDistanceLabel(this.activity, views.getFirst(), ha, devicePosition, location);
+        // An unpaired device involves a single device marker, deviceMarker, whichever side it
         // is on.
         if(ha.getPair() == null) {
             AppUtils.setVisible(views.getSecond(), false);
-            remove(this.activity.rightMarker);
-            remove(this.activity.rightDeviceMarker);
-            Marker leftDeviceMarker = this.activity.leftDeviceMarker;
-            if (leftDeviceMarker != null) {
-                leftDeviceMarker.remove();
+            remove(this.activity.sharedMarker);
+            remove(this.activity.pairMarker);
+            Marker deviceMarker = this.activity.deviceMarker;
+            if (deviceMarker != null) {
+                deviceMarker.remove();
             }
             {
-                this.activity.leftDeviceMarker = DevicesPositionActivity.createMarker(this.activity, ha, devicePosition);
+                this.activity.deviceMarker = DevicesPositionActivity.createMarker(this.activity, ha, devicePosition);
             }
 
-            currentMarker = this.activity.leftDeviceMarker;
+            currentMarker = this.activity.deviceMarker;
         } else if (devicePosition.leftLat == devicePosition.rightLat && devicePosition.leftLong == devicePosition.rightLong) {
-            DevicesPositionActivity.bindDistanceLabel(this.activity, views.getSecond(), ha.getPair(), devicePosition, l);
+            DevicesPositionActivity.bindDistanceLabel(this.activity, views.getSecond(), ha.getPair(), devicePosition, location);
             // One shared marker stands for both, in place of the two of the branch below.
-            remove(this.activity.leftDeviceMarker);
-            remove(this.activity.rightDeviceMarker);
+            remove(this.activity.deviceMarker);
+            remove(this.activity.pairMarker);
             LatLng latLng = DevicesPositionActivity.latLngOf(ha.getSide(), devicePosition);
-            Marker rightMarker = this.activity.rightMarker;
-            if (rightMarker != null) {
-                rightMarker.remove();
+            Marker sharedMarker = this.activity.sharedMarker;
+            if (sharedMarker != null) {
+                sharedMarker.remove();
             }
             {
                 GoogleMap map = this.activity.map;
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pins));
-                this.activity.rightMarker = map.addMarker(markerOptions);
+                this.activity.sharedMarker = map.addMarker(markerOptions);
             }
 
-            currentMarker = this.activity.rightMarker;
+            currentMarker = this.activity.sharedMarker;
         } else {
             // For a paired device at different coordinates, the second view shows the partner's
             // distance and each device has its own marker. The camera then follows the partner's
             // marker.
-            DevicesPositionActivity.bindDistanceLabel(this.activity, views.getSecond(), ha.getPair(), devicePosition, l);
-            remove(this.activity.rightMarker);
-            Marker leftDeviceMarker = this.activity.leftDeviceMarker;
-            if (leftDeviceMarker != null) {
-                leftDeviceMarker.remove();
+            DevicesPositionActivity.bindDistanceLabel(this.activity, views.getSecond(), ha.getPair(), devicePosition, location);
+            remove(this.activity.sharedMarker);
+            Marker deviceMarker = this.activity.deviceMarker;
+            if (deviceMarker != null) {
+                deviceMarker.remove();
             }
             {
-                this.activity.leftDeviceMarker = DevicesPositionActivity.createMarker(this.activity, ha, devicePosition);
+                this.activity.deviceMarker = DevicesPositionActivity.createMarker(this.activity, ha, devicePosition);
             }
 
-            Marker rightDeviceMarker = this.activity.rightDeviceMarker;
-            if (rightDeviceMarker != null) {
-                rightDeviceMarker.remove();
+            Marker pairMarker = this.activity.pairMarker;
+            if (pairMarker != null) {
+                pairMarker.remove();
             }
             {
-                this.activity.rightDeviceMarker = DevicesPositionActivity.createMarker(this.activity, ha.getPair(), devicePosition);
+                this.activity.pairMarker = DevicesPositionActivity.createMarker(this.activity, ha.getPair(), devicePosition);
             }
 
-            currentMarker = this.activity.rightDeviceMarker;
+            currentMarker = this.activity.pairMarker;
         }
 
-        // The user's own pin is handled only when a location fix is present. leftMarker holds that
+        // The user's own pin is handled only when a location fix is present. phoneMarker holds that
         // pin, not a device.
-        if (l != null) {
-            Marker leftMarker = this.activity.leftMarker;
-            if (leftMarker != null) {
-                leftMarker.remove();
+        if (location != null) {
+            Marker phoneMarker = this.activity.phoneMarker;
+            if (phoneMarker != null) {
+                phoneMarker.remove();
             }
             {
                 GoogleMap map = this.activity.map;
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.position(new LatLng(l.getLatitude(), l.getLongitude()));
+                markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude()));
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pin));
-                this.activity.leftMarker = map.addMarker(markerOptions);
+                this.activity.phoneMarker = map.addMarker(markerOptions);
             }
         }
 

@@ -17,7 +17,7 @@ public final class RightSideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        // Starts a right-side search. The three RightSideActions share one class and differ only
+        // Starts a right-side search. The three SideSearchActions share one class and differ only
         // by their leading code of 0, 1 or 2.
         this.activity.startSearching(Side.right, new SideSearchActions(0, this.deviceView),
                 new SideSearchActions(1, this.activity), new SideSearchActions(2, this.activity));

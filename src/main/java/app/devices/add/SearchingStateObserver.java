@@ -26,7 +26,7 @@ public final class SearchingStateObserver implements androidx.lifecycle.Observer
             // Controls are disabled while searching. The search view and the found-devices list
             // take turns being visible.
             this.activity.setButtonsClickable(!booleanValue);
-            // A null currentSide picks the right-side icon.
+            // A null side picks the right-side icon.
             this.activity.binding.searchIcon.setBackground(this.activity.getResources()
                     .getDrawable(this.activity.side == Side.left ? R.drawable.ic_search_ha_left : R.drawable.ic_search_ha_right,
                     null));

@@ -13,8 +13,8 @@ public final class SelectionToggleClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View it) {
-        androidx.lifecycle.MutableLiveData<Boolean> deleteMode = this.fragment.getViewModel().dialogVisible;
-        Boolean current = this.fragment.getViewModel().dialogVisible.getValue();
+        androidx.lifecycle.MutableLiveData<Boolean> deleteMode = this.fragment.getViewModel().deleteMode;
+        Boolean current = this.fragment.getViewModel().deleteMode.getValue();
         // A missing value counts as false, so the first click turns delete mode on.
         deleteMode.setValue(!(current == null ? Boolean.FALSE : current));
     }

@@ -32,7 +32,7 @@ public final class SendLocationRunnable implements Runnable {
         Location location = this.location;
 
         Intrinsics.checkNotNullParameter(ha, "$ha");
-        devicePositionDao = fragment.settings.getValue();
+        devicePositionDao = fragment.positionDao.getValue();
         // The same latitude and longitude are passed twice, so both coordinate pairs start out
         // equal. A null location fails here with NullPointerException.
         devicePositionDao.insert(new DevicePosition(ha.getId(), location.getLatitude(), location.getLongitude(), location.getLatitude(), location.getLongitude()));

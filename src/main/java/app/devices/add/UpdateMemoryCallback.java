@@ -13,11 +13,11 @@ import ru.calretra.aurica.atlas.service.ha.HA;
  * when built with true; otherwise it does nothing.
  */
 public final class UpdateMemoryCallback extends Lambda<Unit> implements Function1<Object, Unit> {
-    public final boolean enabled;
+    public final boolean primary;
 
-    public UpdateMemoryCallback(boolean z) {
+    public UpdateMemoryCallback(boolean primary) {
         super(1);
-        this.enabled = z;
+        this.primary = primary;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class UpdateMemoryCallback extends Lambda<Unit> implements Function
         HA ha = (HA) obj;
         // ha must be non-null.
         Intrinsics.checkNotNullParameter(ha, "connected");
-        if (this.enabled) {
+        if (this.primary) {
             Application.getProperties().setCurrentMemory(ha.getCurrentMemory());
         }
         return Unit.INSTANCE;

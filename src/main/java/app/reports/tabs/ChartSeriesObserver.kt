@@ -27,18 +27,18 @@ class ChartSeriesObserver(fragment: MemoriesFragment, context: Context) : Observ
         var total = 0L
         // Every entry must be non-null; the total is summed once for all percentages.
         for (u in usages!!) total += u!!.duration
-        val maxLong = AppUtils.hours(total)
+        val totalHours = AppUtils.hours(total)
 
         for (u in usages) {
             val item = ChartLegendView(context)
             item.setLayoutParams(LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
             item.icon = AppUtils.memoryIcon(context, u!!.memory.icon)
             item.setIconColor(context.getColor(R.color.gray))
-            val valueLong = AppUtils.hours(u.duration)
+            val hours = AppUtils.hours(u.duration)
             var percent = 0L
             // With a zero total, percent stays 0 and the bar is left empty. E.g. 50 of 200 gives
             // 25; integer division turns 1 of 3 into 33.
-            if (maxLong > 0) percent = valueLong * 100 / maxLong
+            if (totalHours > 0) percent = hours * 100 / totalHours
             // Shrink the bar's fill layer to this usage's share of the total
             val currentHeight = item.bar.layoutParams.height
             // E.g. a 100 px bar at 25 percent keeps 25 px and insets the top by 75.

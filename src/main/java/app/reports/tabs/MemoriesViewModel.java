@@ -17,9 +17,9 @@ public final class MemoriesViewModel extends ViewModel {
     public final LiveData<List<Memory>> memories;
 
     public MemoriesViewModel(MemoryDao memoryDao) {
-        final HA haService = Application.getPairingManager().getSelectedHa();
+        final HA ha = Application.getPairingManager().getSelectedHa();
         // Application ha is read only once, here. If it is null, memories stays null and observers
         // must handle that.
-        memories = haService == null ? null : memoryDao.getList(haService.getId());
+        memories = ha == null ? null : memoryDao.getList(ha.getId());
     }
 }

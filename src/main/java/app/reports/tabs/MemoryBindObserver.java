@@ -20,11 +20,11 @@ public final class MemoryBindObserver implements Observer {
         fragment.binding.memoryIcon.setBackground(AppUtils.memoryIcon(fragment.requireContext(), ((Memory) memory).icon));
         fragment.binding.footerText.setText(((Memory) memory).name);
         final MemoryReportViewModel viewModel = fragment.getViewModel();
-        final HA haService = Application.getPairingManager().getSelectedHa();
-        // Without a current haService the header still updates, but usageEvents gets no new value.
-        if (haService != null) {
+        final HA ha = Application.getPairingManager().getSelectedHa();
+        // Without a current ha the header still updates, but usageEvents gets no new value.
+        if (ha != null) {
             // The query runs on the view model's executor, not on the observer's thread.
-            viewModel.executor.submit(new UsageRecordTask(viewModel, haService, (Memory) memory));
+            viewModel.executor.submit(new UsageRecordTask(viewModel, ha, (Memory) memory));
         }
     }
 }

@@ -21,7 +21,7 @@ import ru.calretra.aurica.atlas.service.ha.HA;
 public final class MemoryReportViewModel extends ViewModel {
 
     /**
-     * usageLive and memoriesLive are null when there is no haService. usageEvents and memoryEvents
+     * usageLive and memoriesLive are null when there is no ha. usageEvents and memoryEvents
      * are always created.
      */
     public final LiveData<List<UsageDuration>> usageLive;
@@ -36,16 +36,16 @@ public final class MemoryReportViewModel extends ViewModel {
         this.usageDao = usageDao;
         executor = executorService;
 
-        final HA haService = Application.getPairingManager().getSelectedHa();
+        final HA ha = Application.getPairingManager().getSelectedHa();
         // The window end is fixed when the view model is constructed, not when the data is
         // observed.
-        usageLive = haService == null ? null : usageDao.observeUsageDurations(haService.getId(), UsageDao.Cutoff.RETENTION_CUTOFF_MILLIS, Instant.now().toEpochMilli());
+        usageLive = ha == null ? null : usageDao.observeUsageDurations(ha.getId(), UsageDao.Cutoff.RETENTION_CUTOFF_MILLIS, Instant.now().toEpochMilli());
         usageEvents = new MutableLiveData<>();
 
         // Application ha is read a second time here. Either LiveData can be null independently of
         // the other.
-        final HA currentHaService = Application.getPairingManager().getSelectedHa();
-        memoriesLive = currentHaService == null ? null : memoryDao.getList(currentHaService.getId());
+        final HA currentHa = Application.getPairingManager().getSelectedHa();
+        memoriesLive = currentHa == null ? null : memoryDao.getList(currentHa.getId());
         memoryEvents = new MutableLiveData<>();
     }
 }

@@ -14,19 +14,19 @@ import ru.calretra.aurica.atlas.service.ha.HA;
  */
 public final class UsageRecordTask implements Runnable {
     public final MemoryReportViewModel viewModel;
-    public final HA haService;
+    public final HA ha;
     public final Memory memory;
 
-    public UsageRecordTask(MemoryReportViewModel viewModel, HA haService, Memory memory) {
+    public UsageRecordTask(MemoryReportViewModel viewModel, HA ha, Memory memory) {
         this.viewModel = viewModel;
-        this.haService = haService;
+        this.ha = ha;
         this.memory = memory;
     }
 
     @Override
     public final void run() {
         // The end time is taken when the task runs, not when it was submitted.
-        final List<MemoryUsageDuration> events = viewModel.usageDao.getDurationsForMemory(haService.getId(), memory.id, UsageDao.Cutoff.RETENTION_CUTOFF_MILLIS, Instant.now().toEpochMilli());
+        final List<MemoryUsageDuration> events = viewModel.usageDao.getDurationsForMemory(ha.getId(), memory.id, UsageDao.Cutoff.RETENTION_CUTOFF_MILLIS, Instant.now().toEpochMilli());
         viewModel.usageEvents.postValue(events);
     }
 }

@@ -17,9 +17,9 @@ public final class UsageViewModel extends ViewModel {
     public final LiveData<List<MemoryUsage>> usages;
 
     public UsageViewModel(UsageDao dao) {
-        final HA haService = Application.getPairingManager().getSelectedHa();
-        // Null when there is no haService at construction. Otherwise it covers usages since the
+        final HA ha = Application.getPairingManager().getSelectedHa();
+        // Null when there is no ha at construction. Otherwise it covers usages since the
         // retention cutoff.
-        usages = haService == null ? null : dao.observeUsagesSince(haService.getId(), UsageDao.Cutoff.RETENTION_CUTOFF_MILLIS);
+        usages = ha == null ? null : dao.observeUsagesSince(ha.getId(), UsageDao.Cutoff.RETENTION_CUTOFF_MILLIS);
     }
 }

@@ -33,7 +33,7 @@ class DevicesFragment : Fragment() {
     val viewModel: DevicesViewModel by viewModel()
     private val locationSource: CurrentLocationProvider by inject()
     private val executor: ExecutorService by inject()
-    @JvmField val settings = inject<DevicePositionDao>()
+    @JvmField val positionDao = inject<DevicePositionDao>()
 
     /**
      * Null before onCreateView and after onDestroy; every !! access below throws then.
@@ -42,7 +42,7 @@ class DevicesFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DeleteDevicesBinding.inflate(inflater, container, false)
-        viewModel.dialogVisible.observe(viewLifecycleOwner, DeleteModeObserver(this))
+        viewModel.deleteMode.observe(viewLifecycleOwner, DeleteModeObserver(this))
         viewModel.currentHa.observe(viewLifecycleOwner, DevicesFragmentObserver(this))
 
         binding!!.searchButton.apply {
@@ -112,8 +112,8 @@ class DevicesFragment : Fragment() {
          * Picks the icon for the side; active selects the connected variant.
          */
         @JvmStatic
-        fun getStatusDrawable(deviceStatusFragment: DevicesFragment, left: Boolean, active: Boolean): Drawable {
-            return deviceStatusFragment.resources.getDrawable(
+        fun getStatusDrawable(fragment: DevicesFragment, left: Boolean, active: Boolean): Drawable {
+            return fragment.resources.getDrawable(
                 if (left) {
                     if (active) R.drawable.ic_ha_left_active else R.drawable.ic_ha_left_inactive
                 } else {
@@ -124,7 +124,7 @@ class DevicesFragment : Fragment() {
         }
 
         @JvmStatic
-        fun bindDevice(fragment: DevicesFragment, view: DeviceView, ha: HA, showPosition: Boolean) {
+        fun bindDevice(fragment: DevicesFragment, view: DeviceView, ha: HA, primary: Boolean) {
             // Each selection change recomputes both buttons from the two sides, so they stay
             // enabled while either side is checked.
             view.onSelectedListener = object : OnSelectedListener {
@@ -144,7 +144,7 @@ class DevicesFragment : Fragment() {
                     // sets one.
                     view.setOnClickListener(null)
                     view.status = DeviceView.Status.connected
-                    if (showPosition) {
+                    if (primary) {
                         // A null location sends nothing; the send runs on the injected executor.
                         fragment.locationSource.requestCurrentLocation { location ->
                             location?.let { fragment.executor.submit(SendLocationRunnable(fragment, ha, it)) }
@@ -164,7 +164,7 @@ class DevicesFragment : Fragment() {
                     } else {
                         fragment.binding!!.iconDeviceRight.setBackground(getStatusDrawable(fragment, false, false))
                     }
-                    view.setOnClickListener(DeviceConnectClickListener(ha, showPosition))
+                    view.setOnClickListener(DeviceConnectClickListener(ha, primary))
                     view.status = DeviceView.Status.disconnected
                 }
             }

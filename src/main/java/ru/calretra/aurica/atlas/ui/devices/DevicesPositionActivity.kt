@@ -40,13 +40,13 @@ class DevicesPositionActivity : BluetoothActivity() {
      */
     lateinit var map: GoogleMap
     @JvmField
-    var leftMarker: Marker? = null
+    var phoneMarker: Marker? = null
     @JvmField
-    var rightMarker: Marker? = null
+    var sharedMarker: Marker? = null
     @JvmField
-    var leftDeviceMarker: Marker? = null
+    var deviceMarker: Marker? = null
     @JvmField
-    var rightDeviceMarker: Marker? = null
+    var pairMarker: Marker? = null
 
     @JvmField
     val openMainAction: () -> Unit = {
@@ -55,7 +55,7 @@ class DevicesPositionActivity : BluetoothActivity() {
 
     val viewModel: DevicePositionViewModel by viewModel()
 
-    val apiService: CurrentLocationProvider by inject()
+    val locationSource: CurrentLocationProvider by inject()
 
     // The first view belongs to the given side, the second to the opposite one
     @JvmField
