@@ -26,7 +26,7 @@ class ChartSeriesObserver(fragment: MemoriesFragment, context: Context) : Observ
         container.removeAllViews()
         var total = 0L
         // Every entry must be non-null; the total is summed once for all percentages.
-        for (u in usages!!) total += u!!.duration
+        for (u in usages) total += u!!.duration
         val totalHours = AppUtils.hours(total)
 
         for (u in usages) {

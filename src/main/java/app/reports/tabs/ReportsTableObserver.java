@@ -21,6 +21,6 @@ public final class ReportsTableObserver implements Observer {
         fragment.getBinding().recyclerView.setAdapter(new ReportTableAdapter((List<MemoryUsage>) list));
         // Throws when the fragment is no longer attached
         fragment.requireContext();
-        fragment.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), 1, false));
+        fragment.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.VERTICAL, false));
     }
 }

@@ -90,8 +90,7 @@ public final class UsageChartBinder implements Observer {
             if (days < 1) {
                 // Within one day: x-axis => day, y-axis => the run's hours
                 final float currentTime = AppUtils.chartX(initialTime);
-                final int currentEntryHours = hours;
-                usageDurationValues.add(new Entry(currentTime, currentEntryHours));
+                usageDurationValues.add(new Entry(currentTime, hours));
                 usageDurationValues.add(new Entry(currentTime, 0));
             } else {
                 // Graph for several days: x-axis => days, y-axis => hours
