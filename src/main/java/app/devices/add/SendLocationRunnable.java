@@ -27,12 +27,11 @@ public final class SendLocationRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         DevicePositionDao devicePositionDao;
-        DevicesFragment fragment = this.fragment;
         HA ha = this.ha;
         Location location = this.location;
 
         Intrinsics.checkNotNullParameter(ha, "$ha");
-        devicePositionDao = fragment.positionDao.getValue();
+        devicePositionDao = this.fragment.positionDao.getValue();
         // The same latitude and longitude are passed twice, so both coordinate pairs start out
         // equal. A null location fails here with NullPointerException.
         devicePositionDao.insert(new DevicePosition(ha.getId(), location.getLatitude(), location.getLongitude(), location.getLatitude(), location.getLongitude()));

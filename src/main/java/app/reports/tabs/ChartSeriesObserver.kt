@@ -26,15 +26,15 @@ class ChartSeriesObserver(fragment: MemoriesFragment, context: Context) : Observ
         container.removeAllViews()
         var total = 0L
         // Every entry must be non-null; the total is summed once for all percentages.
-        for (u in usages) total += u!!.duration
+        for (usage in usages) total += usage!!.duration
         val totalHours = AppUtils.hours(total)
 
-        for (u in usages) {
+        for (usage in usages) {
             val item = ChartLegendView(context)
             item.setLayoutParams(LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
-            item.icon = AppUtils.memoryIcon(context, u!!.memory.icon)
+            item.icon = AppUtils.memoryIcon(context, usage!!.memory.icon)
             item.setIconColor(context.getColor(R.color.gray))
-            val hours = AppUtils.hours(u.duration)
+            val hours = AppUtils.hours(usage.duration)
             var percent = 0L
             // With a zero total, percent stays 0 and the bar is left empty. E.g. 50 of 200 gives
             // 25; integer division turns 1 of 3 into 33.

@@ -117,27 +117,27 @@ class DevicesPositionActivity : BluetoothActivity() {
             currentLocation: Location?
         ) {
             // Without a current location, the label falls back to the device name.
-            val string = if (currentLocation == null) null else {
+            val distanceText = if (currentLocation == null) null else {
                 val side = ha.side
                 val devLat = if (side == Side.left) deviceLocation.leftLat else deviceLocation.rightLat
                 val devLong = if (side == Side.left) deviceLocation.leftLong else deviceLocation.rightLong
                 // distanceBetween writes the distance in meters into the first slot. toInt
                 // truncates it, so 12.9 m shows as 12.
-                val res = FloatArray(1)
+                val distance = FloatArray(1)
                 Location.distanceBetween(
                     currentLocation.latitude,
                     currentLocation.longitude,
-                    devLat, devLong, res
+                    devLat, devLong, distance
                 )
                 // The format string is chosen by side, and the whole meter count fills its
                 // argument.
                 activity.resources.getString(
                     if (ha.side == Side.left) R.string.devices_position_info_left_distance
                     else R.string.devices_position_info_right_distance,
-                    res.first().toInt()
+                    distance.first().toInt()
                 )
             }
-            device.number = string ?: ha.name
+            device.number = distanceText ?: ha.name
         }
 
         @JvmStatic
