@@ -23,13 +23,11 @@ public final class PositionMapReadyCallback implements OnMapReadyCallback {
     @Override // com.google.android.gms.maps.OnMapReadyCallback
     public final void onMapReady(GoogleMap googleMap) {
         DevicesPositionActivity devicesPositionActivity = this.activity;
-        int i = DevicesPositionActivity.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(devicesPositionActivity, "this$0");
         Intrinsics.checkNotNullExpressionValue(googleMap, "googleMap");
         // The map is stored before the task is posted, so the observer started by that task finds
         // it set.
         devicesPositionActivity.map = googleMap;
         // 500L is in milliseconds, the unit postDelayed uses. The task runs on the main looper.
-        new Handler(Looper.getMainLooper()).postDelayed(new ObserveDevicePairRunnable(devicesPositionActivity), 500L);
+        new Handler(Looper.getMainLooper()).postDelayed(new ObservePositionRunnable(devicesPositionActivity), 500L);
     }
 }

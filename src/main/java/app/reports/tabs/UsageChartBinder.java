@@ -90,8 +90,7 @@ public final class UsageChartBinder implements Observer {
             if (days < 1) {
                 // Within one day: x-axis => day, y-axis => the run's hours
                 final float currentTime = AppUtils.chartX(initialTime);
-                final int currentEntryHours = hours;
-                usageDurationValues.add(new Entry(currentTime, currentEntryHours));
+                usageDurationValues.add(new Entry(currentTime, hours));
                 usageDurationValues.add(new Entry(currentTime, 0));
             } else {
                 // Graph for several days: x-axis => days, y-axis => hours
@@ -122,7 +121,7 @@ public final class UsageChartBinder implements Observer {
         }
 
         // Graph line
-        final LineDataSet set = new LineDataSet(usageDurationValues.stream().sorted(new EntryValueComparator<>()).collect(Collectors.toList()), "");
+        final LineDataSet set = new LineDataSet(usageDurationValues.stream().sorted(new EntryXComparator<>()).collect(Collectors.toList()), "");
         set.setColor(context.getColor(R.color.primary));
         set.setLineWidth(2f);
         set.setDrawFilled(true);

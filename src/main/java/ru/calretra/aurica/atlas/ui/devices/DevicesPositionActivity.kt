@@ -9,7 +9,7 @@ import app.databinding.DemoDevicesBinding
 import app.location.CurrentLocationProvider
 import app.pairing.ui.BluetoothActivity
 import app.devices.add.DevicePositionViewModel
-import app.devices.add.PositionClickListener
+import app.devices.add.PositionBackClickListener
 import app.devices.add.PositionDeviceObserver
 import app.devices.add.PositionMapReadyCallback
 import app.util.AppUtils
@@ -40,13 +40,13 @@ class DevicesPositionActivity : BluetoothActivity() {
      */
     lateinit var map: GoogleMap
     @JvmField
-    var leftMarker: Marker? = null
+    var phoneMarker: Marker? = null
     @JvmField
-    var rightMarker: Marker? = null
+    var sharedMarker: Marker? = null
     @JvmField
-    var leftDeviceMarker: Marker? = null
+    var deviceMarker: Marker? = null
     @JvmField
-    var rightDeviceMarker: Marker? = null
+    var pairMarker: Marker? = null
 
     @JvmField
     val openMainAction: () -> Unit = {
@@ -55,7 +55,7 @@ class DevicesPositionActivity : BluetoothActivity() {
 
     val viewModel: DevicePositionViewModel by viewModel()
 
-    val apiService: CurrentLocationProvider by inject()
+    val locationSource: CurrentLocationProvider by inject()
 
     // The first view belongs to the given side, the second to the opposite one
     @JvmField
@@ -78,7 +78,7 @@ class DevicesPositionActivity : BluetoothActivity() {
         viewModel.currentHa.observe(this, PositionDeviceObserver(this))
 
         binding.backButton.setOnClickListener(
-            PositionClickListener(this)
+            PositionBackClickListener(this)
         )
 
         AppUtils.setVisible(binding.demoLabel, Application.pairingManager.isDemoMode())
@@ -117,27 +117,27 @@ class DevicesPositionActivity : BluetoothActivity() {
             currentLocation: Location?
         ) {
             // Without a current location, the label falls back to the device name.
-            val string = if (currentLocation == null) null else {
+            val distanceText = if (currentLocation == null) null else {
                 val side = ha.side
                 val devLat = if (side == Side.left) deviceLocation.leftLat else deviceLocation.rightLat
                 val devLong = if (side == Side.left) deviceLocation.leftLong else deviceLocation.rightLong
                 // distanceBetween writes the distance in meters into the first slot. toInt
                 // truncates it, so 12.9 m shows as 12.
-                val res = FloatArray(1)
+                val distance = FloatArray(1)
                 Location.distanceBetween(
                     currentLocation.latitude,
                     currentLocation.longitude,
-                    devLat, devLong, res
+                    devLat, devLong, distance
                 )
                 // The format string is chosen by side, and the whole meter count fills its
                 // argument.
                 activity.resources.getString(
                     if (ha.side == Side.left) R.string.devices_position_info_left_distance
                     else R.string.devices_position_info_right_distance,
-                    res.first().toInt()
+                    distance.first().toInt()
                 )
             }
-            device.number = string ?: ha.name
+            device.number = distanceText ?: ha.name
         }
 
         @JvmStatic
@@ -146,8 +146,5 @@ class DevicesPositionActivity : BluetoothActivity() {
             device.status = if (ha.isConnected) DeviceView.Status.connected else DeviceView.Status.disconnected
             device.batteryLevel = ha.batteryLevel
         }
-
-        const val DEFAULT_INDEX = 0
-
     }
 }

@@ -2,14 +2,12 @@ package app.devices.add;
 
 import android.view.View;
 
-import java.util.concurrent.ExecutorService;
-
 import ru.calretra.aurica.atlas.ui.devices.AddDeviceActivity;
 
-public final class StartSearchClickListener implements View.OnClickListener {
+public final class DoneClickListener implements View.OnClickListener {
     public final AddDeviceActivity activity;
 
-    public StartSearchClickListener(AddDeviceActivity activity) {
+    public DoneClickListener(AddDeviceActivity activity) {
         this.activity = activity;
     }
 
@@ -18,6 +16,6 @@ public final class StartSearchClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        ((ExecutorService) this.activity.executor.getValue()).submit(new ReturnToMainRunnable(this.activity));
+        this.activity.executor.getValue().submit(new ReturnToMainRunnable(this.activity));
     }
 }

@@ -4,17 +4,15 @@ import androidx.lifecycle.LiveData;
 
 import app.core.device.DevicePosition;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity;
 
 /**
  * Starts observing the view model's device position, tied to the activity's lifecycle.
  */
-public final class ObserveDevicePairRunnable implements Runnable {
+public final class ObservePositionRunnable implements Runnable {
     public final DevicesPositionActivity activity;
 
-    public ObserveDevicePairRunnable(DevicesPositionActivity devicesPositionActivity) {
+    public ObservePositionRunnable(DevicesPositionActivity devicesPositionActivity) {
         this.activity = devicesPositionActivity;
     }
 
@@ -22,13 +20,11 @@ public final class ObserveDevicePairRunnable implements Runnable {
     public final void run() {
         LiveData<DevicePosition> devicePosition;
         DevicesPositionActivity devicesPositionActivity = this.activity;
-        int i = DevicesPositionActivity.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(devicesPositionActivity, "this$0");
-        devicePosition = ((DevicePositionViewModel) devicesPositionActivity.getViewModel()).devicePosition;
+        devicePosition = devicesPositionActivity.getViewModel().devicePosition;
         // A null LiveData leaves nothing to observe, so no position updates arrive.
         if (devicePosition != null) {
             // With the activity as owner, delivery stops once the activity is destroyed.
-            devicePosition.observe(devicesPositionActivity, new PositionConnectionObserver(devicesPositionActivity));
+            devicePosition.observe(devicesPositionActivity, new DevicePositionObserver(devicesPositionActivity));
         }
     }
 }
