@@ -149,12 +149,12 @@ class HA(
             val parameterMemory = ParameterSpace.kActiveMemory
             // The active memory is read first so that the write-back sends the device's current
             // values along with the one changed parameter.
-            val op = product.beginReadParameters(parameterMemory)
-            Sdk.waitForResult(op)
+            val readOp = product.beginReadParameters(parameterMemory)
+            Sdk.waitForResult(readOp)
             var memoryObject = product.memories.getItem(currentMemory)
             memoryObject.parameters.getById(parameterName).value = value
-            val op2 = product.beginWriteParameters(parameterMemory)
-            Sdk.waitForResult(op2)
+            val writeOp = product.beginWriteParameters(parameterMemory)
+            Sdk.waitForResult(writeOp)
         }
     }
 
