@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 public final class AppDatabaseDefinition extends Lambda<AppDatabase> implements Function2<Scope, DefinitionParameters, AppDatabase> {
     public static final AppDatabaseDefinition INSTANCE = new AppDatabaseDefinition();
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public AppDatabase invoke(Scope scope, DefinitionParameters parameters) {
         return Room.databaseBuilder(ModuleExtKt.androidContext(scope), AppDatabase.class, "atlas.db").build();
     }

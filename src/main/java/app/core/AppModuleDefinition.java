@@ -40,7 +40,7 @@ import ru.calretra.aurica.atlas.dao.AppDatabase;
 public final class AppModuleDefinition extends Lambda<Unit> implements Function1<Module, Unit> {
     public static final AppModuleDefinition INSTANCE = new AppModuleDefinition();
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public Unit invoke(Module module) {
         // The receiver is checked for null before any entry is built, so a null module fails here
         // with the parameter name "$this$module".

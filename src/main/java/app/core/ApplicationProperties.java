@@ -72,7 +72,6 @@ public final class ApplicationProperties {
         // serialization failure throws before anything is stored.
         if (primaryHa != null) {
             String json = this.objectMapper.writeValueAsString(primaryHa);
-            Intrinsics.checkNotNullExpressionValue(json, "objectMapper.writeValueAsString(it)");
             putValue("primary-ha", json);
         }
     }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ControlViewModelDefinition extends Lambda<ControlViewModel> implements Function2<Scope, DefinitionParameters, ControlViewModel> {
     public static final ControlViewModelDefinition INSTANCE = new ControlViewModelDefinition();
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public ControlViewModel invoke(Scope scope, DefinitionParameters parameters) {
         return new ControlViewModel(scope.get(MemoryDao.class), scope.get(UsageDao.class), scope.get(ExecutorService.class));
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 public final class CurrentLocationProviderDefinition extends Lambda<CurrentLocationProvider> implements Function2<Scope, DefinitionParameters, CurrentLocationProvider> {
     public static final CurrentLocationProviderDefinition INSTANCE = new CurrentLocationProviderDefinition();
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public CurrentLocationProvider invoke(Scope scope, DefinitionParameters parameters) {
         return new CurrentLocationProvider();
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 public final class DevicePositionDaoDefinition extends Lambda<DevicePositionDao> implements Function2<Scope, DefinitionParameters, DevicePositionDao> {
     public static final DevicePositionDaoDefinition INSTANCE = new DevicePositionDaoDefinition();
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public DevicePositionDao invoke(Scope scope, DefinitionParameters parameters) {
         return scope.get(AppDatabase.class).devicePositionDao();
     }

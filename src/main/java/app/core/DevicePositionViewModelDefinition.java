@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 public final class DevicePositionViewModelDefinition extends Lambda<DevicePositionViewModel> implements Function2<Scope, DefinitionParameters, DevicePositionViewModel> {
     public static final DevicePositionViewModelDefinition INSTANCE = new DevicePositionViewModelDefinition();
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public DevicePositionViewModel invoke(Scope scope, DefinitionParameters parameters) {
         return new DevicePositionViewModel(scope.get(DevicePositionDao.class));
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 public final class DevicesViewModelDefinition extends Lambda<DevicesViewModel> implements Function2<Scope, DefinitionParameters, DevicesViewModel> {
     public static final DevicesViewModelDefinition INSTANCE = new DevicesViewModelDefinition();
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public DevicesViewModel invoke(Scope scope, DefinitionParameters parameters) {
         return new DevicesViewModel();
     }

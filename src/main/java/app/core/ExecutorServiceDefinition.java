@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ExecutorServiceDefinition extends Lambda<ExecutorService> implements Function2<Scope, DefinitionParameters, ExecutorService> {
     public static final ExecutorServiceDefinition INSTANCE = new ExecutorServiceDefinition();
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public ExecutorService invoke(Scope scope, DefinitionParameters parameters) {
         // Several threads: HA product detection blocks one while database writes go on.
         return Executors.newCachedThreadPool();

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 public final class FoundDevicesViewModelDefinition extends Lambda<FoundDevicesViewModel> implements Function2<Scope, DefinitionParameters, FoundDevicesViewModel> {
     public static final FoundDevicesViewModelDefinition INSTANCE = new FoundDevicesViewModelDefinition();
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public FoundDevicesViewModel invoke(Scope scope, DefinitionParameters parameters) {
         return new FoundDevicesViewModel();
     }

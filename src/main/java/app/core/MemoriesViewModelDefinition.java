@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 public final class MemoriesViewModelDefinition extends Lambda<MemoriesViewModel> implements Function2<Scope, DefinitionParameters, MemoriesViewModel> {
     public static final MemoriesViewModelDefinition INSTANCE = new MemoriesViewModelDefinition();
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public MemoriesViewModel invoke(Scope scope, DefinitionParameters parameters) {
         return new MemoriesViewModel(scope.get(MemoryDao.class), scope.get(ExecutorService.class));
     }

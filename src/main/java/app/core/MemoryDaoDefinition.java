@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 public final class MemoryDaoDefinition extends Lambda<MemoryDao> implements Function2<Scope, DefinitionParameters, MemoryDao> {
     public static final MemoryDaoDefinition INSTANCE = new MemoryDaoDefinition();
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public MemoryDao invoke(Scope scope, DefinitionParameters parameters) {
         return scope.get(AppDatabase.class).memoryDao();
     }

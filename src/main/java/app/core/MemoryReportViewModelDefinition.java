@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 public final class MemoryReportViewModelDefinition extends Lambda<MemoryReportViewModel> implements Function2<Scope, DefinitionParameters, MemoryReportViewModel> {
     public static final MemoryReportViewModelDefinition INSTANCE = new MemoryReportViewModelDefinition();
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public MemoryReportViewModel invoke(Scope scope, DefinitionParameters parameters) {
         return new MemoryReportViewModel(scope.get(MemoryDao.class), scope.get(UsageDao.class), scope.get(ExecutorService.class));
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ObjectMapperDefinition extends Lambda<ObjectMapper> implements Function2<Scope, DefinitionParameters, ObjectMapper> {
     public static final ObjectMapperDefinition INSTANCE = new ObjectMapperDefinition();
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public ObjectMapper invoke(Scope scope, DefinitionParameters parameters) {
         // Kotlin-aware, so classes without a default constructor (HelpArticle) are read too.
         return ExtensionsKt.jacksonObjectMapper();

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ReportMemoriesViewModelDefinition extends Lambda<MemoriesViewModel> implements Function2<Scope, DefinitionParameters, MemoriesViewModel> {
     public static final ReportMemoriesViewModelDefinition INSTANCE = new ReportMemoriesViewModelDefinition();
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public MemoriesViewModel invoke(Scope scope, DefinitionParameters parameters) {
         return new MemoriesViewModel(scope.get(MemoryDao.class));
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 public final class UsageDaoDefinition extends Lambda<UsageDao> implements Function2<Scope, DefinitionParameters, UsageDao> {
     public static final UsageDaoDefinition INSTANCE = new UsageDaoDefinition();
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public UsageDao invoke(Scope scope, DefinitionParameters parameters) {
         return scope.get(AppDatabase.class).usageDao();
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 public final class UsageViewModelDefinition extends Lambda<UsageViewModel> implements Function2<Scope, DefinitionParameters, UsageViewModel> {
     public static final UsageViewModelDefinition INSTANCE = new UsageViewModelDefinition();
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public UsageViewModel invoke(Scope scope, DefinitionParameters parameters) {
         return new UsageViewModel(scope.get(UsageDao.class));
     }

@@ -1,6 +1,5 @@
 package app.control.listeners;
 
-import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LiveData;
 
 import kotlin.jvm.functions.Function1;
@@ -36,7 +35,6 @@ public final class BandMemoryMapper implements Function1 {
         } else {
             MemoryDao memoryDao = viewModel.memoryDao;
             String id = ha.getId();
-            Intrinsics.checkNotNullExpressionValue(number, "it");
             // The result follows the stored memory for this device and number while it is
             // observed.
             result = memoryDao.observeByDeviceAndNumber(id, number);

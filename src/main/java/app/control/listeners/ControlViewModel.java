@@ -47,14 +47,12 @@ public final class ControlViewModel extends ViewModel {
         MutableLiveData<Boolean> stream = new MutableLiveData<>();
         this.audioStream = stream;
         LiveData<List<Memory>> memories = Transformations.switchMap(stream, new MemoryListMapper(this));
-        Intrinsics.checkNotNullExpressionValue(memories, "switchMap(audioStream) {\n        Application.context.currentHA?.let { current ->\n            memoryDao.getList(current.id, it)\n        }\n    }");
         this.memoryList = memories;
         // The selected number starts from the saved settings value. memory is built from it
         // through BandMemoryMapper.
         MutableLiveData<Integer> memoryNumber = new MutableLiveData<>(Integer.valueOf(Application.getProperties().getCurrentMemory()));
         this.currentMemory = memoryNumber;
         LiveData<Memory> memoryData = Transformations.switchMap(memoryNumber, new BandMemoryMapper(this));
-        Intrinsics.checkNotNullExpressionValue(memoryData, "switchMap(currentMemory) {\n        Application.context.currentHA?.let { current ->\n            memoryDao.getByNumber(current.id, it)\n        }\n    }");
         this.memory = memoryData;
         // noPair starts with no value.
         this.noPair = new MutableLiveData<>();

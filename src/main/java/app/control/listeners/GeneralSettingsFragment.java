@@ -95,7 +95,6 @@ public final class GeneralSettingsFragment extends Fragment {
         inflater.inflate(R.layout.fragment_control_menu_settings_tab_general, container, false);
 
         LinearLayout linearLayout = binding.soundGeneratorLayout;
-        Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.layoutSoundGenerator");
         AppUtils.setVisible(linearLayout, soundGeneratorEnabled);
 
         List<ImageButton> buttons = CollectionsKt.listOf(

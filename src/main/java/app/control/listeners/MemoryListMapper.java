@@ -1,6 +1,5 @@
 package app.control.listeners;
 
-import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LiveData;
 
 import kotlin.jvm.functions.Function1;
@@ -39,7 +38,6 @@ public final class MemoryListMapper implements Function1 {
             result = null;
         } else {
             final MemoryDao memoryDao = viewModel.memoryDao;
-            Intrinsics.checkNotNullExpressionValue(includeStream, "it");
             // The flag is passed through unchanged to the list query.
             result = memoryDao.observeListByDevice(ha.getId(), includeStream);
         }

@@ -1,7 +1,6 @@
 package app.control.listeners;
 
 import androidx.lifecycle.Observer;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -28,7 +27,6 @@ public final class MemoryListObserver implements Observer {
         fragment.memories.clear();
 
         List<Memory> memories = fragment.memories;
-        Intrinsics.checkNotNullExpressionValue(list, "it");
         memories.addAll(list);
     }
 }

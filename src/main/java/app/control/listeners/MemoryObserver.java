@@ -40,7 +40,6 @@ public final class MemoryObserver implements Observer {
             Intrinsics.checkNotNull(iconBinding);
             ImageView iconView = iconBinding.currentProgramIcon;
             Context context = fragment.requireContext();
-            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             Memory iconMemory = fragment.currentMemory;
             if (iconMemory != null) {
                 iconView.setBackground(AppUtils.memoryIcon(context, iconMemory.icon));
@@ -53,7 +52,6 @@ public final class MemoryObserver implements Observer {
                     CurrentProgramBaseBinding settingsBinding = fragment.binding;
                     Intrinsics.checkNotNull(settingsBinding);
                     View settingsButton = settingsBinding.settingsButton;
-                    Intrinsics.checkNotNullExpressionValue(settingsButton, "binding.btnSettings");
                     Memory streamMemory = fragment.currentMemory;
                     if (streamMemory != null) {
                         // Visibility 0 is VISIBLE and 4 is INVISIBLE. The settings button shows
@@ -87,7 +85,6 @@ public final class MemoryObserver implements Observer {
                                 ImageView muteButton = muteBinding.muteButton;
                                 muteButton.setActivated(!muted);
                                 Function1<ImageView, Unit> tintUpdater = fragment.tintUpdater;
-                                Intrinsics.checkNotNullExpressionValue(muteButton, "this");
                                 tintUpdater.invoke(muteButton);
                             } else {
                                 // Otherwise each side is refreshed on its own. Each mute button is
@@ -102,7 +99,6 @@ public final class MemoryObserver implements Observer {
                                 if (leftMemory != null) {
                                     muteLeftButton.setActivated(!leftMemory.mutedLeft);
                                     Function1<ImageView, Unit> leftTintUpdater = fragment.tintUpdater;
-                                    Intrinsics.checkNotNullExpressionValue(muteLeftButton, "this");
                                     leftTintUpdater.invoke(muteLeftButton);
                                     CurrentProgramBaseBinding muteRightBinding = fragment.binding;
                                     Intrinsics.checkNotNull(muteRightBinding);
@@ -111,7 +107,6 @@ public final class MemoryObserver implements Observer {
                                     if (rightMemory != null) {
                                         muteRightButton.setActivated(!rightMemory.mutedRight);
                                         Function1<ImageView, Unit> rightTintUpdater = fragment.tintUpdater;
-                                        Intrinsics.checkNotNullExpressionValue(muteRightButton, "this");
                                         rightTintUpdater.invoke(muteRightButton);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("currentMemory");
@@ -134,12 +129,10 @@ public final class MemoryObserver implements Observer {
                         CurrentProgramBaseBinding singleBinding = fragment.binding;
                         Intrinsics.checkNotNull(singleBinding);
                         LinearLayout linearLayout = singleBinding.singleVolumeLayout;
-                        Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.layoutVolumeSingle");
                         AppUtils.setVisible(linearLayout, singleVolume);
                         CurrentProgramBaseBinding doubleBinding = fragment.binding;
                         Intrinsics.checkNotNull(doubleBinding);
                         ConstraintLayout constraintLayout = doubleBinding.doubleVolumeLayout;
-                        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.layoutVolumeDouble");
                         AppUtils.setVisible(constraintLayout, doubleVolume);
                         return;
                     }

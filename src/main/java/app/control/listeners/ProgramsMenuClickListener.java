@@ -27,8 +27,6 @@ public final class ProgramsMenuClickListener implements View.OnClickListener {
             ProgramsMenuDialog programsMenuDialog = fragment.programsMenuDialog;
             Intrinsics.checkNotNull(programsMenuDialog);
             FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
-            Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
-            Intrinsics.checkNotNullParameter(parentFragmentManager, "fragmentManager");
             // Skipping a dialog that is already added stops a quick second tap from showing it
             // twice.
             if (!programsMenuDialog.isAdded())

@@ -57,19 +57,16 @@ public final class ProgramsMenuDialog extends AppDialogFragment {
         // Inflated without attaching to the container. DialogFragment places the returned root
         // into the dialog itself.
         ViewDataBinding viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_control_menu_memories, container, false, null);
-        Intrinsics.checkNotNullExpressionValue(viewDataBinding, "inflate(inflater, R.layout.fragment_control_menu_memories, container, false)");
         MemoriesMenuBaseBinding inflatedBinding = this.binding = (MemoriesMenuBaseBinding) viewDataBinding;
         ListView listView = inflatedBinding.memoriesList;
         // Each view creation builds a fresh adapter, so reopening the dialog reads the list again.
         listView.setOnItemClickListener(new MemoryPickClickListener(this, listView));
         Context context = requireContext();
-        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         List<Memory> list = this.memories;
         listView.setAdapter(new MemoryMenuAdapter(context, list));
         MemoriesMenuBaseBinding rootBinding = this.binding;
         if (rootBinding != null) {
             View view = rootBinding.getRoot();
-            Intrinsics.checkNotNullExpressionValue(view, "binding.root");
             return view;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");

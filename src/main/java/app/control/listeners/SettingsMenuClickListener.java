@@ -28,8 +28,6 @@ public final class SettingsMenuClickListener implements View.OnClickListener {
             SettingsMenuDialog settingsMenuDialog = fragment.settingsMenuDialog;
             Intrinsics.checkNotNull(settingsMenuDialog);
             FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
-            Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
-            Intrinsics.checkNotNullParameter(parentFragmentManager, "fragmentManager");
             // Skipping an added dialog prevents a double show. Failures go to the catch and are
             // not rethrown.
             if (!settingsMenuDialog.isAdded())

@@ -51,7 +51,6 @@ public final class SettingsMenuDialog extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateView(inflater, container, savedInstanceState);
         ViewDataBinding viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_control_menu_settings, container, false, null);
-        Intrinsics.checkNotNullExpressionValue(viewDataBinding, "inflate(inflater, R.layout.fragment_control_menu_settings, container, false)");
         MainTabsBaseBinding inflatedBinding = this.binding = (MainTabsBaseBinding) viewDataBinding;
         ViewPager2 viewPager = inflatedBinding.viewPager;
         // With state saving off, a recreated sheet starts on the first page instead of restoring
@@ -79,7 +78,6 @@ public final class SettingsMenuDialog extends BottomSheetDialogFragment {
             MainTabsBaseBinding rootBinding = this.binding;
             if (rootBinding != null) {
                 View view = rootBinding.getRoot();
-                Intrinsics.checkNotNullExpressionValue(view, "binding.root");
                 return view;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");

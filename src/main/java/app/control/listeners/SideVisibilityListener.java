@@ -29,7 +29,6 @@ public final class SideVisibilityListener implements Observer {
         CurrentProgramBaseBinding currentProgramBaseBinding = fragment.binding;
         Intrinsics.checkNotNull(currentProgramBaseBinding);
         LinearLayout linearLayout = currentProgramBaseBinding.sideLayout;
-        Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.layoutSide");
         AppUtils.setVisible(linearLayout, !noPair.booleanValue());
     }
 }

@@ -127,7 +127,7 @@ public final class DevicePositionDaoImpl implements DevicePositionDao {
                 }
             }
 
-            @Override // java.lang.Object
+            @Override
             public void finalize() {
                 query.release();
             }

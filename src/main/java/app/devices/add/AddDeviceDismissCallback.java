@@ -18,7 +18,7 @@ public final class AddDeviceDismissCallback extends Lambda<Unit> implements Func
         this.activity = addDeviceActivity;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Unit invoke() {
         this.activity.setButtonsClickable(true);
         this.activity.getViewModel().scanning.setValue(Boolean.FALSE);

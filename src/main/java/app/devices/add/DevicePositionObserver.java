@@ -18,7 +18,7 @@ public final class DevicePositionObserver implements Observer {
         this.activity = devicesPositionActivity;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         CurrentLocationProvider currentLocationProvider;
         DevicesPositionActivity devicesPositionActivity = this.activity;

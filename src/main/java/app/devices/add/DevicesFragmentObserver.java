@@ -24,7 +24,7 @@ public final class DevicesFragmentObserver implements Observer {
         this.fragment = devicesFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         DeleteDevicesBinding deleteDevicesBinding;
         Pair<DeviceView, DeviceView> views;
@@ -51,13 +51,11 @@ public final class DevicesFragmentObserver implements Observer {
                 views = new Pair<>(rightView, leftView);
             }
             final DeviceView ownView = views.getFirst();
-            Intrinsics.checkNotNullExpressionValue(ownView, "this");
             AppUtils.setVisible(ownView, true);
             // The own-side view is always bound, with true, before the opposite side is decided.
             DevicesFragment.bindDevice(fragment, ownView, ha, true);
 
             DeviceView otherView = views.getSecond();
-            Intrinsics.checkNotNullExpressionValue(otherView, "context.second");
             AppUtils.setVisible(otherView, true);
             // With no pair, the icon opposite ha.isLeft() gets a status drawable. The first flag
             // is true only for the left icon.
@@ -76,7 +74,6 @@ public final class DevicesFragmentObserver implements Observer {
                 return;
             }
             DeviceView pairView = views.getSecond();
-            Intrinsics.checkNotNullExpressionValue(pairView, "context.second");
             HA pairHa = ha.getPair();
             // getPair() is read a second time, and this check relies on it still being non-null
             // after the test above.

@@ -14,7 +14,7 @@ public final class DismissDevicesClickListener implements View.OnClickListener {
         this.fragment = devicesFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.fragment.getViewModel().deleteMode.setValue(Boolean.FALSE);
     }

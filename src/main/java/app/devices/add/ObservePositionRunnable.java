@@ -16,7 +16,7 @@ public final class ObservePositionRunnable implements Runnable {
         this.activity = devicesPositionActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         LiveData<DevicePosition> devicePosition;
         DevicesPositionActivity devicesPositionActivity = this.activity;

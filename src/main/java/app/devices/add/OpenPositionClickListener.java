@@ -17,7 +17,7 @@ public final class OpenPositionClickListener implements View.OnClickListener {
         this.fragment = devicesFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         DevicesFragment fragment = this.fragment;
         fragment.startActivity(new Intent(fragment.requireContext(), DevicesPositionActivity.class));

@@ -15,7 +15,7 @@ public final class PositionBackClickListener implements View.OnClickListener {
         this.activity = devicesPositionActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.activity.openMainAction.invoke();
     }

@@ -21,7 +21,7 @@ public final class PositionDeviceObserver implements Observer {
         this.activity = devicesPositionActivity;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         DevicesPositionActivity devicesPositionActivity = this.activity;
         HA ha = (HA) obj;
@@ -31,19 +31,16 @@ public final class PositionDeviceObserver implements Observer {
             // pair.
             Pair<DeviceView, DeviceView> views = devicesPositionActivity.devicesBySide.invoke(ha.getSide());
             DeviceView ownView = views.getFirst();
-            Intrinsics.checkNotNullExpressionValue(ownView, "this");
             AppUtils.setVisible(ownView, true);
             DevicesPositionActivity.bindDeviceStatus(ownView, ha);
             if (ha.getPair() == null) {
                 DeviceView otherView = views.getSecond();
-                Intrinsics.checkNotNullExpressionValue(otherView, "context.second");
                 // With no paired device, the opposite view gets false where the own-side view got
                 // true, and binding stops.
                 AppUtils.setVisible(otherView, false);
                 return;
             }
             DeviceView pairView = views.getSecond();
-            Intrinsics.checkNotNullExpressionValue(pairView, "context.second");
             HA pairHa = ha.getPair();
             Intrinsics.checkNotNull(pairHa);
             DevicesPositionActivity.bindDeviceStatus(pairView, pairHa);

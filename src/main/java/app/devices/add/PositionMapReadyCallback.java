@@ -6,8 +6,6 @@ import android.os.Looper;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ru.calretra.aurica.atlas.ui.devices.DevicesPositionActivity;
 
 /**
@@ -20,10 +18,9 @@ public final class PositionMapReadyCallback implements OnMapReadyCallback {
         this.activity = devicesPositionActivity;
     }
 
-    @Override // com.google.android.gms.maps.OnMapReadyCallback
+    @Override
     public final void onMapReady(GoogleMap googleMap) {
         DevicesPositionActivity devicesPositionActivity = this.activity;
-        Intrinsics.checkNotNullExpressionValue(googleMap, "googleMap");
         // The map is stored before the task is posted, so the observer started by that task finds
         // it set.
         devicesPositionActivity.map = googleMap;

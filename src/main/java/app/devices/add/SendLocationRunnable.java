@@ -24,7 +24,7 @@ public final class SendLocationRunnable implements Runnable {
         this.location = location;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         DevicePositionDao devicePositionDao;
         HA ha = this.ha;
