@@ -41,7 +41,7 @@ public final class DeleteModeObserver implements androidx.lifecycle.Observer {
         this.fragment.binding.deviceLeft.setMode(mode);
         this.fragment.binding.deviceRight.setMode(mode);
         // Any non-delete value, including the first, runs this. With no devices left, the manager
-        // resets and the welcome screen opens; otherwise the controller is reactivated. Either
+        // resets and the welcome screen opens; otherwise demo mode is switched off. Either
         // way, the current device is published to the view model.
         if (!deleteMode) {
             if (!Application.getPairingManager().isConnected()) {

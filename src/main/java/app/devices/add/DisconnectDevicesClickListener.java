@@ -24,7 +24,7 @@ public final class DisconnectDevicesClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         DevicesFragment fragment = this.fragment;
-        // While the HA service is busy, no disconnect is attempted. The dialog only closes, and
+        // In demo mode no disconnect is attempted. The dialog only closes, and
         // the checked views keep their state.
         if (Application.getPairingManager().isDemoMode()) {
             fragment.getViewModel().deleteMode.setValue(Boolean.FALSE);
